@@ -1,0 +1,140 @@
+package unnamed;
+
+import net.runelite.rs.api.RSArchiveDiskActionHandler;
+
+/**
+ * Serves the shared queue on a background thread. archiveId 0 writes the entry data, and 1 reads
+ * it and passes the entry to archiveDiskActionQueue2 for process.
+ */
+public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
+	public static int archiveDiskActionCount = 0;
+	public static final LinkedNodeList archiveDiskActionQueue = new LinkedNodeList();
+	public static LinkedNodeList archiveDiskActionQueue2 = new LinkedNodeList();
+	public static final Object mutex = new Object();
+
+	static {
+		archiveDiskActionCount = 0;
+		archiveDiskActionCount = 0;
+		ArchiveDiskWorker.awaitingShutdown = false;
+	}
+
+	static boolean awaitingShutdown;
+	static Thread thread;
+
+	public void run() {
+		try {
+			while (true) {
+				ArchiveEntry entry;
+				synchronized (archiveDiskActionQueue) {
+					entry = (ArchiveEntry) archiveDiskActionQueue.first();
+				}
+
+				if (entry != null) {
+					if (entry.archiveId == 0) {
+						entry.diskArchive.writeArchive((int) entry.key, entry.data, entry.data.length);
+						synchronized (archiveDiskActionQueue) {
+							entry.remove();
+						}
+					} else if (entry.archiveId == 1) {
+						entry.data = entry.diskArchive.readArchive((int) entry.key);
+						synchronized (archiveDiskActionQueue) {
+							archiveDiskActionQueue2.addLast(entry);
+						}
+					}
+
+					synchronized (mutex) {
+						// && binds before ||, so a non-empty queue always keeps the thread alive.
+						// Otherwise it stays only while the count is above 1 and no shutdown is
+						// awaited.
+						if (!awaitingShutdown && archiveDiskActionCount > 1 || !archiveDiskActionQueue.isEmpty()) {
+							archiveDiskActionCount = 600;
+							continue;
+						}
+
+						archiveDiskActionCount = 0;
+						// Wakes flushAndSleep, and the count of 0 lets the next enqueue start a
+						// fresh thread.
+						mutex.notifyAll();
+					}
+
+					return;
+				}
+
+				// Each idle 100 ms poll uses one of the 600 counts set on enqueue, so an idle
+				// thread exits after about 600 polls.
+				sleepMillis(100L);
+				synchronized (mutex) {
+					if (!awaitingShutdown && archiveDiskActionCount > 1 || !archiveDiskActionQueue.isEmpty()) {
+						--archiveDiskActionCount;
+						continue;
+					}
+
+					archiveDiskActionCount = 0;
+					mutex.notifyAll();
+				}
+
+				return;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// Multiples of ten are slept as two parts: all but the last millisecond, then one.
+	public static final void sleepMillis(long millis) {
+		if (millis > 0L) {
+			if (0L == millis % 10L) {
+				long firstPart = millis - 1L;
+				try {
+					Thread.sleep(firstPart);
+				} catch (InterruptedException ignored) {
+				}
+
+				try {
+					Thread.sleep(1L);
+				} catch (InterruptedException ignored) {
+				}
+			} else {
+				try {
+					Thread.sleep(millis);
+				} catch (InterruptedException ignored) {
+				}
+			}
+		}
+
+	}
+
+	/**
+	 * Blocks until the worker drains the queue and exits. Returns at once when the count is 0.
+	 */
+	public static void flushAndSleep() {
+		synchronized (mutex) {
+			if (archiveDiskActionCount != 0) {
+				archiveDiskActionCount = 1;
+				awaitingShutdown = true;
+
+				try {
+					mutex.wait();
+				} catch (InterruptedException ignored) {
+				}
+			}
+
+		}
+	}
+
+	public static void process() {
+		ArchiveEntry entry;
+		while (true) {
+			synchronized (archiveDiskActionQueue) {
+				entry = (ArchiveEntry) archiveDiskActionQueue2.poll();
+			}
+
+			if (null == entry) {
+				return;
+			}
+
+			// Callbacks run on the thread calling process, not on the worker.
+			entry.compressor.onGroupLoaded(entry.diskArchive, (int) entry.key, entry.data, false);
+		}
+	}
+}

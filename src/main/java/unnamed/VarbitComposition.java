@@ -1,0 +1,93 @@
+package unnamed;
+
+import com.fenrobex.js5.util.Js5ConfigType;
+
+import net.runelite.rs.api.RSBuffer;
+import net.runelite.rs.api.RSVarbitComposition;
+
+public final class VarbitComposition extends BaseDefinition implements RSVarbitComposition {
+
+	public int index;
+	public int leastSignificantBit;
+	public int mostSignificantBit;
+
+	public static int sharedCount;
+
+	public static DefinitionCache cache = new DefinitionCache(64);
+
+	public static VarbitComposition get(int i) {
+		VarbitComposition varbit = (VarbitComposition) cache.get(i);
+
+		if (varbit == null) {
+			byte[] data = ArchiveLoader.configs.getFile(Js5ConfigType.VARBIT, i);
+			varbit = new VarbitComposition();
+
+			if (data != null) {
+				varbit.decode(new Buffer(data));
+			}
+
+			cache.put(varbit, i);
+		}
+
+		return varbit;
+	}
+
+	/**
+	 * Decodes the definition from the buffer.
+	 *
+	 * @param buffer the buffer
+	 */
+
+	public void decode(RSBuffer buffer) {
+
+		int readUnsignedByte;
+		Buffer buf = (Buffer) buffer;
+
+		while (true) {
+			readUnsignedByte = buf.readUnsignedByte();
+			if (readUnsignedByte == 0) {
+				return;
+			}
+
+			if (readUnsignedByte == 1) {
+				index = buf.readUnsignedShort();
+				leastSignificantBit = buf.readUnsignedByte();
+				mostSignificantBit = buf.readUnsignedByte();
+			}
+
+		}
+	}
+
+	/**
+	 * Gets the number of file ids in the config archive.
+	 *
+	 * @return the size
+	 */
+	public static int size() {
+		return ArchiveLoader.configs.getFileIds().length;
+	}
+
+	/**
+	 * @return the index
+	 */
+	@Override
+	public int getIndex() {
+		return index;
+	}
+
+	/**
+	 * @return the leastSignificantBit
+	 */
+	@Override
+	public int getLeastSignificantBit() {
+		return leastSignificantBit;
+	}
+
+	/**
+	 * @return the mostSignificantBit
+	 */
+	@Override
+	public int getMostSignificantBit() {
+		return mostSignificantBit;
+	}
+}

@@ -223,7 +223,7 @@ public class ClientSettings extends Widget implements RSClientPreferences {
      * Builds the client settings panel: a header and a button over a scroll area with one labelled
      * toggle row per SettingData value.
      */
-    public static void buildSettingsInterface(HashLookup[] lookups) {
+    public static void buildSettingsInterface(Font[] lookups) {
         Widget client_settings = addInterface(50290);
 
         addSprite(50291, 164);

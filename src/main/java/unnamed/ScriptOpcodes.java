@@ -972,7 +972,7 @@ public class ScriptOpcodes {
 			// Loads font data by id each time and measures or hashes the text against it. Nothing
 			// is cached between calls.
 			byte[] fontData = ArchiveLoader.fontArchive.get(override, 0);
-			HashLookup lookup = new HashLookup(fontData);
+			Font lookup = new Font(fontData);
 			ScriptState.intStack[ScriptState.intSp++] = lookup.findHash(text, length);
 			return 1;
 		}
@@ -982,7 +982,7 @@ public class ScriptOpcodes {
 			int length = ScriptState.intStack[ScriptState.intSp];
 			int override = ScriptState.intStack[ScriptState.intSp + 1];
 			byte[] fontData = ArchiveLoader.fontArchive.get(override, 0);
-			HashLookup lookup = new HashLookup(fontData);
+			Font lookup = new Font(fontData);
 			ScriptState.intStack[ScriptState.intSp++] = lookup.findHashAlt(text, length);
 			return 1;
 		}

@@ -25,7 +25,7 @@ public class Widget {
 	public int scrollOffset;
 	public String text;
 	public String tooltip;
-	public HashLookup font;
+	public Font font;
 	public boolean centered;
 	public boolean shadowed;
 	public int defaultColor;
@@ -77,7 +77,7 @@ public class Widget {
 		return widget;
 	}
 
-	public static Widget addText(int id, String text, HashLookup[] fonts, int font, int color) {
+	public static Widget addText(int id, String text, Font[] fonts, int font, int color) {
 		Widget widget = create(id);
 		widget.type = 4;
 		widget.text = text;
@@ -95,7 +95,7 @@ public class Widget {
 		return widget;
 	}
 
-	public static Widget addHoverText(int id, String text, String tooltip, HashLookup[] fonts, int font, int color,
+	public static Widget addHoverText(int id, String text, String tooltip, Font[] fonts, int font, int color,
 			boolean centered, boolean shadowed, int width, int hoverColor) {
 		Widget widget = addText(id, text, fonts, font, color);
 		widget.tooltip = tooltip;

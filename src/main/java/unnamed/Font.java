@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A font: the glyph metrics that text widgets are measured and drawn with.
  */
-public class HashLookup {
+public class Font {
 }

@@ -1209,7 +1209,7 @@ public int getRsOverheadIcon() { return 0; }
             } else if (opcode >= 170 && opcode < 176) {
                 buffer.readUShort();
             } else if (opcode == 249) {
-                this.params = Buffer.readParams(buffer, this.params);
+                this.params = ParamUtil.decodeParams(buffer, this.params);
             } else {
                 throw new RuntimeException("Missing .npc config code:" + opcode);
             }
@@ -1415,7 +1415,7 @@ public int getRsOverheadIcon() { return 0; }
             } else if (opcode >= 170 && opcode < 176) {
                 buffer.readUShort();
             } else if (opcode == 249) {
-                this.params = Buffer.readParams(buffer, this.params);
+                this.params = ParamUtil.decodeParams(buffer, this.params);
             } else {
                 throw new RuntimeException("Missing .npc config code:" + opcode);
             }
@@ -1607,7 +1607,7 @@ public int getRsOverheadIcon() { return 0; }
         } else if (opcode == 124) {
             this.height = buffer.readUnsignedShort();
         } else if (opcode == 249) {
-            this.params = Buffer.readParams(buffer, this.params);
+            this.params = ParamUtil.decodeParams(buffer, this.params);
         }
     }
 

@@ -239,7 +239,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
             } else if (opcode == 90) {
                 flagQ = true;
             } else if (opcode == 249) {
-                params = Buffer.readParams(in, params);
+                params = ParamUtil.decodeParams(in, params);
             }
         } else {
             transformVarbit = in.readUnsignedShortLegacy();
@@ -1276,7 +1276,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
                                                 throw new RuntimeException("Missing .loc config code:" + opcode);
                                             }
 
-                                            params = Buffer.readParams(buffer, params);
+                                            params = ParamUtil.decodeParams(buffer, params);
                                         }
                                     } else {
                                         buffer.readByte();

@@ -64,7 +64,7 @@ public class ParamUtil extends BaseDefinition implements RSStructComposition {
     public static ParamHashTable decodeParams(Buffer buffer, ParamHashTable table) {
         int count = buffer.readUnsignedByte();
         if(table == null) {
-            int size = Buffer.hashTableSize(count);
+            int size = BitUtils.nextPowerOfTwo(count);
             table = new ParamHashTable(size);
         }
 

@@ -208,7 +208,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		} else if (opcode == 128) {
 			buffer.readUnsignedByte();
 		} else if (opcode == 249) {
-			extraParams = Buffer.readParams(buffer, extraParams);
+			extraParams = ParamUtil.decodeParams(buffer, extraParams);
 		} else {
 			throw new RuntimeException("Missing .seq config code:" + opcode);
 		}
@@ -304,7 +304,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		} else if (opcode == 128) {
 			buffer.readUnsignedByte();
 		} else if (opcode == 249) {
-			extraParams = Buffer.readParams(buffer, extraParams);
+			extraParams = ParamUtil.decodeParams(buffer, extraParams);
 		} else {
 			throw new RuntimeException("Missing .seq config code:" + opcode);
 		}

@@ -161,7 +161,7 @@ public class ClientSettings extends Widget implements RSClientPreferences {
     * Returns configured game server hostname mainly tied to the environment
     */
    public static String getServerHost() {
-      return liveBuild ? "" : "localhost";
+      return System.getProperty("server.host", liveBuild ? "" : "localhost");
    }
 
    /**

@@ -5,6 +5,11 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.IOException;
+
+import unnamed.Actor;
+import unnamed.ClientSettings;
+import unnamed.ServerConnection;
 
 /**
  * The game client: its window with a canvas, and the game loop that ticks it at a steady rate.
@@ -26,9 +31,28 @@ public class Client implements Runnable {
 	private volatile boolean running;
 	public int loopCycle;
 
+	/** The connection to the game server, and whether it is open. */
+	public static final ServerConnection packetSender = new ServerConnection();
+	public static boolean loggedIn;
+	/** The open legacy interface (-1: none) and the interface shown in each side tab. */
+	public static int openInterfaceId = -1;
+	public static int[] tabInterfaceIds = new int[15];
+	/** Player variables; the ids of the last 32 changed ones, in a ring, and how many changed. */
+	public int[] varps = new int[4000];
+	public static int[] changedVarps = new int[32];
+	public static int varpChangeCount;
+	public static Actor localPlayer = new Actor();
+	/** The scene's south-west tile and its plane. */
+	public int baseX, baseY, plane;
+
 	public static void main(String[] args) {
 		Client started = new Client();
 		started.openWindow();
+		try {
+			packetSender.connect(ClientSettings.getServerHost(), ClientSettings.getWorldPort());
+		} catch (IOException e) {
+			System.out.println("No game server: " + e.getMessage());
+		}
 		started.start();
 	}
 
@@ -89,5 +113,25 @@ public class Client implements Runnable {
 	/** One step of the game: everything the client does once per tick. */
 	void tick() {
 		loopCycle++;
+		packetSender.process();
+	}
+
+	public void onVarpChanged(int id) {
+		changedVarps[varpChangeCount++ & 31] = id;
+	}
+
+	public static void sendWalk(int x, int y, int age) {
+		packetSender.sendWalk(x, y, age);
+	}
+
+	/** Places the local player on a world tile, the scene's base 6 chunks of 8 tiles before it. */
+	public void setLocalPlayerTile(int x, int y, int plane) {
+		baseX = ((x >> 3) - 6) << 3;
+		baseY = ((y >> 3) - 6) << 3;
+		this.plane = plane;
+		localPlayer.pathX[0] = x - baseX;
+		localPlayer.pathY[0] = y - baseY;
+		localPlayer.x = localPlayer.pathX[0] * 128 + 64;
+		localPlayer.y = localPlayer.pathY[0] * 128 + 64;
 	}
 }

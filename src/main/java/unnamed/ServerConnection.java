@@ -1,0 +1,153 @@
+package unnamed;
+
+import com.fenrobex.Client;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * The client's connection to the game server: it writes the client's messages and hands the
+ * server's messages to the game loop, which runs them each tick.
+ *
+ * Wire format, both ways: each message is an opcode byte and then its fields, as DataOutputStream
+ * writes them (int: 4 bytes big-endian, String: writeUTF).
+ * Client to server: 1 key press (int keyCode); 2 button click (int id); 3 command (String);
+ * 4 component option (byte option, int spriteId, int opType, int targetId);
+ * 5 component packet (int opcode, int groupId); 6 reset modal state; 7 walk (int x, int y, byte age).
+ * Server to client: 1 open interface (int id, -1 closes it); 2 tab interface (byte tab, int id);
+ * 3 varp (int id, int value); 4 local player's tile (int x, int y, byte plane).
+ */
+public class ServerConnection {
+
+   interface Fields {
+      void write(DataOutputStream out) throws IOException;
+   }
+
+   private Socket socket;
+   private DataOutputStream out;
+   private final Queue<Runnable> received = new ConcurrentLinkedQueue<>();
+
+   public synchronized void connect(String host, int port) throws IOException {
+      socket = new Socket(host, port);
+      out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+      DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+      Client.loggedIn = true;
+      Thread reader = new Thread(() -> {
+         try {
+            for (int opcode = in.read(); opcode >= 0; opcode = in.read()) {
+               received.add(read(opcode, in));
+            }
+         } catch (IOException e) {
+            System.out.println("Game server connection lost: " + e.getMessage());
+         }
+         close();
+      }, "server-reader");
+      reader.setDaemon(true);
+      reader.start();
+   }
+
+   public synchronized void close() {
+      Client.loggedIn = false;
+      out = null;
+      try {
+         if (socket != null) {
+            socket.close();
+         }
+      } catch (IOException ignored) {
+      }
+   }
+
+   /** Reads one server message's fields; the message runs on the game loop. */
+   static Runnable read(int opcode, DataInputStream in) throws IOException {
+      switch (opcode) {
+         case 1: {
+            int id = in.readInt();
+            return () -> Client.openInterfaceId = id;
+         }
+         case 2: {
+            int tab = in.readUnsignedByte(), id = in.readInt();
+            return () -> Client.tabInterfaceIds[tab] = id;
+         }
+         case 3: {
+            int id = in.readInt(), value = in.readInt();
+            return () -> {
+               Client.instance.varps[id] = value;
+               Client.instance.onVarpChanged(id);
+            };
+         }
+         case 4: {
+            int x = in.readInt(), y = in.readInt(), plane = in.readUnsignedByte();
+            return () -> Client.instance.setLocalPlayerTile(x, y, plane);
+         }
+         default:
+            throw new IOException("unknown server message " + opcode);
+      }
+   }
+
+   /** Runs the server messages received since the last tick. */
+   public void process() {
+      for (Runnable message; (message = received.poll()) != null; ) {
+         message.run();
+      }
+   }
+
+   private synchronized void send(int opcode, Fields fields) {
+      if (out == null) {
+         return;
+      }
+      try {
+         out.writeByte(opcode);
+         fields.write(out);
+         out.flush();
+      } catch (IOException e) {
+         close();
+      }
+   }
+
+   public void sendKeyPress(int keyCode) {
+      send(1, out -> out.writeInt(keyCode));
+   }
+
+   public void sendButtonClick(int id) {
+      send(2, out -> out.writeInt(id));
+   }
+
+   public void sendCommand(String command) {
+      send(3, out -> out.writeUTF(command));
+   }
+
+   public void sendButtonClick(int option, int spriteId, int opType, int targetId) {
+      send(4, out -> {
+         out.writeByte(option);
+         out.writeInt(spriteId);
+         out.writeInt(opType);
+         out.writeInt(targetId);
+      });
+   }
+
+   public void sendComponentPacket(int opcode, int groupId) {
+      send(5, out -> {
+         out.writeInt(opcode);
+         out.writeInt(groupId);
+      });
+   }
+
+   public void resetModalState() {
+      send(6, out -> {
+      });
+   }
+
+   public void sendWalk(int x, int y, int age) {
+      send(7, out -> {
+         out.writeInt(x);
+         out.writeInt(y);
+         out.writeByte(age);
+      });
+   }
+}

@@ -60,7 +60,7 @@ public abstract class CacheArchive {
    /**
     * The CRC is taken over the raw bytes before decompression. Only formats 5 to 7 are accepted
     * and anything else throws. Format 6 and up carries a 4-byte value that is read and discarded.
-    * Format 7 uses smart-sized counts and ids where older formats use unsigned shorts.
+    * Format 7 uses readEncodedInt counts and ids where older formats use unsigned shorts.
     */
    void decodeIndex(byte[] data) {
       this.indexCrc = Crc32.crc(data, 0, data.length);
@@ -73,7 +73,7 @@ public abstract class CacheArchive {
 
          int flags = buffer.readUnsignedByte();
          if(format >= 7) {
-            this.groupCount = buffer.readSmart();
+            this.groupCount = buffer.readEncodedInt();
          } else {
             this.groupCount = buffer.readUnsignedShort();
          }
@@ -85,7 +85,7 @@ public abstract class CacheArchive {
          // group ids are stored as deltas
          if(format >= 7) {
             for(g = 0; g < this.groupCount; ++g) {
-               this.groupIds[g] = groupId += buffer.readSmart();
+               this.groupIds[g] = groupId += buffer.readEncodedInt();
                if(this.groupIds[g] > maxGroupId) {
                   maxGroupId = this.groupIds[g];
                }
@@ -139,7 +139,7 @@ public abstract class CacheArchive {
 
          for(g = 0; g < this.groupCount; ++g) {
             if(format >= 7) {
-               this.fileCounts[this.groupIds[g]] = buffer.readSmart();
+               this.fileCounts[this.groupIds[g]] = buffer.readEncodedInt();
             } else {
                this.fileCounts[this.groupIds[g]] = buffer.readUShort();
             }
@@ -160,7 +160,7 @@ public abstract class CacheArchive {
                int[] ids;
                for(f = 0; f < count; ++f) {
                   ids = this.fileIds[group];
-                  nextId = fileId += buffer.readSmart();
+                  nextId = fileId += buffer.readEncodedInt();
                   ids[f] = nextId;
                   int i = nextId;
                   if(i > maxFileId) {

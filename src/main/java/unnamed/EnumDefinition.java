@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSEnumComposition;
 
 public class EnumDefinition extends BaseDefinition implements RSEnumComposition {
 
-    public static EnumDefinitionCache enumCache = new EnumDefinitionCache(64);
+    public static DefinitionCache enumCache = new DefinitionCache(64);
 
     public char keyType;
     public char valueType;

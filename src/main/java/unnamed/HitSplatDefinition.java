@@ -13,11 +13,11 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 	/**
 	 * Loaded hitsplat definitions.
 	 */
-	public static NodeCache hitSplatCache = new NodeCache(64);
+	public static DefinitionCache hitSplatCache = new DefinitionCache(64);
 
-	public static NodeCache spriteCache = new NodeCache(64);
+	public static DefinitionCache spriteCache = new DefinitionCache(64);
 
-	public static NodeCache fontCache = new NodeCache(20);
+	public static DefinitionCache fontCache = new DefinitionCache(20);
 
 	/**
 	 * The font id.

@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSInvDefinition;
 public class InvDefinition extends BaseDefinition implements RSInvDefinition {
 
 	public int stackable = 0;
-	public static NodeCache invCache = new NodeCache(64);
+	public static DefinitionCache invCache = new DefinitionCache(64);
 
 
 	public static InvDefinition loadInv(int id) {

@@ -44,10 +44,10 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	public static void loadIndexEntry(Js5Archive archive, int archiveId) {
 		// Each archive has an 8-byte record of two ints, starting after the first 5 bytes. For
 		// archiveId 2, reading starts at 21.
-		sharedBuffer.position = archiveId * 8 + 5;
+		sharedBuffer.offset = archiveId * 8 + 5;
 		// A record past the end of the data means the archive is absent: reset if allowed,
 		// otherwise fail.
-		if (sharedBuffer.position >= sharedBuffer.data.length) {
+		if (sharedBuffer.offset >= sharedBuffer.data.length) {
 			if (!archive.canReset) {
 				throw new RuntimeException("");
 			}
@@ -168,7 +168,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 				if (Client.js5Manager.activeRequest != null && ((ArchiveRequest) Client.js5Manager.activeRequest).key == key) {
 					// Progress is 1 to 99 while downloading. 100 is returned only for a loaded
 					// archive, or a reset one that canReset.
-					percent = Client.js5Manager.downloadBuffer.position * 99 / (Client.js5Manager.downloadBuffer.data.length - Client.js5Manager.activeRequest.bytesReceived) + 1;
+					percent = Client.js5Manager.downloadBuffer.offset * 99 / (Client.js5Manager.downloadBuffer.data.length - Client.js5Manager.activeRequest.bytesReceived) + 1;
 				} else {
 					percent = 0;
 				}
@@ -410,7 +410,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	}
 
 	int requestProgress(int archive, int group) {
-		return Client.js5Manager.activeRequest != null && ((ArchiveRequest) Client.js5Manager.activeRequest).key == (archive << 16) + group ? Client.js5Manager.downloadBuffer.position * 99 / (Client.js5Manager.downloadBuffer.data.length - Client.js5Manager.activeRequest.bytesReceived) + 1 : 0;
+		return Client.js5Manager.activeRequest != null && ((ArchiveRequest) Client.js5Manager.activeRequest).key == (archive << 16) + group ? Client.js5Manager.downloadBuffer.offset * 99 / (Client.js5Manager.downloadBuffer.data.length - Client.js5Manager.activeRequest.bytesReceived) + 1 : 0;
 	}
 
 	@Override

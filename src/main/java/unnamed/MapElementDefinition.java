@@ -115,9 +115,9 @@ public final class MapElementDefinition extends BaseDefinition implements RSWorl
         } else if (opcode == 28) {
             buf.readUnsignedByte();
         } else if (opcode == 29) {
-            horizontalAlignment = (HorizontalAlignment) ArrayUtils.get(new HorizontalAlignment[]{HorizontalAlignment.field2010, HorizontalAlignment.HorizontalAlignment_centered, HorizontalAlignment.field2008}, buf.readUnsignedByte());
+            horizontalAlignment = (HorizontalAlignment) ArrayUtils.findByOrdinal(new HorizontalAlignment[]{HorizontalAlignment.field2010, HorizontalAlignment.HorizontalAlignment_centered, HorizontalAlignment.field2008}, buf.readUnsignedByte());
         } else if (opcode == 30) {
-            verticalAlignment = (VerticalAlignment) ArrayUtils.get(new VerticalAlignment[]{VerticalAlignment.field2073, VerticalAlignment.field2072, VerticalAlignment.VerticalAlignment_centered}, buf.readUnsignedByte());
+            verticalAlignment = (VerticalAlignment) ArrayUtils.findByOrdinal(new VerticalAlignment[]{VerticalAlignment.field2073, VerticalAlignment.field2072, VerticalAlignment.VerticalAlignment_centered}, buf.readUnsignedByte());
         }
     }
 

@@ -33,7 +33,7 @@ public class NpcDefinition extends BaseDefinition implements RSNPCComposition {
         return NpcDefinition.client;
     }
 
-    public static EnumDefinitionCache getModelCache() {
+    public static DefinitionCache getModelCache() {
         return NpcDefinition.modelCache;
     }
     @Override
@@ -2051,7 +2051,7 @@ public int getRsOverheadIcon() { return 0; }
         if (table == null) {
             value = fallback;
         } else {
-            ObjectNode node = (ObjectNode) table.getNode(paramId);
+            ParamNode node = (ParamNode) table.getNode(paramId);
             if (node == null) {
                 value = fallback;
             } else {
@@ -2564,5 +2564,5 @@ public int getRsOverheadIcon() { return 0; }
      * Lit scene models keyed by id with the override id shifted above bit 16. clear() sets this to
      * null.
      */
-    public static EnumDefinitionCache modelCache = new EnumDefinitionCache(30);
+    public static DefinitionCache modelCache = new DefinitionCache(30);
 }

@@ -19,10 +19,10 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     static Model[] tempModels = new Model[4];
     static Model[] tempModelsB = new Model[4];
     public static final Model2[] tempFlatModels = new Model2[4];
-    public static EnumDefinitionCache definitionCache = new EnumDefinitionCache(4096);
-    public static EnumDefinitionCache modelDataCache = new EnumDefinitionCache(500);
-    public static EnumDefinitionCache wrappedModelCache = new EnumDefinitionCache(30);
-    public static EnumDefinitionCache flatModelCache = new EnumDefinitionCache(30);
+    public static DefinitionCache definitionCache = new DefinitionCache(4096);
+    public static DefinitionCache modelDataCache = new DefinitionCache(500);
+    public static DefinitionCache wrappedModelCache = new DefinitionCache(30);
+    public static DefinitionCache flatModelCache = new DefinitionCache(30);
     public static int loadCount;
     private int[] extraValues;
     public int id;                                            // Object definition ID

@@ -3,8 +3,8 @@ package unnamed;
 // Definition read from a stream of opcodes; opcode 2 sets the flag
 public class OpcodeReader extends BaseDefinition {
 
-    static EnumDefinitionCache cache = new EnumDefinitionCache(64);
-    public static EnumDefinitionCache spare = new EnumDefinitionCache(64);
+    static DefinitionCache cache = new DefinitionCache(64);
+    public static DefinitionCache spare = new DefinitionCache(64);
 
     public boolean flagged = false;
 

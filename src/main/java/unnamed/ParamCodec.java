@@ -51,9 +51,9 @@ public class ParamCodec {
             int key = buffer.readNodeKey();
             Node node;
             if (isString) {
-                node = new StringNode(buffer.readStringCp1252NullTerminated());
+                node = new ParamNode(buffer.readStringCp1252NullTerminated());
             } else {
-                node = new IntNode(buffer.readInt());
+                node = new IntegerNode2(buffer.readInt());
             }
             // Entries go in keyed by the read key, in stream order.
             table.put(node, key);

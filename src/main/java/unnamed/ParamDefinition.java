@@ -11,7 +11,7 @@ import net.runelite.rs.api.RSParamComposition;
  */
 public class ParamDefinition extends BaseDefinition implements RSParamComposition {
 
-    public static NodeCache paramCache = new NodeCache(64);
+    public static DefinitionCache paramCache = new DefinitionCache(64);
     @ObfuscatedGetter(intValue = 533863423)
     static int paramStatic;
     char type;

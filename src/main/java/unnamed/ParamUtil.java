@@ -18,7 +18,7 @@ import net.runelite.rs.api.RSStructComposition;
  */
 public class ParamUtil extends BaseDefinition implements RSStructComposition {
 
-    public static NodeCache structCache = new NodeCache(64);
+    public static DefinitionCache structCache = new DefinitionCache(64);
     ParamHashTable params;
 
     ParamUtil() {

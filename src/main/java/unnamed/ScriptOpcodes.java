@@ -1810,7 +1810,7 @@ public class ScriptOpcodes {
 			int fillMode = ScriptState.intStack[--ScriptState.intSp];
 			// Unknown fill mode values are ignored. The component keeps its previous mode and is
 			// not marked changed.
-			FillMode fillModeObj = (FillMode) ArrayUtils.find(FillMode.FillMode_values(), fillMode);
+			FillMode fillModeObj = (FillMode) ArrayUtils.findByOrdinal(FillMode.FillMode_values(), fillMode);
 			if (fillModeObj != null) {
 				component.fillMode = fillModeObj;
 				ComponentRegistry.markChanged(component);
@@ -2772,7 +2772,7 @@ public class ScriptOpcodes {
 	 * int stack and type 2 uses the string stack. Anything else, including an unknown id, throws.
 	 */
 	static Object popValueOf(int typeId) {
-		return popValueOfType2((BaseVarType) ArrayUtils.find(BaseVarType.getAll(), typeId));
+		return popValueOfType2((BaseVarType) ArrayUtils.findByOrdinal(BaseVarType.getAll(), typeId));
 	}
 	static Object popValueOfType2(BaseVarType type) {
 		if (type == null)
@@ -3036,13 +3036,13 @@ public class ScriptOpcodes {
 			int mode = ScriptState.intStack[--ScriptState.intSp];
 			if (opcode == 3212) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.find(class90.method2985(), id);
+				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 				if (deviceOption == null)
 				    throw new RuntimeException(String.format("Unrecognized device option %d", id));
 			}
 			if (opcode == 3213) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				gameOption = (class89) ArrayUtils.find(class89.method2656(), id);
+				gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
 				if (gameOption == null)
 				    throw new RuntimeException(String.format("Unrecognized game option %d", id));
 			}
@@ -3050,9 +3050,9 @@ public class ScriptOpcodes {
 				int id = ScriptState.intStack[--ScriptState.intSp];
 				// For 3209, the id is tried as a device option first and then as a game option.
 				// Only if both fail does it throw.
-				deviceOption = (class90) ArrayUtils.find(class90.method2985(), id);
+				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 				if (deviceOption == null) {
-					gameOption = (class89) ArrayUtils.find(class89.method2656(), id);
+					gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
 					if (gameOption == null)
 					    throw new RuntimeException(String.format("Unrecognized client option %d", id));
 				}
@@ -3115,21 +3115,21 @@ public class ScriptOpcodes {
 			class89 gameOption = class89.field1077;
 			if (opcode == 3214) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.find(class90.method2985(), id);
+				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 				if (deviceOption == null)
 				    throw new RuntimeException(String.format("Unrecognized device option %d", id));
 			}
 			if (opcode == 3215) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				gameOption = (class89) ArrayUtils.find(class89.method2656(), id);
+				gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
 				if (gameOption == null)
 				    throw new RuntimeException(String.format("Unrecognized game option %d", id));
 			}
 			if (opcode == 3210) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.find(class90.method2985(), id);
+				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 				if (deviceOption == null) {
-					gameOption = (class89) ArrayUtils.find(class89.method2656(), id);
+					gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
 					if (gameOption == null)
 					    throw new RuntimeException(String.format("Unrecognized client option %d", id));
 				}
@@ -3193,7 +3193,7 @@ public class ScriptOpcodes {
 			int enabled = 0;
 			// The result is 1 only for a known device option other than the field1092 placeholder.
 			// Unknown ids give 0 rather than throwing.
-			class90 option = (class90) ArrayUtils.find(class90.method2985(), id);
+			class90 option = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 			if (option != null)
 			    enabled = option != class90.field1092 ? 1 : 0;
 			ScriptState.intStack[++ScriptState.intSp - 1] = enabled;
@@ -3202,7 +3202,7 @@ public class ScriptOpcodes {
 		if (opcode == 3218) {
 			int id = ScriptState.intStack[--ScriptState.intSp];
 			int enabled = 0;
-			class89 option = (class89) ArrayUtils.find(class89.method2656(), id);
+			class89 option = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
 			if (option != null)
 			    enabled = option != class89.field1077 ? 1 : 0;
 			ScriptState.intStack[++ScriptState.intSp - 1] = enabled;
@@ -3217,13 +3217,13 @@ public class ScriptOpcodes {
 			int maxValue = 1;
 			if (opcode == 3217) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.find(class90.method2985(), id);
+				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 				if (deviceOption == null)
 				    throw new RuntimeException(String.format("Unrecognized device option %d", id));
 			}
 			if (opcode == 3219) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				gameOption = (class89) ArrayUtils.find(class89.method2656(), id);
+				gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
 				if (gameOption == null)
 				    throw new RuntimeException(String.format("Unrecognized game option %d", id));
 			}

@@ -56,7 +56,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	private int skeletonEndFrame = 0;
 
 	public Map<Integer, FrameSlot> frameGroupMap;
-	public ParamTable extraParams = null;
+	public ParamHashTable extraParams = null;
 
 	public static int getSequenceCount() {
 		return ArchiveLoader.getFileCount(Js5ConfigType.SEQUENCE);

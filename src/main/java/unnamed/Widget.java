@@ -133,4 +133,21 @@ public class Widget {
 		child.x = x;
 		child.y = y;
 	}
+
+	/** The text broken into lines no wider than width, joined by the "\\n" the renderer splits on. */
+	public static String wrapText(Font font, String text, int width) {
+		return String.join("\\n", font.wrap(text, width));
+	}
+
+	/** Tiles the sprite over the part of the pixel grid from (x1, y1) up to (x2, y2). */
+	public static void blit(int[][] grid, Sprite sprite, int x1, int y1, int x2, int y2) {
+		for (int y = y1; y < y2; y++) {
+			for (int x = x1; x < x2; x++) {
+				int pixel = sprite.pixels[(x - x1) % sprite.width + (y - y1) % sprite.height * sprite.width];
+				if (pixel != 0 && y >= 0 && y < grid.length && x >= 0 && x < grid[y].length) {
+					grid[y][x] = pixel;
+				}
+			}
+		}
+	}
 }

@@ -3,6 +3,8 @@ package com.fenrobex;
 import java.awt.Canvas;
 import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
@@ -10,6 +12,10 @@ import java.io.IOException;
 import unnamed.Actor;
 import unnamed.ClientSettings;
 import unnamed.ServerConnection;
+
+import unnamed.DrawingCanvas;
+import unnamed.Font;
+import unnamed.FontLoader;
 
 /**
  * The game client: its window with a canvas, and the game loop that ticks it at a steady rate.
@@ -27,6 +33,8 @@ public class Client implements Runnable {
 	public static final int TICK_MILLIS = 20;
 
 	public final Canvas canvas = new Canvas();
+	/** The frame buffer the client draws into, shown in the canvas each frame. */
+	public final BufferedImage frameImage = DrawingCanvas.init(WIDTH, HEIGHT);
 	private Frame frame;
 	private volatile boolean running;
 	public int loopCycle;
@@ -47,6 +55,7 @@ public class Client implements Runnable {
 
 	public static void main(String[] args) {
 		Client started = new Client();
+		loadFonts();
 		started.openWindow();
 		try {
 			packetSender.connect(ClientSettings.getServerHost(), ClientSettings.getWorldPort());
@@ -95,7 +104,7 @@ public class Client implements Runnable {
 		long next = System.nanoTime();
 		while (running) {
 			tick();
-			canvas.repaint();
+			showFrame();
 			next += TICK_MILLIS * 1_000_000L;
 			long sleep = (next - System.nanoTime()) / 1_000_000L;
 			if (sleep > 0) {
@@ -107,6 +116,29 @@ public class Client implements Runnable {
 			} else {
 				next = System.nanoTime();
 			}
+		}
+	}
+
+	/** The fonts by id (small, regular, bold, large), and the three the drawing code names. */
+	public static Font[] fonts;
+	public static Font defaultFont, regularFont, boldFont;
+
+	static void loadFonts() {
+		fonts = new Font[4];
+		for (int id = 0; id < fonts.length; id++) {
+			fonts[id] = FontLoader.load(id);
+		}
+		defaultFont = fonts[0];
+		regularFont = fonts[1];
+		boldFont = fonts[2];
+	}
+
+	/** Shows the frame buffer in the window. */
+	void showFrame() {
+		Graphics graphics = canvas.getGraphics();
+		if (graphics != null) {
+			graphics.drawImage(frameImage, 0, 0, null);
+			graphics.dispose();
 		}
 	}
 

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The sprite under the name that the definitions, the teleport widget and the background
+ * builder use.
+ */
+public class MenuOption extends Sprite {
+
+	public MenuOption(int width, int height, int offsetX, int offsetY, int[] pixels) {
+		super(width, height, offsetX, offsetY, pixels);
+	}
+}

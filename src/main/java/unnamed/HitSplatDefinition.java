@@ -221,7 +221,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 	public final HitSplatDefinition getTransform() {
 		int transformIndex = -1;
 		if (this.transformVarbit != -1) {
-			transformIndex = Client.getVarbitValue(this.transformVarbit);
+			transformIndex = ObjectDefinition2.getVarbitValue(this.transformVarbit);
 		} else if (this.transformVarp != -1) {
 			transformIndex = Client.instance.varps[this.transformVarp];
 		}

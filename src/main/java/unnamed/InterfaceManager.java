@@ -554,7 +554,7 @@ public class InterfaceManager {
                                         // " x" and the formatted count appended. A quantity of -1
                                         // suppresses the count.
                                         if (component.isIf3 && component.itemId != -1) {
-                                            ItemDefinition item = ItemDefinition.lookup(component.itemId);
+                                            ItemDefinition item = ItemDefinition.get(component.itemId);
                                             text = item.name;
                                             if (text == null) {
                                                 text = "null";
@@ -656,7 +656,7 @@ public class InterfaceManager {
                                     Model2 model = null;
                                     int rotation = 0;
                                     if (component.itemId != -1) {
-                                        ItemDefinition item = ItemDefinition.lookup(component.itemId);
+                                        ItemDefinition item = ItemDefinition.get(component.itemId);
                                         if (item != null) {
                                             model = item.forQuantity(component.itemQuantity).getModel(1);
                                             if (model != null) {
@@ -675,7 +675,7 @@ public class InterfaceManager {
                                             model = Client.localPlayer.getModel();
                                         }
                                     } else if (component.modelType == 7) {
-                                        model = component.playerModelSource.getAnimatedModel((SequenceDefinition) null, -1, SequenceDefinition.lookup(Client.localPlayer.movementSequence), Client.localPlayer.movementFrame);
+                                        model = component.playerModelSource.getAnimatedModel((SequenceDefinition) null, -1, SequenceDefinition.load(Client.localPlayer.movementSequence), Client.localPlayer.movementFrame);
                                     } else {
                                         NpcDefinition overrideDefinition = null;
                                         ModelOverride override = null;
@@ -693,7 +693,7 @@ public class InterfaceManager {
                                         SequenceDefinition sequence = null;
                                         int frameIndex = -1;
                                         if (sequenceId != -1) {
-                                            sequence = SequenceDefinition.lookup(sequenceId);
+                                            sequence = SequenceDefinition.load(sequenceId);
                                             frameIndex = component.animationFrame;
                                         }
 
@@ -931,8 +931,8 @@ public class InterfaceManager {
                             }
 
                             if (sequenceId != -1) {
-                                SequenceDefinition sequence = SequenceDefinition.lookup(sequenceId);
-                                if (!sequence.isSkeletal()) {
+                                SequenceDefinition sequence = SequenceDefinition.load(sequenceId);
+                                if (!sequence.hasSkeleton()) {
                                     component.animationCycle = component.animationCycle + Client.cycleDelta;
 
                                     // A while loop rather than an if, so a long cycleDelta can
@@ -941,13 +941,13 @@ public class InterfaceManager {
                                     while (component.animationCycle > sequence.frameLengths[component.animationFrame]) {
                                         component.animationCycle = component.animationCycle - sequence.frameLengths[component.animationFrame];
                                         ++component.animationFrame;
-                                        if (component.animationFrame >= sequence.frameIds.length) {
+                                        if (component.animationFrame >= sequence.frameIDs.length) {
                                             // Past the last frame, playback steps back frameStep
                                             // frames. For example, 6 frames with a step of 4 go
                                             // from frame 5 to 2. A result outside the frame range
                                             // restarts at 0.
                                             component.animationFrame -= sequence.frameStep;
-                                            if (component.animationFrame < 0 || component.animationFrame >= sequence.frameIds.length) {
+                                            if (component.animationFrame < 0 || component.animationFrame >= sequence.frameIDs.length) {
                                                 component.animationFrame = 0;
                                             }
                                         }
@@ -956,9 +956,9 @@ public class InterfaceManager {
                                     }
                                 } else {
                                     // Skeletal sequences count frames in cycles directly against
-                                    // getSkeletalLength, with the same loop-back rule.
+                                    // getSkeletalFrameCount, with the same loop-back rule.
                                     component.animationFrame += Client.cycleDelta;
-                                    int frameCount = sequence.getSkeletalLength();
+                                    int frameCount = sequence.getSkeletalFrameCount();
                                     if (component.animationFrame >= frameCount) {
                                         component.animationFrame -= sequence.frameStep;
                                         if (component.animationFrame < 0 || component.animationFrame >= frameCount) {
@@ -3581,12 +3581,12 @@ public class InterfaceManager {
     }
 
     public static void setVarBitValue(int varbitId, int value) {
-        VarbitComposition varbit = VarbitComposition.lookup(varbitId);
-        int baseVar = varbit.baseVar;
-        int startBit = varbit.startBit;
-        int endBit = varbit.endBit;
+        VarbitComposition varbit = VarbitComposition.get(varbitId);
+        int baseVar = varbit.index;
+        int startBit = varbit.leastSignificantBit;
+        int endBit = varbit.mostSignificantBit;
         Client client = Client.instance;
-        int mask = Client.bitMasks[endBit - startBit];
+        int mask = Client.varbitMasks[endBit - startBit];
         // Values outside the varbit's range are stored as 0, not truncated.
         if (value < 0 || value > mask) {
             value = 0;

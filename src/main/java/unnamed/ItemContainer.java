@@ -67,14 +67,14 @@ public class ItemContainer extends Node implements RSItemContainer {
 	 */
 	public static void search(String name, boolean members) {
 		// Case-insensitive substring match over all item configs, limited to items with
-		// noteTemplateId -1, and to members items when members is true.
+		// notedId -1, and to members items when members is true.
 		String lowerName = name.toLowerCase();
 		short[] results = new short[16];
 		int count = 0;
 
-		for (int itemId = 0; itemId < ArchiveLoader.getConfigCount(Js5ConfigType.ITEM); ++itemId) {
+		for (int itemId = 0; itemId < ArchiveLoader.getFileCount(Js5ConfigType.ITEM); ++itemId) {
 			ItemDefinition item = ItemDefinition.get(itemId);
-			if ((!members || item.members) && item.noteTemplateId == -1 && item.name.toLowerCase().indexOf(lowerName) != -1) {
+			if ((!members || item.membersOnly) && item.notedId == -1 && item.name.toLowerCase().indexOf(lowerName) != -1) {
 				// Reaching the 251st match aborts the search. A count of -1 with null results
 				// signals too many matches.
 				if (count >= 250) {

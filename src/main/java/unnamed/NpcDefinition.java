@@ -1622,7 +1622,7 @@ public int getRsOverheadIcon() { return 0; }
         } else {
             int actualTransform = -1;
             if (transformVarbit != -1) {
-                actualTransform = Client.resolveVarbit(transformVarbit);
+                actualTransform = ObjectDefinition2.getVarbitValue(transformVarbit);
             } else if (-1 != this.transformVarp) {
                 actualTransform = client.varps[this.transformVarp];
             }
@@ -1743,7 +1743,7 @@ public int getRsOverheadIcon() { return 0; }
         int index;
         for (index = 0; index < j; ++index) {
             int modelId = ids[index];
-            if (modelId != -1 && !ArchiveLoader.isModelReady(modelId)) {
+            if (modelId != -1 && !ArchiveLoader.isModelLoaded(modelId, 0)) {
                 missing = 1;
             }
         }
@@ -1753,7 +1753,7 @@ public int getRsOverheadIcon() { return 0; }
             Model[] parts = new Model[models.length];
 
             for (j = 0; j < models.length; ++j) {
-                parts[j] = Model.loadModel(models[j]);
+                parts[j] = Model.load(models[j]);
             }
 
             Model result;
@@ -1849,11 +1849,11 @@ public int getRsOverheadIcon() { return 0; }
             }
             Model2 animated;
             if (primary != null && secondary != null) {
-                animated = primary.animateLayered(cached, primaryFrame, secondary, secondaryFrame);
+                animated = primary.blendFrames(cached, primaryFrame, secondary, secondaryFrame);
             } else if (primary != null) {
-                animated = primary.animate(cached, primaryFrame);
+                animated = primary.applyFrameInterpolated(cached, primaryFrame);
             } else if (secondary != null) {
-                animated = secondary.animate(cached, secondaryFrame);
+                animated = secondary.applyFrameInterpolated(cached, secondaryFrame);
             } else {
                 // Even with no animation a copy is made, so the scaling below never changes the
                 // cached model.
@@ -2038,7 +2038,7 @@ public int getRsOverheadIcon() { return 0; }
     }
 
     public int getIntParam(int paramId, int fallback) {
-        return ParamUtil.getIntParam(this.params, paramId, fallback);
+        return ParamUtil.getParamInt(this.params, paramId, fallback);
     }
 
     /**

@@ -611,7 +611,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         }
         Model2 result;
         if (sequence != null) {
-            result = sequence.transformObjectModel(model, frame, orientation);
+            result = sequence.applyFrameRotated(model, frame, orientation);
         } else {
             // A shared copy is taken before contouring so the cached model is left intact.
             result = model.toSharedModel(true);
@@ -1692,7 +1692,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     }
 
     public int getParamInt(int id, int defaultValue) {
-        return ParamUtil.getInt(this.params, id, defaultValue);
+        return ParamUtil.getParamInt(this.params, id, defaultValue);
     }
 
     public String getParamString(int id, String defaultValue) {

@@ -170,10 +170,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 4207) {
 			int id = ScriptState.intStack[--ScriptState.intSp];
-			ItemDefinition.get(id);
-			// The result is read from a static field after the lookup, not from the returned
-			// definition.
-			ScriptState.intStack[ScriptState.intSp++] = ItemDefinition.tradeable ? 1 : 0;
+			ScriptState.intStack[ScriptState.intSp++] = ItemDefinition.get(id).tradeable ? 1 : 0;
 			return 1;
 		}
 		if (opcode == 4208) {
@@ -1223,9 +1220,9 @@ public class ScriptOpcodes {
 			int npcId = ScriptState.intStack[ScriptState.intSp];
 			int resourceId = ScriptState.intStack[ScriptState.intSp + 1];
 			// The param type decides which stack gets the value and which default is used.
-			VarTypeInfo info = VarTypeInfo.get(resourceId);
+			ParamDefinition info = ParamDefinition.loadParam(resourceId);
 			if (info.isString())
-			    ScriptState.stringStack[ScriptState.stringSp++] = NpcDefinition.load(npcId).getStringParam(resourceId, info.defaultString);
+			    ScriptState.stringStack[ScriptState.stringSp++] = NpcDefinition.load(npcId).getStringParam(resourceId, info.defaultStr);
 			else
 			    ScriptState.intStack[ScriptState.intSp++] = NpcDefinition.load(npcId).getIntParam(resourceId, info.defaultInt);
 			return 1;
@@ -1234,20 +1231,20 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int objectId = ScriptState.intStack[ScriptState.intSp];
 			int resourceId = ScriptState.intStack[ScriptState.intSp + 1];
-			VarTypeInfo info = VarTypeInfo.get(resourceId);
+			ParamDefinition info = ParamDefinition.loadParam(resourceId);
 			if (info.isString())
-			    ScriptState.stringStack[ScriptState.stringSp++] = ObjectDefinition.get(objectId).getParamString(resourceId, info.defaultString);
+			    ScriptState.stringStack[ScriptState.stringSp++] = ObjectDefinition2.getDefinition(objectId).getParamString(resourceId, info.defaultStr);
 			else
-			    ScriptState.intStack[ScriptState.intSp++] = ObjectDefinition.get(objectId).getParamInt(resourceId, info.defaultInt);
+			    ScriptState.intStack[ScriptState.intSp++] = ObjectDefinition2.getDefinition(objectId).getParamInt(resourceId, info.defaultInt);
 			return 1;
 		}
 		if (opcode == 6515) {
 			ScriptState.intSp -= 2;
 			int itemId = ScriptState.intStack[ScriptState.intSp];
 			int resourceId = ScriptState.intStack[ScriptState.intSp + 1];
-			VarTypeInfo info = VarTypeInfo.get(resourceId);
+			ParamDefinition info = ParamDefinition.loadParam(resourceId);
 			if (info.isString())
-			    ScriptState.stringStack[ScriptState.stringSp++] = ItemDefinition.get(itemId).getParamString(resourceId, info.defaultString);
+			    ScriptState.stringStack[ScriptState.stringSp++] = ItemDefinition.get(itemId).getParamString(resourceId, info.defaultStr);
 			else
 			    ScriptState.intStack[ScriptState.intSp++] = ItemDefinition.get(itemId).getParamInt(resourceId, info.defaultInt);
 			return 1;
@@ -1256,9 +1253,9 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int locId = ScriptState.intStack[ScriptState.intSp];
 			int resourceId = ScriptState.intStack[ScriptState.intSp + 1];
-			VarTypeInfo info = VarTypeInfo.get(resourceId);
+			ParamDefinition info = ParamDefinition.loadParam(resourceId);
 			if (info.isString())
-			    ScriptState.stringStack[ScriptState.stringSp++] = LocDefinition.get(locId).getParamString(resourceId, info.defaultString);
+			    ScriptState.stringStack[ScriptState.stringSp++] = LocDefinition.get(locId).getParamString(resourceId, info.defaultStr);
 			else
 			    ScriptState.intStack[ScriptState.intSp++] = LocDefinition.get(locId).getParamInt(resourceId, info.defaultInt);
 			return 1;
@@ -1427,7 +1424,7 @@ public class ScriptOpcodes {
 	}
 	public static int executeObjOp(int opcode, ScriptContext context, boolean dummy) {
 		if (opcode == 6809) {
-			ObjectDefinition def = ObjectDefinition.get(ScriptState.intStack[--ScriptState.intSp]);
+			ObjectDefinition2 def = ObjectDefinition2.getDefinition(ScriptState.intStack[--ScriptState.intSp]);
 			ScriptState.stringStack[ScriptState.stringSp++] = (def != null) ? def.name : "";
 			return 1;
 		}

@@ -6,6 +6,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Multimap;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
@@ -400,6 +401,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 				// The map key is the entry's position. Invalid slots are stored as null values.
 				frameGroups.put(index, readFrameSlot(buffer));
 			}
+			fillFrameSlots();
 
 		} else if (opcode == (newOpcodes ? 13 : 14)) {
 			skeletonId = buffer.readInt();
@@ -410,6 +412,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 				// Several slots may share a key, since the multimap keeps duplicates.
 				frameGroups.put(key, readFrameSlot(buffer));
 			}
+			fillFrameSlots();
 		} else if (opcode == (newOpcodes ? 15 : 16)) {
 			skeletonStartFrame = buffer.readUnsignedShort();
 			skeletonEndFrame = buffer.readUnsignedShort();
@@ -422,6 +425,21 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 				maskedTransforms[buffer.readUnsignedByte()] = true;
 			}
 		}
+	}
+
+	/**
+	 * The sound of each frame for SoundManager: the first valid slot filed under the frame, by
+	 * frame index in frameSlots and by key in frameGroupMap.
+	 */
+	private void fillFrameSlots() {
+		frameGroupMap = new HashMap<>();
+		int size = 0;
+		for (Map.Entry<Integer, FrameSlot> entry : frameGroups.entries()) {
+			frameGroupMap.putIfAbsent(entry.getKey(), entry.getValue());
+			size = Math.max(size, entry.getKey() + 1);
+		}
+		frameSlots = new FrameSlot[size];
+		frameGroupMap.forEach((frame, slot) -> frameSlots[frame] = slot);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import java.util.List;
  * {@code <col=rrggbb>} draws what follows in that color, {@code </col>} goes back to the color
  * the draw call was given, and any other tag is skipped.
  */
-public class Font {
+public class Font extends BaseDefinition {
 
 	/** Pixels from the top of the tallest glyph to the baseline. */
 	public int ascent;
@@ -22,10 +22,11 @@ public class Font {
 	 * then the advance of each of the 256 characters (a byte each).
 	 */
 	public Font(byte[] data) {
-		ascent = data[0] & 0xff;
-		lineHeight = data[1] & 0xff;
+		Buffer buffer = new Buffer(data);
+		ascent = buffer.readUnsignedByte();
+		lineHeight = buffer.readUnsignedByte();
 		for (int c = 0; c < 256; c++) {
-			advances[c] = data[2 + c] & 0xff;
+			advances[c] = buffer.readUnsignedByte();
 		}
 	}
 

@@ -9,4 +9,8 @@ public class MenuOption extends Sprite {
 	public MenuOption(int width, int height, int offsetX, int offsetY, int[] pixels) {
 		super(width, height, offsetX, offsetY, pixels);
 	}
+
+	public MenuOption(byte[] data) {
+		super(data);
+	}
 }

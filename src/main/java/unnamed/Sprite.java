@@ -7,7 +7,7 @@ import net.runelite.rs.api.RSSpritePixels;
  * placed at (offsetX, offsetY) inside the full drawWidth by drawHeight area that the draw calls
  * position.
  */
-public class Sprite implements RSSpritePixels {
+public class Sprite extends BaseDefinition implements RSSpritePixels {
 
 	public int[] pixels;
 	public int width;
@@ -23,6 +23,24 @@ public class Sprite implements RSSpritePixels {
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
 		this.pixels = pixels;
+		drawWidth = offsetX + width;
+		drawHeight = offsetY + height;
+	}
+
+	/**
+	 * Reads a sprite from the sprite archive's entry. Layout: width, height, offsetX, offsetY
+	 * (unsigned shorts), then width * height pixels row by row, each 3 bytes of 0xRRGGBB.
+	 */
+	public Sprite(byte[] data) {
+		Buffer buffer = new Buffer(data);
+		width = buffer.readUnsignedShort();
+		height = buffer.readUnsignedShort();
+		offsetX = buffer.readUnsignedShort();
+		offsetY = buffer.readUnsignedShort();
+		pixels = new int[width * height];
+		for (int i = 0; i < pixels.length; i++) {
+			pixels[i] = buffer.readMedium();
+		}
 		drawWidth = offsetX + width;
 		drawHeight = offsetY + height;
 	}

@@ -28,7 +28,7 @@ public class AccountStatsPanel extends Widget {
         // built in buildLabels.
         int[] sprites = { 32541, 32551, 32561, 32571 };
         // Child slot 5 of the main tab holds the page shown for the selected button
-        cache[ 10220].children[5] = sprites[index];
+        cache[ 10220].childIds[5] = sprites[index];
     }
 
     public static void resetSelectSprite() {

@@ -7,7 +7,7 @@ public class BattlepassPanel extends InterfaceBuilder
 {
 
     public BattlepassPanel() {
-        super(93000);
+        super(92999);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class ClientSettings extends Widget implements RSClientPreferences {
         scroll.height = 145;
         // Rows are 20 px apart and start at y = 5, so this fits every row. For example, 3 settings
         // give a scroll height of 65.
-        scroll.scrollMax = SettingData.values().length * 20 + 5;
+        scroll.scrollHeight = SettingData.values().length * 20 + 5;
 
         int y = 5;
 

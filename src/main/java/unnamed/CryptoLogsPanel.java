@@ -46,9 +46,9 @@ public class CryptoLogsPanel extends BaseWidget {
         // height of 1150.
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            // nextId() is read after addText, so it is expected to return the id of the text just
+            // lastId() is read after addText, so it is expected to return the id of the text just
             // added.
-            panelAccounts.addChild(temp++, nextId(), 4, 2 + idx);
+            panelAccounts.addChild(temp++, lastId(), 4, 2 + idx);
             idx += 15;
         }
 
@@ -65,7 +65,7 @@ public class CryptoLogsPanel extends BaseWidget {
         // 1500.
         for (int i = 0; i < gridCount; i++) {
             addWrappedText(root(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Marlows penis", font, 0, 0xff8624, false, true, 290);
-            panelItems.addChild(temp++, nextId(), 4, 2 + idx);
+            panelItems.addChild(temp++, lastId(), 4, 2 + idx);
             idx += 25;
         }
 

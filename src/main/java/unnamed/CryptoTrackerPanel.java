@@ -53,7 +53,7 @@ public class CryptoTrackerPanel extends BaseWidget {
         // children.
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelAccounts.addChild(temp++, nextId(), 5, 2 + idx);
+            panelAccounts.addChild(temp++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 
@@ -70,7 +70,7 @@ public class CryptoTrackerPanel extends BaseWidget {
         temp = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats1.addChild(temp++, nextId(), 5, 2 + idx);
+            panelStats1.addChild(temp++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 
@@ -85,7 +85,7 @@ public class CryptoTrackerPanel extends BaseWidget {
         temp = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats2.addChild(temp++, nextId(), 5, 2 + idx);
+            panelStats2.addChild(temp++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 
@@ -102,7 +102,7 @@ public class CryptoTrackerPanel extends BaseWidget {
         temp = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats3.addChild(temp++, nextId(), 5, 2 + idx);
+            panelStats3.addChild(temp++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 

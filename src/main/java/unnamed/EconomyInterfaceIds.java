@@ -5,7 +5,7 @@ package unnamed;
  */
 public class EconomyInterfaceIds {
 
-    public final static int economyTrackerId = 92000;
+    public final static int economyTrackerId = 91999;
 
     public final static int economyTabSpriteB = 2234;
     public final static int economyTabSpriteA = 2233;

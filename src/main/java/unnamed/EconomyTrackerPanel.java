@@ -43,7 +43,7 @@ public class EconomyTrackerPanel extends BaseWidget {
         for (int i = 0; i < gridCount; i++) {
             // Each row is 130 wide, leaving 3 pixels of the 133 wide container.
             addTextWithAction(root(), "Tundrafox: 69,420", "View", font, 0, 0xff8624, false, true, 130);
-            panelAccounts.addChild(temp++, nextId(), 4, 2 + idx);
+            panelAccounts.addChild(temp++, lastId(), 4, 2 + idx);
             idx += 15;
         }
 
@@ -60,7 +60,7 @@ public class EconomyTrackerPanel extends BaseWidget {
         // of 1700.
         for (int i = 0; i < gridCount; i++) {
             addTextBox(root(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Marlows penis", font, 0, 0xff8624, true, 303, 32, 0, 0, 16);
-            panelItems.addChild(temp++, nextId(), 4, 2 + idx);
+            panelItems.addChild(temp++, lastId(), 4, 2 + idx);
             idx += 34;
         }
 

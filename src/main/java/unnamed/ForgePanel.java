@@ -26,7 +26,7 @@ public class ForgePanel extends BaseWidget {
         setPosition(x + 6, y + 35);
         // Prints the first id of the slots so handlers can find them; this holds only if the add
         // order stays the same.
-        System.out.println("items base:" + (nextId() + 1));
+        System.out.println("items base:" + (lastId() + 1));
         var xOffset = 1;
         var yOffset = 2;
         addSlot(root(), 1, 1, 0, 0);
@@ -48,7 +48,7 @@ public class ForgePanel extends BaseWidget {
             setPosition(x + 13 + statsXO, y + 7 + 147);
         }
         var progressNames = new String[]{"Stab:", "Slash:", "Crush:", "Magic:", "Range:"};
-        System.out.println("Stats  names base:" + (nextId() + 1));
+        System.out.println("Stats  names base:" + (lastId() + 1));
         // Ids run by column then by row, so the name for column i, row j is base + i*5 + j.
         for (var i = 0; i < statColumns.length; i++) {
             var statsXO = 7 + i * columnWidth;
@@ -57,7 +57,7 @@ public class ForgePanel extends BaseWidget {
                 setPosition(x + 13 + statsXO, y + 22 + 147 + (j * 14));
             }
         }
-        System.out.println("Stats base:" + (nextId() + 1));
+        System.out.println("Stats base:" + (lastId() + 1));
         // Values are 42 pixels right of their names; the boost text sits 23 pixels further right.
         for (var i = 0; i < statColumns.length; i++) {
             var statsXO = 7 + i * columnWidth;
@@ -66,7 +66,7 @@ public class ForgePanel extends BaseWidget {
                 setPosition(x + 55 + statsXO, y + 22 + 147 + (j * 14));
             }
         }
-        System.out.println("Boost base:" + (nextId() + 1));
+        System.out.println("Boost base:" + (lastId() + 1));
         for (var i = 0; i < statColumns.length; i++) {
             var statsXO = 7 + i * columnWidth;
             for (var j = 0; j < 5; j++) {

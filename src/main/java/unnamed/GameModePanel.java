@@ -57,7 +57,7 @@ public class GameModePanel extends InterfaceBuilder
         setPosition(0, 79);
         list.width = 157;
         list.height = 231;
-        list.scrollMax = 240;
+        list.scrollHeight = 240;
         // Must run before any setChild, and the count has to cover every index the three loops
         // write.
         list.setChildCount(listHeight);
@@ -95,7 +95,7 @@ public class GameModePanel extends InterfaceBuilder
         setPosition(165, 59);
         infoList.width = 170;
         infoList.height = 217;
-        infoList.scrollMax = 0;
+        infoList.scrollHeight = 0;
         infoList.setChildCount(listHeight);
         addWrappedText(nextChildId(), "Information Text", fonts, 1, 0xecc578, false, true, 148);
         infoList.setChild(totalListRows++, currentChildId(), 23, 5);

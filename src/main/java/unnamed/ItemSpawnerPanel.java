@@ -34,7 +34,7 @@ public class ItemSpawnerPanel extends BaseWidget {
                 new String[]{"Withdraw-1", "Withdraw-5", "Withdraw-10", "Withdraw-X"});
 
         // The grid is the only child at index 0, shifted by ydis like the background.
-        grid.addChild(0, nextId(), 0, 10 - ydis);
+        grid.addChild(0, lastId(), 0, 10 - ydis);
 
         addIconButton(root(), 142, 143, false);
         setPosition(475, 23 - ydis);

@@ -43,7 +43,7 @@ public class MembershipRanksLitePanel extends InterfaceBuilder
         setPosition(82, 100);
         list.width = 143;
         list.height = 120;
-        list.scrollMax = 180;
+        list.scrollHeight = 180;
         // Must be set before the loops write indices 0 to 20.
         list.setChildCount(listHeight);
         int x_inc = 16, y_inc = 0, ctr = 0;
@@ -78,7 +78,7 @@ public class MembershipRanksLitePanel extends InterfaceBuilder
         setPosition(233, 80);
         infoList.width = 171;
         infoList.height = 208;
-        infoList.scrollMax = 1500;
+        infoList.scrollHeight = 1500;
         infoList.setChildCount(listHeight);
         addWrappedText(nextChildId(), "Information here", fonts, 0, 0xff9933, false, true, 150);
         // Single child of the info box, placed with addChild.

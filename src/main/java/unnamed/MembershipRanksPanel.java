@@ -46,7 +46,7 @@ public class MembershipRanksPanel extends InterfaceBuilder
         setPosition(82, 100);
         list.width = 143;
         list.height = 120;
-        list.scrollMax = 180;
+        list.scrollHeight = 180;
         // Set before the loops so every setChild index from 0 to 20 is in range.
         list.setChildCount(listHeight);
         int x_inc = 16, y_inc = 0, ctr = 0;
@@ -84,7 +84,7 @@ public class MembershipRanksPanel extends InterfaceBuilder
         setPosition(233, 80);
         infoList.width = 171;
         infoList.height = 208;
-        infoList.scrollMax = 1500;
+        infoList.scrollHeight = 1500;
         infoList.setChildCount(listHeight);
         addWrappedText(nextChildId(), "Information here", fonts, 0, 0xff9933, false, true, 150);
         // Added with addChild instead of an indexed setChild; the container was given a count of

@@ -50,27 +50,27 @@ public class MysteryBoxPanel extends BaseWidget {
 
         for (int i = 0; i < 50; i++) {
             setSprite(root(), 2338);
-            rewardsContainer.addChild(idx++, nextId(), lX, lY);
-            // Stores the widget read from the cache at nextId() after the add, in slot order:
+            rewardsContainer.addChild(idx++, lastId(), lX, lY);
+            // Stores the widget read from the cache at lastId() after the add, in slot order:
             // background, sprite, amount, name.
-            final var pkpBackground = Widget.cache[nextId()];
+            final var pkpBackground = Widget.cache[lastId()];
             rewardSlots.add(pkpBackground);
 
             setSpriteAlt(root(), 2339);
-            rewardsContainer.addChild(idx++, nextId(), lX, lY);
-            final var pkpSprite = Widget.cache[nextId()];
+            rewardsContainer.addChild(idx++, lastId(), lX, lY);
+            final var pkpSprite = Widget.cache[lastId()];
             rewardSlots.add(pkpSprite);
 
             addSpacer(root());
             // Spacer kept 3 pixels right of the slot's left edge.
-            rewardsContainer.addChild(idx++, nextId(), lX + 3, lY);
-            final var pkpAmount = Widget.cache[nextId()];
+            rewardsContainer.addChild(idx++, lastId(), lX + 3, lY);
+            final var pkpAmount = Widget.cache[lastId()];
             rewardSlots.add(pkpAmount);
 
             addText(root(), "0 PKP", font, 0, 0xffffff, true, true);
             // Label sits 39 pixels below the slot top and 19 pixels right of its left edge.
-            rewardsContainer.addChild(idx++, nextId(), lX + 19, lY + 39);
-            final var pkpName = Widget.cache[nextId()];
+            rewardsContainer.addChild(idx++, lastId(), lX + 19, lY + 39);
+            final var pkpName = Widget.cache[lastId()];
             rewardSlots.add(pkpName);
 
             lX += lXX + 1;

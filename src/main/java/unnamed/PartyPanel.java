@@ -42,9 +42,9 @@ public class PartyPanel extends BaseWidget {
         panelBackground.width = 170;
         panelBackground.height = 250;
         panelBackground.setCapacity(1);
-        // The item is added to root, then placed as the container's only row by nextId().
+        // The item is added to root, then placed as the container's only row by lastId().
         setItem(root(), 1050);
-        panelBackground.addRow(nextId(), 22, 115);
+        panelBackground.addRow(lastId(), 22, 115);
 
         int scrollListNum = 35;
         int scrollList = 70;
@@ -63,10 +63,10 @@ public class PartyPanel extends BaseWidget {
         int idx = 0;
         for (int i = 0; i < scrollListNum; i++) {
             addTextWithIcon(root(), 2520, listSprs[i % listSprs.length], 130, 24, "Npc Name");
-            panelNPCs.addChild(idx++, nextId(), lX, lY);
+            panelNPCs.addChild(idx++, lastId(), lX, lY);
 
             addText(root(), "Npc Name", font, 0, 0xffffff, false, true);
-            panelNPCs.addChild(idx++, nextId(), lX + 5, lY + 6);
+            panelNPCs.addChild(idx++, lastId(), lX + 5, lY + 6);
             // Rows step by the height of sprite 2518, so both alternating sprites should share
             // that height.
             lY += ComponentUtils.getHeight(2518);
@@ -88,17 +88,17 @@ public class PartyPanel extends BaseWidget {
         int KickIdx = 0;
         for (int i = 0; i < KickScrollListNum; i++) {
             addTextWithIcon(root(), 2520, KickListSprs[i % KickListSprs.length], 130, 24, "Kick Player");
-            kickPanelNPCs.addChild(KickIdx++, nextId(), KlX, KlY);
+            kickPanelNPCs.addChild(KickIdx++, lastId(), KlX, KlY);
 
             addText(root(), "Kick Player", font, 0, 0xffffff, false, true);
-            kickPanelNPCs.addChild(KickIdx++, nextId(), KlX + 5, KlY + 6);
+            kickPanelNPCs.addChild(KickIdx++, lastId(), KlX + 5, KlY + 6);
             KlY += ComponentUtils.getHeight(2518);
         }
 
         addText(root(), "Create Party", font, 1, 0xff8624, true, true);
         setPosition(425, 251);
         // Prints the id of the Create Party text, so code that updates it can find it.
-        System.out.println("create party string: " + nextId());
+        System.out.println("create party string: " + lastId());
 
         addText(root(), "Invite", font, 1, 0xff8624, false, true);
         setPosition(409, 286);

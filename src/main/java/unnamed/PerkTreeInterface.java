@@ -64,9 +64,9 @@ public class PerkTreeInterface extends InterfaceBuilder {
 		setPosition(23, 42);
 		tab.width = 132;
 		tab.height = 256;
-		// scrollMax (300) is larger than height (256), so the tab scrolls by 44 pixels. That
+		// scrollHeight (300) is larger than height (256), so the tab scrolls by 44 pixels. That
 		// leaves room for the lowest slots at y = 212 plus their badge.
-		tab.scrollMax = 300;
+		tab.scrollHeight = 300;
 		tab.setChildCount(size);
 
 		// index is the child slot. It must advance exactly once per setChild so children fill
@@ -145,7 +145,7 @@ public class PerkTreeInterface extends InterfaceBuilder {
 				setPosition(190, 42);
 				tab2.width = 132;
 				tab2.height = 256;
-				tab2.scrollMax = 300;
+				tab2.scrollHeight = 300;
 				tab2.setChildCount(size2);
 
 				int index2 = 0;
@@ -215,7 +215,7 @@ public class PerkTreeInterface extends InterfaceBuilder {
 				setPosition(358, 42);
 				tab3.width = 132;
 				tab3.height = 256;
-				tab3.scrollMax = 300;
+				tab3.scrollHeight = 300;
 				tab3.setChildCount(size3);
 
 				int index3 = 0;

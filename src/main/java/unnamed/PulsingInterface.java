@@ -80,7 +80,7 @@ public class PulsingInterface extends InterfaceBuilder {
                     pulseRising = true;
                 }
             }
-            Widget.widgets[75004].alpha = pulseCounter.get();
+            Widget.widgets[75004].barHighlight = pulseCounter.get();
         }
     }
 }

@@ -18,6 +18,7 @@ public class TeleportWidget extends Widget {
     public TeleportWidget(int id, int xPos, int yPos, int teleportId, MenuOption[] options,
                           String str) {
         super(id, xPos, yPos, 29, 29);
+        type = 29;
         this.teleportId = teleportId;
         this.options = options;
         this.text = str;

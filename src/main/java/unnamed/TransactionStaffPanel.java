@@ -39,11 +39,11 @@ public class TransactionStaffPanel extends InterfaceBuilder {
             addIcon(currentId(), ids[r % ids.length]);
             // Sprite sits at y - 3, so the first row starts at 0 and later rows at 23, 46 and so
             // on.
-            scroll.addChild(idx++, nextId(), 6, y - 3);
+            scroll.addChild(idx++, lastId(), 6, y - 3);
             y += 23;
             addClickableText(currentId(), "Name", "View", font, 0, 0xff9b00, false, true, 150);
             // Text is placed 5 pixels below its row sprite; childY advances by the same 23 as y.
-            scroll.addChild(idx++, nextId(), 10, childY + 5);
+            scroll.addChild(idx++, lastId(), 10, childY + 5);
             childY += 23;
         }
 

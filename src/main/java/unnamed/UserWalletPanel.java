@@ -56,26 +56,26 @@ public class UserWalletPanel extends InterfaceBuilder {
             // alternating row sprite
             addIcon(currentId(), ids[r % ids.length]);
             // Sprite y is y - 3, giving 0, 21, 42 and so on, level with childY for the same row.
-            history.addChild(idx++, nextId(), 6, y - 3);
+            history.addChild(idx++, lastId(), 6, y - 3);
             y += 21;
 
             // type
             addText(currentId(), "Name", font, 0, 0xffc333, true, true);
             // Column x offsets of 62, 177, 292 and 407 sit 23 pixels left of the header x
             // positions 85, 200, 315 and 430, whose offset is the container's x of 23.
-            history.addChild(idx++, nextId(), 62, childY + 5);
+            history.addChild(idx++, lastId(), 62, childY + 5);
 
             // transfer amount
             addText(currentId(), "5000 SCAPE", font, 0, 0x37b514, true, true);
-            history.addChild(idx++, nextId(), 177, childY + 5);
+            history.addChild(idx++, lastId(), 177, childY + 5);
 
             // wallet address
             addText(currentId(), "Wallet", font, 0, 0xa9a9a9, true, true);
-            history.addChild(idx++, nextId(), 292, childY + 5);
+            history.addChild(idx++, lastId(), 292, childY + 5);
 
             // wallet status
             addText(currentId(), "APPROVED", font, 0, 0x37b514, true, true);
-            history.addChild(idx++, nextId(), 407, childY + 5);
+            history.addChild(idx++, lastId(), 407, childY + 5);
             childY += 21;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Arrays;
+
 /**
  * A legacy interface widget. The static table holds every widget by id; the static builders
  * create a widget of a kind, store what they are given on it, and put it in the table.
@@ -20,9 +22,12 @@ public class Widget {
 	public int height;
 	public int x;
 	public int y;
-	public int[] childIds;
-	public int scrollMax;
+	/** Child slots: each child's id and its place inside this widget. */
+	public int[] childIds, childOffsetX, childOffsetY;
+	/** The height of the scrolled content; above {@link #height} the container scrolls. */
+	public int scrollHeight;
 	public int scrollOffset;
+	public boolean scrollable, draggable;
 	public String text;
 	public String tooltip;
 	public Font font;
@@ -35,6 +40,36 @@ public class Widget {
 	public int configId = -1;
 	public int compareType;
 	public int configValue;
+	/** A progress bar's percent. */
+	public int state;
+	public String[] actions;
+	/** The radio buttons that {@link #activate} clears when this one is chosen. */
+	public int[] radioGroup;
+
+	// Read by WidgetRenderer.
+	public int activeColor, activeColor1, activeColor2, activeColor3, activeHoverColor, color1, color2, color3;
+	public int angle, animationFrame, zoom, modelId = -1, defaultModelId = -1, modelOffsetX, modelOffsetY;
+	public int backgroundColor, backgroundOffsetX, backgroundOffsetY, barColor, barHighlight;
+	public int fillAlpha, fillColor, fillColor2, indicatorColor, lineColor, lineWidth, outlineColor, radius, tint;
+	public int opacity, transparency, offsetX, offsetY, iconOffsetX, iconOffsetY, textOffsetX, textOffsetY;
+	public int paddingX, paddingY, lineHeightOffset, tooltipOffsetX, tooltipOffsetY;
+	public int columns, containerType, optionCount, selectedOption, slotSpacingX, slotSpacingY, spriteId;
+	public int[] borderColors, itemIds, itemAmounts, itemOffsetX, itemOffsetY, spriteIds;
+	public String alternateText = "";
+	public boolean altScrollbar, clampTooltip, drawFull, dynamicText, expanded, filled, hasBackground, hidden;
+	public boolean hovered, openAbove, restricted, rightAligned, showQuantity, showValue, toggled, useSuffix;
+	public boolean usesAltSprite;
+
+	public Widget() {
+	}
+
+	public Widget(int id, int x, int y, int width, int height) {
+		this.id = parentId = id;
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
+	}
 
 	/** Returns the widget with this id, creating it in the table when it is not there yet. */
 	public static Widget create(int id) {
@@ -86,6 +121,56 @@ public class Widget {
 		return widget;
 	}
 
+	public static Widget addText(int id, String text, Font[] fonts, int font, int color, boolean centered,
+			boolean shadowed) {
+		Widget widget = addText(id, text, fonts, font, color);
+		widget.centered = centered;
+		widget.shadowed = shadowed;
+		return widget;
+	}
+
+	/** Text with a tooltip, clicked like a button. */
+	public static Widget addClickableText(int id, String text, String tooltip, Font[] fonts, int font, int color,
+			boolean centered, boolean shadowed, int width) {
+		return addHoverText(id, text, tooltip, fonts, font, color, centered, shadowed, width, 0);
+	}
+
+	/** A sprite button with a text over it, drawn in {@code color} and {@code hoverColor} on hover. */
+	public static Widget addTextButton(int id, String tooltip, int spriteId, int hoverSpriteId, String text,
+			Font[] fonts, int font, int color, int hoverColor, boolean centered) {
+		Widget widget = addButton(id, spriteId, hoverSpriteId, false);
+		widget.type = 42;
+		widget.tooltip = tooltip;
+		widget.text = text;
+		widget.font = fonts == null ? null : fonts[font];
+		widget.defaultColor = color;
+		widget.defaultHoverColor = hoverColor;
+		widget.centered = centered;
+		return widget;
+	}
+
+	/**
+	 * One of a group of buttons of which one is chosen: {@code group} names the others. Its sprites
+	 * are the plain and hovered ones, then the chosen and chosen-hovered ones.
+	 */
+	public static Widget addRadioButton(int id, String tooltip, int spriteId, int hoverSpriteId, int activeSpriteId,
+			int activeHoverSpriteId, boolean active, int[] group) {
+		Widget widget = addButton(id, spriteId, hoverSpriteId, false);
+		widget.tooltip = tooltip;
+		widget.spriteIds = new int[] { spriteId, hoverSpriteId, activeSpriteId, activeHoverSpriteId };
+		widget.toggled = active;
+		widget.radioGroup = group;
+		return widget;
+	}
+
+	/** Chooses a radio button: it is toggled on and the others of its group off. */
+	public static void activate(Widget widget) {
+		widget.toggled = true;
+		for (int other : widget.radioGroup) {
+			create(other).toggled = false;
+		}
+	}
+
 	/** A clickable sprite; a close button when {@code close} is true. */
 	public static Widget addButton(int id, int spriteId, int hoverSpriteId, boolean close) {
 		Widget widget = addSprite(id, spriteId);
@@ -122,16 +207,59 @@ public class Widget {
 		return widget;
 	}
 
+	/** Sizes the child slots to {@code count}, keeping the children already in them. */
 	public void setChildCount(int count) {
-		childIds = new int[count];
+		childIds = childIds == null ? new int[count] : Arrays.copyOf(childIds, count);
+		childOffsetX = childOffsetX == null ? new int[count] : Arrays.copyOf(childOffsetX, count);
+		childOffsetY = childOffsetY == null ? new int[count] : Arrays.copyOf(childOffsetY, count);
 	}
 
-	/** Puts widget {@code id} in child slot {@code index} of this one, at (x, y) inside it. */
+	public void allocateChildren(int count) {
+		setChildCount(count);
+	}
+
+	public void setCapacity(int count) {
+		setChildCount(count);
+	}
+
+	public static void setChildren(int count, Widget widget) {
+		widget.setChildCount(count);
+	}
+
+	/**
+	 * Puts widget {@code id} in child slot {@code index} of this one, at (x, y) inside it, creating
+	 * the child when it is not in the table yet.
+	 */
 	public void setChild(int index, int id, int x, int y) {
+		create(id);
 		childIds[index] = id;
-		Widget child = create(id);
-		child.x = x;
-		child.y = y;
+		childOffsetX[index] = x;
+		childOffsetY[index] = y;
+	}
+
+	public void addChild(int index, int id, int x, int y) {
+		setChild(index, id, x, y);
+	}
+
+	/** Puts widget {@code id} in the first empty child slot, at (x, y). */
+	public void addChild(int id, int x, int y) {
+		int index = 0;
+		while (childIds[index] != 0) {
+			index++;
+		}
+		setChild(index, id, x, y);
+	}
+
+	public void addRow(int id, int x, int y) {
+		addChild(id, x, y);
+	}
+
+	public static void setBounds(int id, int x, int y, int index, Widget parent) {
+		parent.setChild(index, id, x, y);
+	}
+
+	public static void addChild(int id, int x, int y, int index, Widget parent) {
+		parent.setChild(index, id, x, y);
 	}
 
 	/** The text broken into lines no wider than width, joined by the "\\n" the renderer splits on. */

@@ -11,6 +11,9 @@ import java.io.IOException;
 
 import unnamed.Actor;
 import unnamed.ClientSettings;
+import unnamed.Font;
+import unnamed.InterfaceBuilder;
+import unnamed.PulsingInterface;
 import unnamed.ServerConnection;
 
 import unnamed.DrawingCanvas;
@@ -50,6 +53,9 @@ public class Client implements Runnable {
 	public static int[] changedVarps = new int[32];
 	public static int varpChangeCount;
 	public static Actor localPlayer = new Actor();
+	/** The fonts the interfaces draw with. */
+	public static Font[] fonts = new Font[4];
+	public static Font defaultFont;
 	/** The scene's south-west tile and its plane. */
 	public int baseX, baseY, plane;
 
@@ -57,6 +63,8 @@ public class Client implements Runnable {
 		Client started = new Client();
 		loadFonts();
 		started.openWindow();
+		// The hand-built interfaces, once the sprites and fonts are loaded.
+		InterfaceBuilder.buildPanels(fonts);
 		try {
 			packetSender.connect(ClientSettings.getServerHost(), ClientSettings.getWorldPort());
 		} catch (IOException e) {
@@ -146,6 +154,7 @@ public class Client implements Runnable {
 	void tick() {
 		loopCycle++;
 		packetSender.process();
+		PulsingInterface.tickPulse();
 	}
 
 	public void onVarpChanged(int id) {

@@ -11,7 +11,6 @@ import java.io.IOException;
 
 import unnamed.Actor;
 import unnamed.ClientSettings;
-import unnamed.Font;
 import unnamed.InterfaceBuilder;
 import unnamed.PulsingInterface;
 import unnamed.ServerConnection;
@@ -53,9 +52,6 @@ public class Client implements Runnable {
 	public static int[] changedVarps = new int[32];
 	public static int varpChangeCount;
 	public static Actor localPlayer = new Actor();
-	/** The fonts the interfaces draw with. */
-	public static Font[] fonts = new Font[4];
-	public static Font defaultFont;
 	/** The scene's south-west tile and its plane. */
 	public int baseX, baseY, plane;
 

@@ -55,7 +55,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
 
         int soundId = def.ambientSoundId;
         int radius = def.soundArg1 * 128;
-        int fadeStart = def.soundArg4 * 128;
+        int fadeStart = Math.max(def.soundArg4 * 128 - 128, 0);
 
         // If the object has transforms, matching uses the resolved variant's sound values, as
         // addSound does via refreshDefinition.
@@ -64,7 +64,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
             if (transformed != null) {
                 soundId = transformed.ambientSoundId;
                 radius = transformed.soundArg1 * 128;
-                fadeStart = transformed.soundArg4 * 128;
+                fadeStart = Math.max(transformed.soundArg4 * 128 - 128, 0);
             }
         }
 
@@ -101,7 +101,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
         if (def != null) {
             this.soundId = def.ambientSoundId;
             radius = def.soundArg1 * 128;
-            fadeStart = def.soundArg4 * 128;
+            fadeStart = Math.max(def.soundArg4 * 128 - 128, 0);
             delayMin = def.soundArg2;
             delayMax = def.soundArg3;
             soundIds = def.soundEffectIds;
@@ -192,7 +192,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
 
             // Out of radius, on another plane, or with area volume at 0, both streams stop so they
             // can be rebuilt on return.
-            if (distance >= soundNode.radius || Client2.areaSoundEffectVolume == 0 || plane != soundNode.plane) {
+            if (distance >= soundNode.radius || ClientSettings.ambientVolume == 0 || plane != soundNode.plane) {
                 // Out of range: stop both streams
                 if (soundNode.loopStream != null) {
                     SoundManager.effectsBus.removeSubStream(soundNode.loopStream);
@@ -209,7 +209,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
             float curve = soundNode.fadeStart < soundNode.radius
                     ? Math.min(Math.max((float) (soundNode.radius - distance) / (float) (soundNode.radius - soundNode.fadeStart), 0.0F), 1.0F)
                     : 1.0F;
-            int volume = (int) (curve * (float) Client2.areaSoundEffectVolume);
+            int volume = (int) (curve * (float) ClientSettings.ambientVolume);
 
             // Looping ambient stream
             if (soundNode.loopStream == null) {
@@ -220,7 +220,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
                         SoundStream loop = SoundStream.create(loopEffect.synthesize().resample(SoundManager.audioOutput), 100, volume);
                         // -1 makes the loop repeat without end.
                         loop.setNumLoops(-1);
-                        SoundManager.effectsBus.addSubStream(loop);
+                        SoundManager.effectsBus.addStream(loop);
                         soundNode.loopStream = loop;
                     }
                 }
@@ -241,7 +241,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
                     // Create stream with volume and play it once
                     SoundStream oneShot = SoundStream.create(oneShotEffect.synthesize().resample(SoundManager.audioOutput), 100, volume);
                     oneShot.setNumLoops(0);
-                    SoundManager.effectsBus.addSubStream(oneShot);
+                    SoundManager.effectsBus.addStream(oneShot);
                     soundNode.oneShotStream = oneShot;
                     // The timer is reset only once a one-shot actually starts; if loading fails,
                     // the next cycle tries again.

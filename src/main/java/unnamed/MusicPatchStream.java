@@ -7,13 +7,13 @@ import net.runelite.rs.api.RSMusicPatchPcmStream;
  * to mixBuffer, which is mixed ahead of the channels.
  */
 public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream {
-	MusicPatchBank bank;
+	MidiPlayer bank;
 	LinkedNodeList pending;
-	PcmBuffer mixBuffer;
+	StreamMixer mixBuffer;
 
-	MusicPatchStream(MusicPatchBank bank) {
+	MusicPatchStream(MidiPlayer bank) {
 		this.pending = new LinkedNodeList();
-		this.mixBuffer = new PcmBuffer();
+		this.mixBuffer = new StreamMixer();
 		this.bank = bank;
 	}
 
@@ -63,7 +63,7 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 				// The old stream keeps sounding to the end of the block while it fades,
 				// overlapping the new one.
 				previous.mix(samples, offset, end - offset);
-				if (previous.isFinished()) {
+				if (!previous.isFinished()) {
 					this.mixBuffer.addStream(previous);
 				}
 			}

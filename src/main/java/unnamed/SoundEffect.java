@@ -143,7 +143,7 @@ public class SoundEffect implements RSSoundEffect {
 		}
 	}
 
-	public static SoundEffect load(AbstractArchive archive, int groupId, int fileId)
+	public static SoundEffect load(CacheArchive archive, int groupId, int fileId)
 	{
 		byte[] data = archive.getFile(groupId, fileId);
 		// A missing file gives null rather than an empty effect.

@@ -23,11 +23,11 @@ public class SoundManager {
     public static Resampler audioOutput;
 
     protected static AudioPlayerFactory channelFactory;
-    public static Archive effectArchive;
-    protected static Archive musicArchive;
-    protected static Archive ambientArchive;
-    protected static Archive streamArchive;
-    protected static Archive jingleArchive;
+    public static Js5Archive effectArchive;
+    protected static Js5Archive musicArchive;
+    protected static Js5Archive ambientArchive;
+    protected static Js5Archive streamArchive;
+    protected static Js5Archive jingleArchive;
 
     public static MidiPlayer mixer;
     public static StreamMixer effectsBus;
@@ -35,7 +35,7 @@ public class SoundManager {
     public static SoundCache streamSource;
 
     public static int currentTrack = -1;
-    public static AbstractArchive pendingArchive;
+    public static CacheArchive pendingArchive;
     public static int pendingGroupId;
     public static int pendingFileId;
     protected static int pendingVolume;
@@ -144,13 +144,13 @@ public class SoundManager {
     }
 
     /**
-     * The toggle is flipped first, so the branch tests the new value: disabling it here queues the
-     * main theme, and enabling it stops the music.
+     * The toggle is flipped first, so the branch tests the new value: enabling it here queues the
+     * main theme, and disabling it stops the music.
      */
     public static void toggleMusic() {
         Client.client.soundPreferences.musicEnabled = !Client.client.soundPreferences.musicEnabled;
-        if(!Client.client.soundPreferences.musicEnabled) {
-            Archive archive = musicArchive;
+        if(Client.client.soundPreferences.musicEnabled) {
+            Js5Archive archive = musicArchive;
             int groupId = archive.getGroupId("scape main");
             int fileId = archive.getFileId(groupId, "");
             startMusic(archive, groupId, fileId, 255, false);
@@ -393,7 +393,7 @@ public class SoundManager {
         if(id == -1 && !effectsPending) {
             stopMusicImmediately();
         } else if(id != -1 && id != currentTrack && ClientSettings.musicVolume != 0 && !effectsPending) {
-            Archive archive = musicArchive;
+            Js5Archive archive = musicArchive;
             int volume = ClientSettings.musicVolume;
             musicState = 1;
             pendingArchive = archive;
@@ -461,7 +461,7 @@ public class SoundManager {
         queueSize = 0;
     }
 
-    public static void initAudio(boolean stereo, Archive effectArchive, Archive musicArchive, Archive ambientArchive, Archive streamArchive, Archive jingleArchive) {
+    public static void initAudio(boolean stereo, Js5Archive effectArchive, Js5Archive musicArchive, Js5Archive ambientArchive, Js5Archive streamArchive, Js5Archive jingleArchive) {
         // Output must be configured before creating channels, because createChannel reads the
         // stereo and threading settings.
         configureOutput(22050, stereo, 2);
@@ -491,7 +491,7 @@ public class SoundManager {
         int groupId;
         int fileId;
         if(Client.client.soundPreferences.musicEnabled) {
-            Archive archive = musicArchive;
+            Js5Archive archive = musicArchive;
             groupId = archive.getGroupId("scape main");
             fileId = archive.getFileId(groupId, "");
             musicState = 1;
@@ -581,7 +581,7 @@ public class SoundManager {
      * A fadeDelay of 10000 drops the old track to silence within one tick, where the other
      * requests fade by 2 per tick.
      */
-    protected static void startMusic(Archive archive, int groupId, int fileId, int volume, boolean loop) {
+    protected static void startMusic(Js5Archive archive, int groupId, int fileId, int volume, boolean loop) {
         musicState = 1;
         pendingArchive = archive;
         pendingGroupId = groupId;
@@ -635,6 +635,11 @@ public class SoundManager {
                 capacity = 256;
             }
 
+            // A slot already taken throws before a device is opened for it.
+            if(AudioPlayer.soundSystem != null && AudioPlayer.soundSystem.channels[index] != null) {
+                throw new IllegalArgumentException();
+            }
+
             try {
                 AudioPlayer player = channelFactory.create();
                 player.samples = new int[256 * (stereoEnabled ? 2 : 1)];
@@ -676,13 +681,13 @@ public class SoundManager {
     /**
      * Recursively marks the node tree inactive and rewinds each attached sound to its start.
      */
-    protected static final void resetNode(AudioNode node) {
+    protected static final void resetNode(PcmStream node) {
         node.active = false;
         if(node.sound != null) {
             node.sound.position = 0;
         }
 
-        for(AudioNode next = node.firstChild(); next != null; next = node.nextChild()) {
+        for(PcmStream next = node.peekStream(); next != null; next = node.nextStream()) {
             resetNode(next);
         }
 

@@ -1268,14 +1268,14 @@ public class InterfaceManager {
 
                             boolean isPrimaryPressed = false;
                             // Button 4 counts as primary only when mouse camera control is off.
-                            if ((MouseHandler.currentButton == 1 || !Client2.mouseCamera && MouseHandler.currentButton == 4) && insideBounds) {
+                            if ((MouseHandler.clickState == 1 || !Client2.mouseCamera && MouseHandler.clickState == 4) && insideBounds) {
                                 isPrimaryPressed = true;
                             }
 
                             boolean isPrimaryHeld = false;
                             // This is true only for a click that landed inside the bounds this
                             // cycle, using the click coordinates rather than the current pointer.
-                            if ((MouseHandler.clickButton == 1 || !Client2.mouseCamera && MouseHandler.clickButton == 4) && MouseHandler.clickX >= hitLeft && MouseHandler.clickY >= hitTop && MouseHandler.clickX < hitRight && MouseHandler.clickY < hitBottom) {
+                            if ((MouseHandler.clickMask == 1 || !Client2.mouseCamera && MouseHandler.clickMask == 4) && MouseHandler.clickX >= hitLeft && MouseHandler.clickY >= hitTop && MouseHandler.clickX < hitRight && MouseHandler.clickY < hitBottom) {
                                 isPrimaryHeld = true;
                             }
 
@@ -2056,7 +2056,7 @@ public class InterfaceManager {
         }
 
         scrollLocked = false;
-        if (MouseHandler.currentButton == 1 || !Client2.mouseCamera && MouseHandler.currentButton == 4) {
+        if (MouseHandler.clickState == 1 || !Client2.mouseCamera && MouseHandler.clickState == 4) {
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
                 // The arrow buttons move 4 px per cycle while the button is held.
                 component.scrollY -= 4;

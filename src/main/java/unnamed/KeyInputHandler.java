@@ -147,7 +147,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
          if (!event.isConsumed()) {
             int keyCode = event.getKeyCode();
             if (Client.loggedIn) {
-               Client.connection.sendKeyPress(keyCode);
+               Client.packetSender.sendKeyPress(keyCode);
             }
 
             if (Hotkeys.handle(keyCode)) {
@@ -175,7 +175,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
                   }
 
                   if (Client.openInterfaceId == 16200) {
-                     Client.connection.sendButtonClick(16202);
+                     Client.packetSender.sendButtonClick(16202);
                   }
 
                   Client.instance.closeInterfaces();
@@ -183,7 +183,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
                }
 
                if (Client.loggedIn && Client.tabInterfaceIds[Client.selectedTab] == 50290) {
-                  Client.connection.sendButtonClick(50293);
+                  Client.packetSender.sendButtonClick(50293);
                   return;
                }
             }
@@ -197,11 +197,11 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
             }
 
             if (keyCode == 66 && Client.ctrlPressed) {
-               Client.connection.sendCommand("bank");
+               Client.packetSender.sendCommand("bank");
             }
 
             if (keyCode == 84 && Client.ctrlPressed) {
-               Client.connection.sendCommand("");
+               Client.packetSender.sendCommand("");
             }
 
             int key;

@@ -27,8 +27,8 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
    public static volatile int unusedCounter = 0;
    public static volatile long clickTime = 0L;
    public static int clickMask = 0;
-   public static volatile int snapshotPressX = 0;
-   public static volatile int snapshotPressY = 0;
+   public static volatile int clickX = 0;
+   public static volatile int clickY = 0;
    public static volatile int buttonMask = 0;
    public static volatile int pressX = 0;
    public static volatile int pressY = 0;
@@ -48,7 +48,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
    @Override
    public void focusLost(FocusEvent event) {
       if (INSTANCE != null) {
-         clickState = 0;
+         lastButtonMask = 0;
       }
 
    }
@@ -77,7 +77,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
                idleCounter = 0;
                pressX = forwarded.getX();
                pressY = forwarded.getY();
-               pressTime = Clock.now();
+               pressTime = BitUtils.currentTimeMonotonic();
                if (SwingUtilities.isMiddleMouseButton(event)) {
                   CameraDrag.active = true;
                   CameraDrag.lastX = forwarded.getX();
@@ -249,8 +249,8 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
          snapshotY = mouseY;
          snapshotTime = moveTime;
          clickMask = buttonMask;
-         snapshotPressX = pressX;
-         snapshotPressY = pressY;
+         clickX = pressX;
+         clickY = pressY;
          clickTime = pressTime;
          buttonMask = 0;
       }

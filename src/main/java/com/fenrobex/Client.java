@@ -9,10 +9,17 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.IOException;
 
+import net.runelite.api.hooks.Callbacks;
 import unnamed.Actor;
 import unnamed.ClientSettings;
 import unnamed.InterfaceBuilder;
 import unnamed.PulsingInterface;
+import unnamed.DeveloperConsole;
+import unnamed.DeveloperConsoleCommands;
+import unnamed.KeyInputHandler;
+import unnamed.KeyState;
+import unnamed.ModeCommands;
+import unnamed.MouseHandler;
 import unnamed.ServerConnection;
 
 import unnamed.DrawingCanvas;
@@ -55,6 +62,27 @@ public class Client implements Runnable {
 	/** The scene's south-west tile and its plane. */
 	public int baseX, baseY, plane;
 
+	/** Keyboard: the canvas's key listener, and the keys as this tick sees them. */
+	public final KeyInputHandler keyInput = new KeyInputHandler();
+	public static final KeyState keyHandler = new KeyState();
+	public static int[] pressedKeys = new int[128];
+	public static char[] pressedChars = new char[128];
+	public static int pressedKeyCount;
+	public static boolean shiftPressed, ctrlPressed;
+	public Object ctrlTarget;
+	public static int lastClickCycle;
+	public static int selectedTab;
+	public final DeveloperConsole console = new DeveloperConsole();
+	private final Callbacks callbacks = new Callbacks();
+	/** The camera's turn (2048 a full turn) and its pitch. */
+	public int cameraYaw, cameraPitch = 128;
+	public final DragTracker dragTracker = new DragTracker();
+
+	/** A drag under way, which releasing the mouse ends. */
+	public static class DragTracker {
+		public boolean dragging;
+	}
+
 	public static void main(String[] args) {
 		Client started = new Client();
 		loadFonts();
@@ -72,6 +100,13 @@ public class Client implements Runnable {
 	public Client() {
 		instance = gameClient = client = clientInstance = this;
 		canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
+		keyInput.attachTo(canvas);
+		keyInput.setHandler(keyHandler, 0);
+		canvas.addMouseListener(MouseHandler.INSTANCE);
+		canvas.addMouseMotionListener(MouseHandler.INSTANCE);
+		canvas.addFocusListener(MouseHandler.INSTANCE);
+		DeveloperConsoleCommands.INSTANCE.registerClsCommand();
+		ModeCommands.INSTANCE.registerModeCommand();
 	}
 
 	void openWindow() {
@@ -149,8 +184,29 @@ public class Client implements Runnable {
 	/** One step of the game: everything the client does once per tick. */
 	void tick() {
 		loopCycle++;
+		MouseHandler.snapshot();
+		keyHandler.startTick();
+		keyInput.flush();
 		packetSender.process();
 		PulsingInterface.tickPulse();
+	}
+
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	/** Closes the open legacy interface. */
+	public void closeInterfaces() {
+		openInterfaceId = -1;
+	}
+
+	public void rotateCamera(int dx, int dy) {
+		cameraYaw = cameraYaw + dx & 2047;
+		cameraPitch = Math.max(128, Math.min(383, cameraPitch + dy));
+	}
+
+	public void releaseDrag() {
+		dragTracker.dragging = false;
 	}
 
 	public void onVarpChanged(int id) {

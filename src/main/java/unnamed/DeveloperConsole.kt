@@ -1,0 +1,81 @@
+package unnamed
+
+import java.awt.event.KeyEvent
+import kotlin.reflect.KClass
+
+/** A line of the console's output; `@xxx@` tags in the text change the colour of what follows. */
+data class ConsoleMessage(val text: String, val timestamp: Long)
+
+/** A console command: its name, the types of its arguments, and what it does when run. */
+class Command(val name: String, val argTypes: List<KClass<*>>) {
+    internal var action: DeveloperConsole.(List<Any>) -> Unit = {}
+
+    /** The block runs on the console that ran the command, with the parsed arguments as `it`. */
+    fun onExecute(action: DeveloperConsole.(List<Any>) -> Unit) {
+        this.action = action
+    }
+
+    fun usage() = (listOf(name) + argTypes.map { "<${it.simpleName}>" }).joinToString(" ")
+}
+
+object CommandRegistry {
+    val commands = LinkedHashMap<String, Command>()
+
+    fun register(name: String, argTypes: List<KClass<*>> = emptyList(), init: Command.() -> Unit) {
+        commands[name] = Command(name, argTypes).apply(init)
+    }
+}
+
+/** The developer console: opened and closed with the ` key, it runs a typed line on Enter. */
+class DeveloperConsole {
+    private var open = false
+    private var messages = mutableListOf<ConsoleMessage>()
+    val input = StringBuilder()
+
+    fun isOpen() = open
+
+    fun setOpen(open: Boolean) {
+        this.open = open
+    }
+
+    fun messages() = messages
+
+    fun replaceMessages(messages: MutableList<ConsoleMessage>) {
+        this.messages = messages
+    }
+
+    fun print(text: String) {
+        messages.add(ConsoleMessage(text, System.currentTimeMillis()))
+    }
+
+    fun handleKey(event: KeyEvent) {
+        when (event.keyCode) {
+            KeyEvent.VK_ENTER -> {
+                run(input.toString())
+                input.setLength(0)
+            }
+            KeyEvent.VK_BACK_SPACE -> if (input.isNotEmpty()) input.setLength(input.length - 1)
+            else -> if (event.keyChar != KeyEvent.CHAR_UNDEFINED && !event.keyChar.isISOControl()) input.append(event.keyChar)
+        }
+        event.consume()
+    }
+
+    /** Runs a line: `?name` prints a command's usage, else the command with its arguments. */
+    fun run(line: String) {
+        if (line.isBlank()) return
+        val words = line.trim().split(Regex("\\s+"))
+        val name = words[0].removePrefix("?")
+        val command = CommandRegistry.commands[name]
+        print(line)
+        if (command == null) {
+            print("Unknown command: $name")
+            return
+        }
+        val args = words.drop(1).zip(command.argTypes) { word, type -> if (type == Int::class) word.toIntOrNull() else word }
+        if (words[0].startsWith("?") || args.size < command.argTypes.size || null in args) {
+            print("Usage: ${command.usage()}")
+            return
+        }
+        command.action(this, args.filterNotNull())
+    }
+}

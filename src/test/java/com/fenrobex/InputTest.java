@@ -1,0 +1,157 @@
+package com.fenrobex;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.stream.Collectors;
+import org.junit.jupiter.api.Test;
+import unnamed.ConsoleMessage;
+import unnamed.MouseHandler;
+
+class InputTest {
+
+   Client client = new Client();
+
+   void press(int keyCode, int modifiers) {
+      client.keyInput.keyPressed(new KeyEvent(client.canvas, KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED));
+   }
+
+   void type(char c) {
+      client.keyInput.keyPressed(new KeyEvent(client.canvas, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.getExtendedKeyCodeForChar(c), c));
+   }
+
+   @Test
+   void keysReachTheServerAndCloseInterfaces() throws Exception {
+      try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+         Client.packetSender.connect("localhost", listener.getLocalPort());
+         try (Socket server = listener.accept()) {
+            DataInputStream in = new DataInputStream(server.getInputStream());
+            press(KeyEvent.VK_CONTROL, InputEvent.CTRL_DOWN_MASK);
+            press(KeyEvent.VK_B, InputEvent.CTRL_DOWN_MASK);
+            assertEquals(1, in.read());
+            assertEquals(KeyEvent.VK_CONTROL, in.readInt());
+            assertEquals(1, in.read());
+            assertEquals(KeyEvent.VK_B, in.readInt());
+            assertEquals(3, in.read());
+            assertEquals("bank", in.readUTF());
+
+            client.varps[594] = 1;
+            Client.openInterfaceId = 48700;
+            Client.tabInterfaceIds[3] = 0;
+            press(KeyEvent.VK_ESCAPE, 0);
+            assertEquals(-1, Client.openInterfaceId);
+            assertEquals(3213, Client.tabInterfaceIds[3]);
+         } finally {
+            Client.packetSender.close();
+         }
+      }
+   }
+
+   @Test
+   void mappedKeysReachTheKeyStateOnTheTick() {
+      press(KeyEvent.VK_SHIFT, InputEvent.SHIFT_DOWN_MASK);
+      press(KeyEvent.VK_A, InputEvent.SHIFT_DOWN_MASK);
+      client.keyInput.keyTyped(new KeyEvent(client.canvas, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'A'));
+      assertFalse(Client.keyHandler.isKeyDown(0));
+      client.tick();
+      assertTrue(Client.keyHandler.isKeyDown(81));
+      assertArrayEquals(new int[] {81, 0}, Client.keyHandler.getPressedKeyCodes());
+      assertEquals(2, Client.pressedKeyCount);
+      assertEquals('A', Client.pressedChars[1]);
+
+      client.keyInput.focusLost(new FocusEvent(client.canvas, FocusEvent.FOCUS_LOST));
+      client.tick();
+      assertFalse(Client.keyHandler.isKeyDown(0));
+      assertArrayEquals(new int[] {0, 81}, Client.keyHandler.getReleasedKeyCodes());
+   }
+
+   void mouse(int id, int modifiers, int button, int x, int y) {
+      MouseEvent event = new MouseEvent(client.canvas, id, 0, modifiers, x, y, 1, false, button);
+      if (id == MouseEvent.MOUSE_PRESSED) {
+         MouseHandler.INSTANCE.mousePressed(event);
+      } else if (id == MouseEvent.MOUSE_DRAGGED) {
+         MouseHandler.INSTANCE.mouseDragged(event);
+      } else {
+         MouseHandler.INSTANCE.mouseReleased(event);
+      }
+   }
+
+   @Test
+   void mouseButtonsAreSnapshotEachTick() {
+      mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1, 10, 20);
+      client.tick();
+      assertEquals(1, MouseHandler.clickMask);
+      assertEquals(1, MouseHandler.clickState);
+      assertEquals(10, MouseHandler.clickX);
+      assertEquals(20, MouseHandler.clickY);
+      client.tick();
+      assertEquals(0, MouseHandler.clickMask);
+      assertEquals(1, MouseHandler.clickState);
+      MouseHandler.INSTANCE.focusLost(new FocusEvent(client.canvas, FocusEvent.FOCUS_LOST));
+      client.tick();
+      assertEquals(0, MouseHandler.clickState);
+
+      mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK, MouseEvent.BUTTON3, 0, 0);
+      client.tick();
+      assertEquals(2, MouseHandler.clickMask);
+      mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK | InputEvent.ALT_DOWN_MASK, MouseEvent.BUTTON1, 0, 0);
+      client.tick();
+      assertEquals(4, MouseHandler.clickMask);
+      mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON1, 0, 0);
+   }
+
+   @Test
+   void middleDragRotatesTheCameraWhenEnabled() {
+      client.varps[207] = 1;
+      mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.BUTTON2, 100, 100);
+      mouse(MouseEvent.MOUSE_DRAGGED, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.BUTTON2, 90, 120);
+      assertEquals(10, client.cameraYaw);
+      assertEquals(148, client.cameraPitch);
+      mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON2, 90, 120);
+   }
+
+   List<String> console() {
+      return client.console.messages().stream().map(ConsoleMessage::getText).collect(Collectors.toList());
+   }
+
+   @Test
+   void consoleRunsTypedCommands() {
+      press(KeyEvent.VK_BACK_QUOTE, 0);
+      assertTrue(client.console.isOpen());
+      for (char c : "cls\n".toCharArray()) {
+         type(c);
+      }
+      assertEquals(4, console().size());
+      assertEquals("@pi1@cls@gr7@: clear the output window.", console().get(3));
+
+      PrintStream out = System.out;
+      ByteArrayOutputStream printed = new ByteArrayOutputStream();
+      System.setOut(new PrintStream(printed, true));
+      try {
+         client.console.run("mode foo");
+      } finally {
+         System.setOut(out);
+      }
+      assertEquals("Mode: foo", printed.toString().trim());
+
+      client.console.run("?mode");
+      assertEquals("Usage: mode <String>", console().get(console().size() - 1));
+      client.console.run("mode");
+      assertEquals("Usage: mode <String>", console().get(console().size() - 1));
+      press(KeyEvent.VK_BACK_QUOTE, 0);
+      assertFalse(client.console.isOpen());
+   }
+}

@@ -633,7 +633,7 @@ public abstract class CacheArchive {
             if(decompressedLength >= 0 && (maxDecompressedSize == 0 || decompressedLength <= maxDecompressedSize)) {
                byte[] uncompressed = new byte[decompressedLength];
                if(compression == 1) {
-                  Bzip2.decode(uncompressed, decompressedLength, data, compressedLength, 9);
+                  Bzip2Decoder.decompress(uncompressed, decompressedLength, data, compressedLength, 9);
                } else {
                   Codec.lzmaCodec.decodeInto(buffer, uncompressed);
                }
@@ -667,7 +667,7 @@ public abstract class CacheArchive {
             if(decompressedLength >= 0 && (maxDecompressedSize == 0 || decompressedLength <= maxDecompressedSize)) {
                byte[] uncompressed = new byte[decompressedLength];
                if(compression == 1) {
-                  Bzip2.decode(uncompressed, decompressedLength, data, compressedLength, 9);
+                  Bzip2Decoder.decompress(uncompressed, decompressedLength, data, compressedLength, 9);
                } else {
                   decompressor.decodeInto(buffer, uncompressed);
                }

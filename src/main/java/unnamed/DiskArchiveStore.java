@@ -178,7 +178,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                      try {
                         this.dataFile.read(sectorBuffer, 0, 10);
                      } catch (EOFException e) {
-                        return true;
+                        return false;
                      }
                      headerArchive = readInt(0);
                      headerPart = readShort(4);
@@ -191,7 +191,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                      try {
                         this.dataFile.read(sectorBuffer, 0, 8);
                      } catch (EOFException e) {
-                        return true;
+                        return false;
                      }
                      headerArchive = readShort(0);
                      headerPart = readShort(2);
@@ -218,7 +218,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                   }
                }
                // The final part stores next sector 0 to end the chain.
-               if (length - written <= 512) {
+               if (length - written <= (index > 65535 ? 510 : 512)) {
                   nextSector = 0;
                }
                if (index > 65535) {

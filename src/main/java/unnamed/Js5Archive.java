@@ -414,7 +414,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	}
 
 	@Override
-	int groupLoadPercentByName(int group) {
+	int getPercentComplete(int group) {
 		if (super.groupData[group] != null) {
 			return 100;
 		} else {
@@ -439,7 +439,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 		for (int group = 0; group < super.groupData.length; ++group) {
 			if (super.fileCounts[group] > 0) {
 				total += 100;
-				loaded += this.groupLoadPercentByName(group);
+				loaded += this.getPercentComplete(group);
 			}
 		}
 

@@ -968,7 +968,7 @@ public class ScriptOpcodes {
 			int override = ScriptState.intStack[ScriptState.intSp + 1];
 			// Loads font data by id each time and measures or hashes the text against it. Nothing
 			// is cached between calls.
-			byte[] fontData = ArchiveLoader.fontArchive.get(override, 0);
+			byte[] fontData = ArchiveLoader.fontArchive.getFileData(override, 0);
 			Font lookup = new Font(fontData);
 			ScriptState.intStack[ScriptState.intSp++] = lookup.findHash(text, length);
 			return 1;
@@ -978,7 +978,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int length = ScriptState.intStack[ScriptState.intSp];
 			int override = ScriptState.intStack[ScriptState.intSp + 1];
-			byte[] fontData = ArchiveLoader.fontArchive.get(override, 0);
+			byte[] fontData = ArchiveLoader.fontArchive.getFileData(override, 0);
 			Font lookup = new Font(fontData);
 			ScriptState.intStack[ScriptState.intSp++] = lookup.findHashAlt(text, length);
 			return 1;

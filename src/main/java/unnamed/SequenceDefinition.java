@@ -73,9 +73,9 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		if (seq == null) {
 			byte[] data;
 			if (id >= 30000) {
-				data = ArchiveLoader.legacyArchive.getFile(Js5ConfigType.SEQUENCE, id - 30000);
+				data = ArchiveLoader.legacyArchive.getFile2(Js5ConfigType.SEQUENCE, id - 30000);
 			} else {
-				data = ArchiveLoader.archive.getFile(Js5ConfigType.SEQUENCE, id);
+				data = ArchiveLoader.archive.getFile2(Js5ConfigType.SEQUENCE, id);
 			}
 
 			seq = new SequenceDefinition();

@@ -19,7 +19,7 @@ public final class VarbitComposition extends BaseDefinition implements RSVarbitC
 		VarbitComposition varbit = (VarbitComposition) cache.get(i);
 
 		if (varbit == null) {
-			byte[] data = ArchiveLoader.configs.getFile(Js5ConfigType.VARBIT, i);
+			byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.VARBIT, i);
 			varbit = new VarbitComposition();
 
 			if (data != null) {

@@ -7,10 +7,18 @@ import java.awt.Graphics;
 import java.awt.image.BufferedImage;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.io.IOException;
 
 import net.runelite.api.hooks.Callbacks;
+import com.fenrobex.js5.Js5ArchiveIndex;
+
 import unnamed.Actor;
+import unnamed.ArchiveDiskWorker;
+import unnamed.DiskArchiveStore;
+import unnamed.Js5Archive;
+import unnamed.Js5Manager;
+import unnamed.SectorFile;
 import unnamed.ClientSettings;
 import unnamed.InterfaceBuilder;
 import unnamed.PulsingInterface;
@@ -85,6 +93,11 @@ public class Client implements Runnable {
 
 	public static void main(String[] args) {
 		Client started = new Client();
+		try {
+			openCache(new File(System.getProperty("cache.dir", new File(System.getProperty("user.home"), ClientSettings.cacheDirName).getPath())));
+		} catch (IOException e) {
+			System.out.println("Cannot open the cache: " + e.getMessage());
+		}
 		loadFonts();
 		started.openWindow();
 		// The hand-built interfaces, once the sprites and fonts are loaded.
@@ -158,6 +171,32 @@ public class Client implements Runnable {
 		}
 	}
 
+	/** The cache's downloader, and its archives by Js5ArchiveIndex id. */
+	public static Js5Manager js5Manager;
+	public static Js5Archive[] archives;
+
+	/**
+	 * Opens the cache folder: one store per archive and the index store 255 over one data file,
+	 * the downloader (to the update server at ClientSettings' host and alternate world port) and
+	 * the archives, which start when the master table comes.
+	 */
+	public static void openCache(File folder) throws IOException {
+		folder.mkdirs();
+		SectorFile data = new SectorFile(new File(folder, "cache.dat"));
+		DiskArchiveStore indexStore = openStore(folder, data, 255);
+		js5Manager = new Js5Manager(indexStore, ClientSettings.getServerHost(), ClientSettings.getAltWorldPort());
+		archives = new Js5Archive[Js5ArchiveIndex.values().length];
+		for (Js5ArchiveIndex index : Js5ArchiveIndex.values()) {
+			archives[index.getId()] = new Js5Archive(openStore(folder, data, index.getId()), indexStore, index, false, false, true, true, false);
+		}
+		js5Manager.requestMasterTable();
+	}
+
+	/** The store of one archive in a cache folder: its data file cache.dat, and cache.idx + the id. */
+	public static DiskArchiveStore openStore(File folder, SectorFile data, int archiveId) throws IOException {
+		return new DiskArchiveStore(archiveId, data, new SectorFile(new File(folder, "cache.idx" + archiveId)), 50_000_000);
+	}
+
 	/** The fonts by id (small, regular, bold, large), and the three the drawing code names. */
 	public static Font[] fonts;
 	public static Font defaultFont, regularFont, boldFont;
@@ -189,6 +228,10 @@ public class Client implements Runnable {
 		keyInput.flush();
 		packetSender.process();
 		PulsingInterface.tickPulse();
+		ArchiveDiskWorker.process();
+		if (js5Manager != null) {
+			js5Manager.process();
+		}
 	}
 
 	public Callbacks getCallbacks() {

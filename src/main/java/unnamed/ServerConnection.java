@@ -38,6 +38,7 @@ public class ServerConnection {
       out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
       DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
       Client.loggedIn = true;
+      Socket own = socket;
       Thread reader = new Thread(() -> {
          try {
             for (int opcode = in.read(); opcode >= 0; opcode = in.read()) {
@@ -46,7 +47,12 @@ public class ServerConnection {
          } catch (IOException e) {
             System.out.println("Game server connection lost: " + e.getMessage());
          }
-         close();
+         synchronized (this) {
+            // A reader of an earlier socket must not close the one that replaced it.
+            if (socket == own) {
+               close();
+            }
+         }
       }, "server-reader");
       reader.setDaemon(true);
       reader.start();

@@ -10,11 +10,11 @@ public class InterfaceBuilder {
 	/** The panels the client's start builds, each once. */
 	public static InterfaceBuilder[] panels() {
 		return new InterfaceBuilder[] { new TextPanel(), new SelectionPanel(), new ForgeSelectPanel(),
-				new BankButtonsPanel(), new FireOfExchangePanel(), new ItemSpawnerPanel(),
+				new BankButtonsPanel(), new FireOfExchangePanel(), new ItemSpawnerPanel(), new BattlepassPanel(),
 				new CryptoLogsPanel(), new CryptoTrackerPanel(), new EconomyTrackerPanel(), new ForgePanel(),
 				new GameModePanel(), new GroupPanel(), new MembershipRanksLitePanel(), new MembershipRanksPanel(),
-				new TransactionStaffPanel(), new UserWalletPanel(),
-				new PulsingInterface(), new ShopInterface(), new PerkTreeInterface(),
+				new MysteryBoxPanel(), new PartyPanel(), new TransactionStaffPanel(), new UserWalletPanel(),
+				new WellOfGoodwillPanel(), new PulsingInterface(), new ShopInterface(), new PerkTreeInterface(),
 				new PrayerInterface() };
 	}
 

@@ -59,6 +59,8 @@ public class Widget {
 	public boolean altScrollbar, clampTooltip, drawFull, dynamicText, expanded, filled, hasBackground, hidden;
 	public boolean hovered, openAbove, restricted, rightAligned, showQuantity, showValue, toggled, useSuffix;
 	public boolean usesAltSprite;
+	public Sprite normalSprite, hoverSprite, overlaySprite, toggledSprite, untoggledSprite, backgroundSprite;
+	public Sprite[] extraSprites, frameSprites;
 
 	public Widget() {
 	}

@@ -28,6 +28,10 @@ object CommandRegistry {
 
 /** The developer console: opened and closed with the ` key, it runs a typed line on Enter. */
 class DeveloperConsole {
+    companion object {
+        val TAG_COLOURS = mapOf("pi1" to 0xff80c0, "gr7" to 0xb0b0b0)
+    }
+
     private var open = false
     private var messages = mutableListOf<ConsoleMessage>()
     val input = StringBuilder()
@@ -58,6 +62,28 @@ class DeveloperConsole {
             else -> if (event.keyChar != KeyEvent.CHAR_UNDEFINED && !event.keyChar.isISOControl()) input.append(event.keyChar)
         }
         event.consume()
+    }
+
+    /** Draws the console over the top half of the frame: its last lines, then the line being typed. */
+    fun draw(font: Font) {
+        val bottom = DrawingCanvas.height / 2
+        DrawingCanvas.fillRectAlpha(0, 0, DrawingCanvas.width, bottom, 0x202020, 200)
+        font.drawText(colourTags("--> $input"), 5, bottom - 6, 0xffffff, 0)
+        var y = bottom - 6 - font.lineHeight
+        for (message in messages.asReversed()) {
+            if (y < font.ascent) break
+            font.drawText(colourTags(message.text), 5, y, 0xffffff, 0)
+            y -= font.lineHeight
+        }
+    }
+
+    /** The console's `@xxx@` colour tags as the font's colour tags, its `<` and `>` escaped for the font. */
+    fun colourTags(text: String) = Regex("@(\\w{3})@|<|>").replace(text) { tag ->
+        when (tag.value) {
+            "<" -> "<lt>"
+            ">" -> "<gt>"
+            else -> TAG_COLOURS[tag.groupValues[1]]?.let { "<col=%06x>".format(it) } ?: tag.value
+        }
     }
 
     /** Runs a line: `?name` prints a command's usage, else the command with its arguments. */

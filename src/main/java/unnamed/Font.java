@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * A font: the glyph metrics that text widgets are measured and drawn with. A text may hold tags:
  * {@code <col=rrggbb>} draws what follows in that color, {@code </col>} goes back to the color
- * the draw call was given, and any other tag is skipped.
+ * the draw call was given, {@code <lt>} and {@code <gt>} draw {@code <} and {@code >}, and any other
+ * tag is skipped.
  */
 public class Font extends BaseDefinition {
 
@@ -34,6 +35,11 @@ public class Font extends BaseDefinition {
 		return c < 256 ? c : '?';
 	}
 
+	/** The character a {@code <lt>} or {@code <gt>} tag stands for; 0 for other tags. */
+	private static char escaped(String tag) {
+		return tag.equals("lt") ? '<' : tag.equals("gt") ? '>' : 0;
+	}
+
 	public int getTextWidth(String text) {
 		if (text == null) {
 			return 0;
@@ -42,6 +48,10 @@ public class Font extends BaseDefinition {
 		for (int i = 0; i < text.length(); i++) {
 			int tagEnd = text.charAt(i) == '<' ? text.indexOf('>', i) : -1;
 			if (tagEnd != -1) {
+				char escaped = escaped(text.substring(i + 1, tagEnd));
+				if (escaped != 0) {
+					width += advances[escaped];
+				}
 				i = tagEnd;
 			} else {
 				width += advances[charIndex(text.charAt(i))];
@@ -101,6 +111,9 @@ public class Font extends BaseDefinition {
 					current = Integer.parseInt(tag.substring(4), 16);
 				} else if (tag.equals("/col")) {
 					current = color;
+				} else if (escaped(tag) != 0) {
+					Glyphs.draw(escaped(tag), ascent, x, y, current, alpha);
+					x += advances[escaped(tag)];
 				}
 				i = tagEnd;
 				continue;

@@ -156,6 +156,7 @@ public class Client implements Runnable {
 		long next = System.nanoTime();
 		while (running) {
 			tick();
+			drawFrame();
 			showFrame();
 			next += TICK_MILLIS * 1_000_000L;
 			long sleep = (next - System.nanoTime()) / 1_000_000L;
@@ -209,6 +210,14 @@ public class Client implements Runnable {
 		defaultFont = fonts[0];
 		regularFont = fonts[1];
 		boldFont = fonts[2];
+	}
+
+	/** Draws this frame into the frame buffer: the console over the game while it is open. */
+	void drawFrame() {
+		DrawingCanvas.fillRect(0, 0, WIDTH, HEIGHT, 0);
+		if (console.isOpen()) {
+			console.draw(regularFont);
+		}
 	}
 
 	/** Shows the frame buffer in the window. */

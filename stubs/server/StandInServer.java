@@ -24,6 +24,10 @@ public class StandInServer {
 
    public static void main(String[] args) throws IOException {
       startGameServer(ClientSettings.getWorldPort());
+      // With a cache folder given, the update server part serves it (see UpdateServer).
+      if (args.length > 0) {
+         UpdateServer.start(new java.io.File(args[0]));
+      }
       readConsole();
    }
 

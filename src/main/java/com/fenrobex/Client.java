@@ -178,19 +178,24 @@ public class Client implements Runnable {
 
 	/**
 	 * Opens the cache folder: one store per archive and the index store 255 over one data file,
-	 * the downloader (to the update server at ClientSettings' host and alternate world port) and
+	 * the downloader (to the update server at ClientSettings' host and updatePort()) and
 	 * the archives, which start when the master table comes.
 	 */
 	public static void openCache(File folder) throws IOException {
 		folder.mkdirs();
 		SectorFile data = new SectorFile(new File(folder, "cache.dat"));
 		DiskArchiveStore indexStore = openStore(folder, data, 255);
-		js5Manager = new Js5Manager(indexStore, ClientSettings.getServerHost(), ClientSettings.getAltWorldPort());
+		js5Manager = new Js5Manager(indexStore, ClientSettings.getServerHost(), updatePort());
 		archives = new Js5Archive[Js5ArchiveIndex.values().length];
 		for (Js5ArchiveIndex index : Js5ArchiveIndex.values()) {
 			archives[index.getId()] = new Js5Archive(openStore(folder, data, index.getId()), indexStore, index, false, false, true, true, false);
 		}
 		js5Manager.requestMasterTable();
+	}
+
+	/** The update server's port: ClientSettings' alternate world port, or -Dupdate.port. */
+	public static int updatePort() {
+		return Integer.getInteger("update.port", ClientSettings.getAltWorldPort());
 	}
 
 	/** The store of one archive in a cache folder: its data file cache.dat, and cache.idx + the id. */

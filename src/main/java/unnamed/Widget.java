@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import com.fenrobex.draw.widget.components.Rasterizer;
+
 /**
  * A legacy interface widget. The static table holds every widget by id; the static builders
  * create a widget of a kind, store what they are given on it, and put it in the table.
@@ -61,6 +63,12 @@ public class Widget {
 	public boolean usesAltSprite;
 	public Sprite normalSprite, hoverSprite, overlaySprite, toggledSprite, untoggledSprite, backgroundSprite;
 	public Sprite[] extraSprites, frameSprites;
+	public TextureData[] itemTextures;
+	/** The colors of a gradient widget's rows; the values its text shows for %1 to %5. */
+	public int[] gradientData, textArguments;
+	public DrawableComponent component;
+	public ScrollableList scrollList;
+	public Rasterizer.RasterizerType rasterizerType;
 
 	public Widget() {
 	}

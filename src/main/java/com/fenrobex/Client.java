@@ -9,10 +9,15 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import net.runelite.api.hooks.Callbacks;
 import com.fenrobex.js5.Js5ArchiveIndex;
 
+import com.fenrobex.model.content.StatusBars;
+
+import unnamed.AccountStatsPanel;
 import unnamed.Actor;
 import unnamed.ArchiveDiskWorker;
 import unnamed.DiskArchiveStore;
@@ -29,6 +34,8 @@ import unnamed.KeyState;
 import unnamed.ModeCommands;
 import unnamed.MouseHandler;
 import unnamed.ServerConnection;
+import unnamed.SpriteLoader;
+import unnamed.Widget;
 
 import unnamed.DrawingCanvas;
 import unnamed.Font;
@@ -283,5 +290,245 @@ public class Client implements Runnable {
 		localPlayer.pathY[0] = y - baseY;
 		localPlayer.x = localPlayer.pathX[0] * 128 + 64;
 		localPlayer.y = localPlayer.pathY[0] * 128 + 64;
+	}
+
+	// The legacy interfaces: where they are drawn, and the state WidgetRenderer reads, kept from
+	// the mouse each tick.
+
+	/** Where the open interface and the side tab's interface are drawn. */
+	public static final int MAIN_X = 4, MAIN_Y = 4, TAB_X = 553, TAB_Y = 205;
+	public static final int MENU_DEFAULT = 0;
+	public static int currentMenu = MENU_DEFAULT, selectedSpellId, animationTick;
+	/** Rows an item dragged past a container's edge scrolls it by, per 3 pixels. */
+	public static int scrollSpeed = 1;
+	public static boolean compactLayout, continueRequested;
+	/** The widget under the mouse that has an action, the one pressed, and the one typed into. */
+	public int hoveredId = -1, pressedId = -1, focusedId = -1;
+	/** The widget under the mouse in the open interface, the side tab and the chat box. */
+	public int activeWidgetA = -1, activeWidgetB = -1, activeWidgetC = -1;
+	/** The item slot under the mouse in an item container. */
+	public int highlightActive, highlightSlot = -1, highlightWidgetId = -1;
+	public int[] configs = varps;
+	public final Set<Integer> enabledSettings = new HashSet<>();
+	public final ClientSettings settings = new ClientSettings();
+	public final StatusBars statusBars = new StatusBars();
+	public boolean dragMode, menuOpen, waitingForServer, bankSearchOpen, inventorySearchOpen;
+	public String inventorySearchText = "";
+	public Widget bankWidget;
+	public int[] bankCounts = new int[9];
+	public int continueWidgetId = -1, pendingWidgetId = -1, waitTicks, spellSelectMode;
+	/** An item being dragged: its container, slot, where the drag began and the frames since. */
+	public int dragActive, dragWidgetId = -1, dragSlot = -1, dragAnchorX, dragAnchorY, frameCounter;
+	public int dragTargetActive, dragTargetId = -1, dragTargetSlot = -1, draggedWidgetId = 65535;
+	public Widget dragWidget;
+
+	/**
+	 * The mouse's part of a tick: what it is over in the open interface and the side tab, and a
+	 * left click (clickMask 1) at (pressX, pressY) on a widget with an action.
+	 */
+	public void processInterfaceInput(int mouseX, int mouseY, int clickMask, int pressX, int pressY) {
+		hoveredId = activeWidgetA = activeWidgetB = -1;
+		highlightActive = 0;
+		int tab = tabInterfaceIds[selectedTab];
+		if (openInterfaceId != -1) {
+			activeWidgetA = widgetAt(Widget.widgets[openInterfaceId], MAIN_X, MAIN_Y, mouseX, mouseY, true);
+		}
+		if (tab > 0) {
+			activeWidgetB = widgetAt(Widget.widgets[tab], TAB_X, TAB_Y, mouseX, mouseY, true);
+		}
+		pressedId = clickMask != 0 ? hoveredId : -1;
+		if (clickMask == 1) {
+			int hovered = hoveredId;
+			if (openInterfaceId != -1) {
+				widgetAt(Widget.widgets[openInterfaceId], MAIN_X, MAIN_Y, pressX, pressY, false);
+			}
+			if (tab > 0) {
+				widgetAt(Widget.widgets[tab], TAB_X, TAB_Y, pressX, pressY, false);
+			}
+			if (hoveredId != -1) {
+				clickWidget(Widget.widgets[hoveredId]);
+			}
+			hoveredId = hovered;
+		}
+	}
+
+	/**
+	 * The deepest widget at (px, py) in the container drawn at (x, y), placed as WidgetRenderer
+	 * places it, or -1; the last one with an action or a tooltip becomes hoveredId. With hover
+	 * set, an item container under the point also records the slot under it.
+	 */
+	private int widgetAt(Widget parent, int x, int y, int px, int py, boolean hover) {
+		int found = -1;
+		if (parent == null || parent.childIds == null || parent.hidden) {
+			return found;
+		}
+		for (int i = 0; i < parent.childIds.length; i++) {
+			Widget child = Widget.widgets[parent.childIds[i]];
+			if (child == null || child.hidden) {
+				continue;
+			}
+			int childX = x + parent.childOffsetX[i] + child.x;
+			int childY = y + parent.childOffsetY[i] + child.y - parent.scrollOffset;
+			if (px < childX || py < childY || px >= childX + child.width || py >= childY + child.height
+					|| px < x || py < y || px >= x + parent.width || py >= y + parent.height) {
+				continue;
+			}
+			found = child.id;
+			if (child.type == 0) {
+				int inner = widgetAt(child, childX, childY, px, py, hover);
+				found = inner == -1 ? found : inner;
+			} else if (child.actionType != 0 || child.tooltip != null) {
+				hoveredId = child.id;
+			}
+			if (hover && child.containerType > 0 && child.type == 2) {
+				int col = (px - childX) / (32 + child.slotSpacingX), row = (py - childY) / (32 + child.slotSpacingY);
+				highlightWidgetId = child.id;
+				highlightSlot = col + row * child.width;
+				highlightActive = 1;
+			}
+		}
+		return found;
+	}
+
+	/**
+	 * A left click on a widget: a radio button is chosen, a toggle flips its config, a close
+	 * button closes the open interface; every one sends its id to the server.
+	 */
+	void clickWidget(Widget widget) {
+		if (widget.radioGroup != null) {
+			Widget.activate(widget);
+			AccountStatsPanel.handleSelectClick(widget.id);
+		}
+		if (widget.actionType == 4 && widget.configId != -1) {
+			configs[widget.configId] = configs[widget.configId] == widget.configValue ? 0 : widget.configValue;
+		}
+		if (widget.actionType == 3) {
+			closeInterfaces();
+		}
+		packetSender.sendButtonClick(widget.id);
+	}
+
+	public boolean isDragMode() {
+		return dragMode;
+	}
+
+	/** Before a container is drawn: its children's sprites are loaded from their ids, and their hover flags set. */
+	public void prepareWidget(Widget parent) {
+		for (int id : parent.childIds) {
+			Widget child = Widget.widgets[id];
+			if (child != null) {
+				if (child.normalSprite == null && child.normalSpriteId != -1) {
+					child.normalSprite = SpriteLoader.getSprite(child.normalSpriteId);
+				}
+				if (child.hoverSprite == null && child.hoverSpriteId != -1) {
+					child.hoverSprite = SpriteLoader.getSprite(child.hoverSpriteId);
+				}
+				child.hovered = child.id == hoveredId;
+			}
+		}
+	}
+
+	/** An item container is hovered while the mouse is over one of its slots. */
+	public void checkWidgetHover(Widget container) {
+		container.hovered = highlightActive == 1 && highlightWidgetId == container.id;
+	}
+
+	/** Whether the widget's config meets its condition: 1 at least, 2 at most, 4 other than, else equal to its value. */
+	public boolean isWidgetActive(Widget widget) {
+		if (widget.configId == -1) {
+			return false;
+		}
+		int value = configs[widget.configId];
+		switch (widget.compareType) {
+			case 1:
+				return value >= widget.configValue;
+			case 2:
+				return value <= widget.configValue;
+			case 4:
+				return value != widget.configValue;
+			default:
+				return value == widget.configValue;
+		}
+	}
+
+	public boolean isSettingEnabled(int id) {
+		return enabledSettings.contains(id);
+	}
+
+	public Widget getBankWidget() {
+		return bankWidget;
+	}
+
+	/** The value a widget's text shows in place of %1 (index 0) to %5. */
+	public int getTextArgument(Widget widget, int index) {
+		return widget.textArguments == null || index >= widget.textArguments.length ? 0 : widget.textArguments[index];
+	}
+
+	public String formatValue(int value) {
+		return formatQuantity(value);
+	}
+
+	public String formatText(int value) {
+		return formatAmountShort(value);
+	}
+
+	/** The text with %1 to %5 replaced by the widget's text arguments. */
+	public String applyTextFormatting(String text, Widget widget) {
+		for (int i = 1; i <= 5; i++) {
+			text = text.replace("%" + i, formatValue(getTextArgument(widget, i - 1)));
+		}
+		return text;
+	}
+
+	/** A quantity with thousands separators, e.g. 1,250,000. */
+	public static String formatQuantity(int value) {
+		return String.format("%,d", value);
+	}
+
+	/** A quantity shortened from 100000 up: 250K, and 10M from ten million up. */
+	public static String formatAmountShort(int value) {
+		if (value >= 10_000_000) {
+			return value / 1_000_000 + "M";
+		}
+		return value >= 100_000 ? value / 1000 + "K" : String.valueOf(value);
+	}
+
+	/** A progress bar's color, from red at 0 percent to green at 100. */
+	public static int getProgressColor(int parentId, int childId, int percent) {
+		int share = Math.max(0, Math.min(percent, 100)) * 255 / 100;
+		return (255 - share) << 16 | share << 8;
+	}
+
+	public static void log(String message) {
+		System.out.println(message);
+	}
+
+	/** A box filled with the fill color at the given alpha (0 to 256), outlined in the other color. */
+	public void drawGradientRect(int x, int y, int width, int height, int alpha, int fillColor, int outlineColor, int outline) {
+		DrawingCanvas.fillRectAlpha(x, y, width, height, fillColor, alpha);
+		for (int i = 0; i < outline; i++) {
+			DrawingCanvas.drawRect(x + i, y + i, width - i * 2, height - i * 2, outlineColor);
+		}
+	}
+
+	/** A 16 pixel wide scrollbar at (x, y), its thumb sized and placed by what part of the content shows. */
+	public void drawScrollbar(int height, int scrollOffset, int y, int x, int scrollHeight, boolean unused) {
+		int thumb = Math.max(8, height * height / Math.max(scrollHeight, 1));
+		int thumbY = y + (height - thumb) * scrollOffset / Math.max(scrollHeight - height, 1);
+		DrawingCanvas.fillRect(x, y, 16, height, 0x23201b);
+		DrawingCanvas.fillRect(x, thumbY, 16, thumb, 0x4d4233);
+		DrawingCanvas.drawRect(x, thumbY, 16, thumb, 0x766654);
+	}
+
+	public void drawScrollbarAlt(int height, int scrollOffset, int y, int x, int scrollHeight, boolean unused) {
+		drawScrollbar(height, scrollOffset, y, x, scrollHeight, unused);
+	}
+
+	/** A text field (type 16): its box, and its text at the left, in the middle of the box's height. */
+	public void renderNested(Widget widget, int parentX, int parentY, int x, int y, int width, int height) {
+		DrawingCanvas.drawRect(x, y, width, height, widget.defaultColor);
+		if (widget.font != null && widget.text != null) {
+			widget.font.drawText(widget.text, x + 4, y + (height + widget.font.ascent) / 2, widget.defaultColor, widget.shadowed);
+		}
 	}
 }

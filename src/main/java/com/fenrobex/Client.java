@@ -140,6 +140,8 @@ public class Client implements Runnable {
 			public void windowClosing(WindowEvent event) {
 				stop();
 				frame.dispose();
+				// Cache writes still queued are finished first.
+				ArchiveDiskWorker.flushAndSleep();
 				System.exit(0);
 			}
 		});

@@ -9,4 +9,10 @@ public class FontLoader {
 	public static Font load(int id) {
 		return new Font(Glyphs.fontData(id));
 	}
+
+	/** The font at file of group id in the font archive, null when the cache lacks it. */
+	public static Font load(Js5Archive sprites, Js5Archive fonts, int id, int file) {
+		byte[] data = fonts.getFileData(id, file);
+		return data == null ? null : new Font(data);
+	}
 }

@@ -35,6 +35,21 @@ public final class MapElementDefinition extends BaseDefinition implements RSWorl
         this.id = id;
     }
 
+    /**
+     * Decodes every map element of config group 13 of the archive into elements. Run at start.
+     */
+    public static void loadAll(Js5Archive archive) {
+        elements = new MapElementDefinition[archive.getFileCount(13)];
+        for (int id = 0; id < elements.length; id++) {
+            byte[] data = archive.getFileData(13, id);
+            if (data != null) {
+                elements[id] = new MapElementDefinition(id);
+                elements[id].decode(new Buffer(data));
+                elements[id].init();
+            }
+        }
+    }
+
     public static MapElementDefinition get(int id) {
         return id >= 0 && id < elements.length && elements[id] != null ? elements[id] : new MapElementDefinition(id);
     }

@@ -13,4 +13,10 @@ public class MenuOption extends Sprite {
 	public MenuOption(byte[] data) {
 		super(data);
 	}
+
+	/** The sprite at file of group id in the sprite archive, null when the cache lacks it. */
+	public static MenuOption load(int id, int file) {
+		byte[] data = ArchiveLoader.spriteArchive.getFileData(id, file);
+		return data == null ? null : new MenuOption(data);
+	}
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import net.runelite.rs.api.RSIterableNodeHashTable;
+import net.runelite.rs.api.RSNode;
 
 /**
  * The param tables of the definitions: IntegerNode2 and ParamNode values keyed by param id.
@@ -17,5 +18,10 @@ public class ParamHashTable extends NodeHashTable implements RSIterableNodeHashT
 
 	public Node getNode(long key) {
 		return get(key);
+	}
+
+	@Override
+	public void put(RSNode node, long key) {
+		put((Node) node, key);
 	}
 }

@@ -1246,7 +1246,7 @@ public class ScriptOpcodes {
 			if (info.isString())
 			    ScriptState.stringStack[ScriptState.stringSp++] = ItemDefinition.get(itemId).getParamString(resourceId, info.defaultStr);
 			else
-			    ScriptState.intStack[ScriptState.intSp++] = ItemDefinition.get(itemId).getParamInt(resourceId, info.defaultInt);
+			    ScriptState.intStack[ScriptState.intSp++] = ItemDefinition.get(itemId).getParam(resourceId, info.defaultInt);
 			return 1;
 		}
 		if (opcode == 6516) {

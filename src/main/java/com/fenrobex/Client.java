@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import net.runelite.api.hooks.Callbacks;
 import com.fenrobex.js5.Js5ArchiveIndex;
 
 import com.fenrobex.model.content.StatusBars;
@@ -20,6 +19,8 @@ import com.fenrobex.model.content.StatusBars;
 import unnamed.AccountStatsPanel;
 import unnamed.Actor;
 import unnamed.ArchiveDiskWorker;
+import unnamed.ArchiveLoader;
+import unnamed.MapElementDefinition;
 import unnamed.DiskArchiveStore;
 import unnamed.Js5Archive;
 import unnamed.Js5Manager;
@@ -36,6 +37,19 @@ import unnamed.MouseHandler;
 import unnamed.ServerConnection;
 import unnamed.SpriteLoader;
 import unnamed.Widget;
+
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.rs.api.RSIntegerNode;
+import net.runelite.rs.api.RSIterableNodeHashTable;
+import net.runelite.rs.api.RSNodeHashTable;
+import net.runelite.rs.api.RSObjectNode;
+import net.runelite.rs.api.RSParamComposition;
+import unnamed.IntegerNode2;
+import unnamed.ItemContainer;
+import unnamed.NpcDefinition;
+import unnamed.ParamDefinition;
+import unnamed.ParamHashTable;
+import unnamed.ParamNode;
 
 import unnamed.DrawingCanvas;
 import unnamed.Font;
@@ -74,6 +88,10 @@ public class Client implements Runnable {
 	public static int[] changedVarps = new int[32];
 	public static int varpChangeCount;
 	public static Actor localPlayer = new Actor();
+	/** varbitMasks[n] keeps the low n + 1 bits: the value of a varbit n + 1 bits wide. */
+	public static final int[] varbitMasks = new int[32];
+	/** The ids of the last 32 changed item containers, in a ring. */
+	public static int[] changedItemContainers = new int[32];
 	/** The scene's south-west tile and its plane. */
 	public int baseX, baseY, plane;
 
@@ -117,8 +135,14 @@ public class Client implements Runnable {
 		started.start();
 	}
 
+	static {
+		for (int bits = 0; bits < 32; bits++) {
+			varbitMasks[bits] = (int) ((2L << bits) - 1);
+		}
+	}
+
 	public Client() {
-		instance = gameClient = client = clientInstance = this;
+		instance = gameClient = client = clientInstance = NpcDefinition.client = this;
 		canvas.setPreferredSize(new Dimension(WIDTH, HEIGHT));
 		keyInput.attachTo(canvas);
 		keyInput.setHandler(keyHandler, 0);
@@ -127,6 +151,26 @@ public class Client implements Runnable {
 		canvas.addFocusListener(MouseHandler.INSTANCE);
 		DeveloperConsoleCommands.INSTANCE.registerClsCommand();
 		ModeCommands.INSTANCE.registerModeCommand();
+	}
+
+	public RSNodeHashTable getItemContainers() {
+		return ItemContainer.containerCache;
+	}
+
+	public RSParamComposition getRSParamComposition(int id) {
+		return ParamDefinition.loadParam(id);
+	}
+
+	public RSIntegerNode newIntegerNode(int value) {
+		return new IntegerNode2(value);
+	}
+
+	public RSObjectNode newObjectNode(Object value) {
+		return new ParamNode(value);
+	}
+
+	public RSIterableNodeHashTable newIterableNodeHashTable(int size) {
+		return new ParamHashTable(size);
 	}
 
 	void openWindow() {
@@ -199,6 +243,8 @@ public class Client implements Runnable {
 		for (Js5ArchiveIndex index : Js5ArchiveIndex.values()) {
 			archives[index.getId()] = new Js5Archive(openStore(folder, data, index.getId()), indexStore, index, false, false, true, true, false);
 		}
+		ArchiveLoader.set(archives[Js5ArchiveIndex.CONFIGS.getId()], archives[Js5ArchiveIndex.CUSTOM_CONFIGS.getId()],
+				archives[Js5ArchiveIndex.SPRITES.getId()], archives[Js5ArchiveIndex.FONTS.getId()], archives[Js5ArchiveIndex.MODELS.getId()]);
 		js5Manager.requestMasterTable();
 	}
 
@@ -254,6 +300,10 @@ public class Client implements Runnable {
 		ArchiveDiskWorker.process();
 		if (js5Manager != null) {
 			js5Manager.process();
+		}
+		// The map elements are read once the first config archive is on hand.
+		if (MapElementDefinition.elements == null && ArchiveLoader.configs != null && ArchiveLoader.configs.isLoaded()) {
+			MapElementDefinition.loadAll(ArchiveLoader.configs);
 		}
 	}
 

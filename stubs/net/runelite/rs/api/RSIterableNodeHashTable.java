@@ -4,4 +4,6 @@ package net.runelite.rs.api;
 
 public interface RSIterableNodeHashTable {
 	RSNode get(long key);
+
+	void put(RSNode node, long key);
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * ArchiveLoader under the name some definitions use.
+ */
+public class ResourceLoader extends ArchiveLoader {
+}

@@ -2979,8 +2979,8 @@ public class InterfaceManager {
      */
     static void runScriptEvent(ComponentCallback event, ScriptContext script, int opCountLimit, int warningOpCountThreshold) {
         Object[] args = event.args;
-        ScriptState.intStackSize = 0;
-        ScriptState.stringStackSize = 0;
+        ScriptState.intSp = 0;
+        ScriptState.stringSp = 0;
         int pc = -1;
         int[] opcodes = script.opcodes;
         int[] operands = script.operands;
@@ -3070,40 +3070,40 @@ public class InterfaceManager {
                 }
 
                 if (opcode == 0) {
-                    ScriptState.intStack[++ScriptState.intStackSize - 1] = operands[pc];
+                    ScriptState.intStack[++ScriptState.intSp - 1] = operands[pc];
                 } else if (opcode == 1) {
                     int varpId = operands[pc];
-                    ScriptState.intStack[++ScriptState.intStackSize - 1] = Client.instance.varps[varpId];
+                    ScriptState.intStack[++ScriptState.intSp - 1] = Client.instance.varps[varpId];
                 } else if (opcode == 2) {
                     int varpId = operands[pc];
-                    Client.instance.varps[varpId] = ScriptState.intStack[--ScriptState.intStackSize];
+                    Client.instance.varps[varpId] = ScriptState.intStack[--ScriptState.intSp];
                     Client.instance.onVarpChanged(varpId);
                 } else if (opcode == 3) {
-                    ScriptState.stringStack[++ScriptState.stringStackSize - 1] = script.stringOperands[pc];
+                    ScriptState.stringStack[++ScriptState.stringSp - 1] = script.stringOperands[pc];
                 } else if (opcode == 6) {
                     // Jump offsets are relative to the current instruction. The ++pc at the top of
                     // the loop makes the target pc + offset + 1.
                     pc += operands[pc];
                 } else if (opcode == 7) {
-                    ScriptState.intStackSize -= 2;
+                    ScriptState.intSp -= 2;
                     // The two popped values are left = intStack[size] and right = intStack[size +
                     // 1]. This one branches when they differ.
-                    if (ScriptState.intStack[ScriptState.intStackSize] != ScriptState.intStack[ScriptState.intStackSize + 1]) {
+                    if (ScriptState.intStack[ScriptState.intSp] != ScriptState.intStack[ScriptState.intSp + 1]) {
                         pc += operands[pc];
                     }
                 } else if (opcode == 8) {
-                    ScriptState.intStackSize -= 2;
-                    if (ScriptState.intStack[ScriptState.intStackSize] == ScriptState.intStack[ScriptState.intStackSize + 1]) {
+                    ScriptState.intSp -= 2;
+                    if (ScriptState.intStack[ScriptState.intSp] == ScriptState.intStack[ScriptState.intSp + 1]) {
                         pc += operands[pc];
                     }
                 } else if (opcode == 9) {
-                    ScriptState.intStackSize -= 2;
-                    if (ScriptState.intStack[ScriptState.intStackSize] < ScriptState.intStack[ScriptState.intStackSize + 1]) {
+                    ScriptState.intSp -= 2;
+                    if (ScriptState.intStack[ScriptState.intSp] < ScriptState.intStack[ScriptState.intSp + 1]) {
                         pc += operands[pc];
                     }
                 } else if (opcode == 10) {
-                    ScriptState.intStackSize -= 2;
-                    if (ScriptState.intStack[ScriptState.intStackSize] > ScriptState.intStack[ScriptState.intStackSize + 1]) {
+                    ScriptState.intSp -= 2;
+                    if (ScriptState.intStack[ScriptState.intSp] > ScriptState.intStack[ScriptState.intSp + 1]) {
                         pc += operands[pc];
                     }
                 } else if (opcode == 21) {
@@ -3122,36 +3122,36 @@ public class InterfaceManager {
                     ScriptState.stringLocals = frame.stringLocals;
                 } else if (opcode == 25) {
                     int varbitId = operands[pc];
-                    ScriptState.intStack[++ScriptState.intStackSize - 1] = Client.getVarbit(varbitId);
+                    ScriptState.intStack[++ScriptState.intSp - 1] = Client.getVarbit(varbitId);
                 } else if (opcode == 27) {
-                    setVarBitValue(operands[pc], ScriptState.intStack[--ScriptState.intStackSize]);
+                    setVarBitValue(operands[pc], ScriptState.intStack[--ScriptState.intSp]);
                 } else if (opcode == 31) {
-                    ScriptState.intStackSize -= 2;
-                    if (ScriptState.intStack[ScriptState.intStackSize] <= ScriptState.intStack[ScriptState.intStackSize + 1]) {
+                    ScriptState.intSp -= 2;
+                    if (ScriptState.intStack[ScriptState.intSp] <= ScriptState.intStack[ScriptState.intSp + 1]) {
                         pc += operands[pc];
                     }
                 } else if (opcode == 32) {
-                    ScriptState.intStackSize -= 2;
-                    if (ScriptState.intStack[ScriptState.intStackSize] >= ScriptState.intStack[ScriptState.intStackSize + 1]) {
+                    ScriptState.intSp -= 2;
+                    if (ScriptState.intStack[ScriptState.intSp] >= ScriptState.intStack[ScriptState.intSp + 1]) {
                         pc += operands[pc];
                     }
                 } else if (opcode == 33) {
-                    ScriptState.intStack[++ScriptState.intStackSize - 1] = ScriptState.intLocals[operands[pc]];
+                    ScriptState.intStack[++ScriptState.intSp - 1] = ScriptState.intLocals[operands[pc]];
                 } else if (opcode == 34) {
-                    ScriptState.intLocals[operands[pc]] = ScriptState.intStack[--ScriptState.intStackSize];
+                    ScriptState.intLocals[operands[pc]] = ScriptState.intStack[--ScriptState.intSp];
                 } else if (opcode == 35) {
-                    ScriptState.stringStack[++ScriptState.stringStackSize - 1] = ScriptState.stringLocals[operands[pc]];
+                    ScriptState.stringStack[++ScriptState.stringSp - 1] = ScriptState.stringLocals[operands[pc]];
                 } else if (opcode == 36) {
-                    ScriptState.stringLocals[operands[pc]] = ScriptState.stringStack[--ScriptState.stringStackSize];
+                    ScriptState.stringLocals[operands[pc]] = ScriptState.stringStack[--ScriptState.stringSp];
                 } else if (opcode == 37) {
                     int count = operands[pc];
-                    ScriptState.stringStackSize -= count;
-                    String joined = joinStrings(ScriptState.stringStack, ScriptState.stringStackSize, count);
-                    ScriptState.stringStack[++ScriptState.stringStackSize - 1] = joined;
+                    ScriptState.stringSp -= count;
+                    String joined = joinStrings(ScriptState.stringStack, ScriptState.stringSp, count);
+                    ScriptState.stringStack[++ScriptState.stringSp - 1] = joined;
                 } else if (opcode == 38) {
-                    --ScriptState.intStackSize;
+                    --ScriptState.intSp;
                 } else if (opcode == 39) {
-                    --ScriptState.stringStackSize;
+                    --ScriptState.stringSp;
                 } else if (opcode == 40) {
                     ScriptContext calleeScript = ScriptContext.findScript(operands[pc]);
                     // Callee arguments are copied from the top of each stack in push order, so the
@@ -3160,15 +3160,15 @@ public class InterfaceManager {
                     String[] calleeStringLocals = new String[calleeScript.stringLocalCount];
 
                     for (int i = 0; i < calleeScript.intArgCount; ++i) {
-                        calleeIntLocals[i] = ScriptState.intStack[i + (ScriptState.intStackSize - calleeScript.intArgCount)];
+                        calleeIntLocals[i] = ScriptState.intStack[i + (ScriptState.intSp - calleeScript.intArgCount)];
                     }
 
                     for (int i = 0; i < calleeScript.stringArgCount; ++i) {
-                        calleeStringLocals[i] = ScriptState.stringStack[i + (ScriptState.stringStackSize - calleeScript.stringArgCount)];
+                        calleeStringLocals[i] = ScriptState.stringStack[i + (ScriptState.stringSp - calleeScript.stringArgCount)];
                     }
 
-                    ScriptState.intStackSize -= calleeScript.intArgCount;
-                    ScriptState.stringStackSize -= calleeScript.stringArgCount;
+                    ScriptState.intSp -= calleeScript.intArgCount;
+                    ScriptState.stringSp -= calleeScript.stringArgCount;
                     ScriptFrame frame = new ScriptFrame();
                     frame.script = script;
                     frame.pc = pc;
@@ -3182,13 +3182,13 @@ public class InterfaceManager {
                     ScriptState.intLocals = calleeIntLocals;
                     ScriptState.stringLocals = calleeStringLocals;
                 } else if (opcode == 42) {
-                    ScriptState.intStack[++ScriptState.intStackSize - 1] = scriptVars.getInt(operands[pc]);
+                    ScriptState.intStack[++ScriptState.intSp - 1] = scriptVars.getInt(operands[pc]);
                 } else if (opcode == 43) {
-                    scriptVars.setInt(operands[pc], ScriptState.intStack[--ScriptState.intStackSize]);
+                    scriptVars.setInt(operands[pc], ScriptState.intStack[--ScriptState.intSp]);
                 } else if (opcode == 44) {
                     int arrayId = operands[pc] >> 16;
                     int elementType = operands[pc] & 0xffff;
-                    int arraySize = ScriptState.intStack[--ScriptState.intStackSize];
+                    int arraySize = ScriptState.intStack[--ScriptState.intSp];
                     // Array sizes may be 0 to 5000 inclusive. Element type 105 initialises to 0,
                     // every other type to -1.
                     if (arraySize < 0 || arraySize > 5000) {
@@ -3206,39 +3206,39 @@ public class InterfaceManager {
                     }
                 } else if (opcode == 45) {
                     int arrayId = operands[pc];
-                    int arrayIndex = ScriptState.intStack[--ScriptState.intStackSize];
+                    int arrayIndex = ScriptState.intStack[--ScriptState.intSp];
                     // Indexes are checked against the size declared by opcode 44, not the backing
                     // array's capacity.
                     if (arrayIndex < 0 || arrayIndex >= ScriptState.arraySizes[arrayId]) {
                         throw new RuntimeException();
                     }
 
-                    ScriptState.intStack[++ScriptState.intStackSize - 1] = ScriptState.arrays[arrayId][arrayIndex];
+                    ScriptState.intStack[++ScriptState.intSp - 1] = ScriptState.arrays[arrayId][arrayIndex];
                 } else if (opcode == 46) {
                     int arrayId = operands[pc];
-                    ScriptState.intStackSize -= 2;
-                    int arrayIndex = ScriptState.intStack[ScriptState.intStackSize];
+                    ScriptState.intSp -= 2;
+                    int arrayIndex = ScriptState.intStack[ScriptState.intSp];
                     if (arrayIndex < 0 || arrayIndex >= ScriptState.arraySizes[arrayId]) {
                         throw new RuntimeException();
                     }
 
-                    ScriptState.arrays[arrayId][arrayIndex] = ScriptState.intStack[ScriptState.intStackSize + 1];
+                    ScriptState.arrays[arrayId][arrayIndex] = ScriptState.intStack[ScriptState.intSp + 1];
                 } else if (opcode == 47) {
                     String value = scriptVars.getString(operands[pc]);
                     if (value == null) {
                         value = "null";
                     }
 
-                    ScriptState.stringStack[++ScriptState.stringStackSize - 1] = value;
+                    ScriptState.stringStack[++ScriptState.stringSp - 1] = value;
                 } else if (opcode == 48) {
-                    scriptVars.setString(operands[pc], ScriptState.stringStack[--ScriptState.stringStackSize]);
+                    scriptVars.setString(operands[pc], ScriptState.stringStack[--ScriptState.stringSp]);
                 } else if (opcode == 49) {
                     String value = scriptVars.getLegacyString(operands[pc]);
-                    ScriptState.stringStack[++ScriptState.stringStackSize - 1] = value;
+                    ScriptState.stringStack[++ScriptState.stringSp - 1] = value;
                 } else if (opcode == 50) {
-                    scriptVars.setLegacyString(operands[pc], ScriptState.stringStack[--ScriptState.stringStackSize]);
+                    scriptVars.setLegacyString(operands[pc], ScriptState.stringStack[--ScriptState.stringSp]);
                 } else if (opcode == 60) {
-                    IntegerNode2 switchCase = (IntegerNode2) script.switchTables[operands[pc]].get(ScriptState.intStack[--ScriptState.intStackSize]);
+                    IntegerNode2 switchCase = (IntegerNode2) script.switchTables[operands[pc]].get(ScriptState.intStack[--ScriptState.intSp]);
                     if (switchCase != null) {
                         // Case offsets are relative like jumps. An unmatched value falls through
                         // to the next instruction.
@@ -3250,7 +3250,7 @@ public class InterfaceManager {
                         throw new IllegalStateException();
                     }
 
-                    ScriptState.intStack[++ScriptState.intStackSize - 1] = -1;
+                    ScriptState.intStack[++ScriptState.intSp - 1] = -1;
                 }
             }
         } catch (Exception e) {
@@ -3486,16 +3486,16 @@ public class InterfaceManager {
         // 8000 pops an array id and sorts its first arraySizes elements in place. 8001 pops an
         // array id and two seed halves and shuffles, with arrays of size 0 or 1 left unchanged.
         if (opcode == 8000) {
-            ScriptState.intStackSize--;
-            arrayId = ScriptState.intStack[ScriptState.intStackSize];
+            ScriptState.intSp--;
+            arrayId = ScriptState.intStack[ScriptState.intSp];
             arraySize = ScriptState.arraySizes[arrayId];
             sortByKeys(ScriptState.arrays[arrayId], new int[arraySize], 0, arraySize - 1);
             return 1;
         } else if (opcode == 8001) {
-            ScriptState.intStackSize -= 3;
-            arrayId = ScriptState.intStack[ScriptState.intStackSize];
-            int seedHigh = ScriptState.intStack[ScriptState.intStackSize + 1];
-            int seedLow = ScriptState.intStack[ScriptState.intStackSize + 2];
+            ScriptState.intSp -= 3;
+            arrayId = ScriptState.intStack[ScriptState.intSp];
+            int seedHigh = ScriptState.intStack[ScriptState.intSp + 1];
+            int seedLow = ScriptState.intStack[ScriptState.intSp + 2];
             arraySize = ScriptState.arraySizes[arrayId];
             if (arraySize <= 1) {
                 return 1;

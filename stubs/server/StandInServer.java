@@ -16,7 +16,8 @@ import unnamed.ClientSettings;
  * Stand-in for the game's server, on this machine's loopback only. Its game-server part accepts the
  * client on ClientSettings' world port, prints every message the client sends, and sends the
  * server messages typed on its console. The wire format is described at unnamed.ServerConnection.
- * Console: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE
+ * Console: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE | sound ID LOOPS DELAY | music ID |
+ * jingle ID | loc ID X Y PLANE ORIENTATION
  */
 public class StandInServer {
 
@@ -91,7 +92,27 @@ public class StandInServer {
                   message.writeInt(Integer.parseInt(words[2]));
                   message.writeByte(Integer.parseInt(words[3]));
                }
-               default -> System.out.println("Commands: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE");
+               case "sound" -> {
+                  message.writeByte(20);
+                  message.writeInt(Integer.parseInt(words[1]));
+                  message.writeByte(Integer.parseInt(words[2]));
+                  message.writeShort(Integer.parseInt(words[3]));
+               }
+               case "music", "jingle" -> {
+                  message.writeByte(words[0].equals("music") ? 21 : 22);
+                  message.writeInt(Integer.parseInt(words[1]));
+               }
+               case "loc" -> {
+                  message.writeByte(23);
+                  for (int i = 1; i <= 5; i++) {
+                     if (i <= 3) {
+                        message.writeInt(Integer.parseInt(words[i]));
+                     } else {
+                        message.writeByte(Integer.parseInt(words[i]));
+                     }
+                  }
+               }
+               default -> System.out.println("Commands: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE | sound ID LOOPS DELAY | music ID | jingle ID | loc ID X Y PLANE ORIENTATION");
             }
          } catch (RuntimeException e) {
             System.out.println("Bad command: " + line);

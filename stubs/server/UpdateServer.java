@@ -10,10 +10,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import com.fenrobex.Client;
 import unnamed.Buffer;
 import unnamed.CacheArchive;
+import unnamed.CompareUtil;
 import unnamed.Crc32;
 import unnamed.DiskArchiveStore;
 import unnamed.SectorFile;
@@ -117,22 +119,31 @@ public class UpdateServer {
       UpdateServer cache = new UpdateServer(folder);
       for (File dir : in.listFiles(File::isDirectory)) {
          int archive = Integer.parseInt(dir.getName());
-         int[] groups = Arrays.stream(dir.list()).mapToInt(Integer::parseInt).sorted().toArray();
+         // A file GROUP.NAME also gives the group a name.
+         String[] files = dir.list();
+         Arrays.sort(files, Comparator.comparingInt(file -> Integer.parseInt(file.split("\\.", 2)[0])));
+         int[] groups = Arrays.stream(files).mapToInt(file -> Integer.parseInt(file.split("\\.", 2)[0])).toArray();
+         boolean names = Arrays.stream(files).anyMatch(file -> file.contains("."));
          int[] crcs = new int[groups.length];
          for (int i = 0; i < groups.length; i++) {
-            byte[] stored = uncompressed(Files.readAllBytes(new File(dir, "" + groups[i]).toPath()));
+            byte[] stored = uncompressed(Files.readAllBytes(new File(dir, files[i]).toPath()));
             cache.store(archive).writeArchive(groups[i], stored, stored.length);
             crcs[i] = Crc32.crc(stored, 0, stored.length);
          }
-         // Format 6, version 1, no names; per group: id delta, CRC, version 1, one file of id 0.
+         // Format 6, version 1, names or none; per group: id delta, name, CRC, version 1, one file
+         // of id 0 (named "" where groups are named).
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream index = new DataOutputStream(bytes);
          index.writeByte(6);
          index.writeInt(1);
-         index.writeByte(0);
+         index.writeByte(names ? 1 : 0);
          index.writeShort(groups.length);
          for (int i = 0; i < groups.length; i++) {
             index.writeShort(groups[i] - (i == 0 ? 0 : groups[i - 1]));
+         }
+         for (int i = 0; names && i < groups.length; i++) {
+            String[] parts = files[i].split("\\.", 2);
+            index.writeInt(CompareUtil.hashName(parts.length > 1 ? parts[1].toLowerCase() : ""));
          }
          for (int crc : crcs) {
             index.writeInt(crc);
@@ -145,6 +156,9 @@ public class UpdateServer {
          }
          for (int i = 0; i < groups.length; i++) {
             index.writeShort(0);
+         }
+         for (int i = 0; names && i < groups.length; i++) {
+            index.writeInt(CompareUtil.hashName(""));
          }
          byte[] stored = uncompressed(bytes.toByteArray());
          cache.store(255).writeArchive(archive, stored, stored.length);

@@ -21,7 +21,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * 4 component option (byte option, int spriteId, int opType, int targetId);
  * 5 component packet (int opcode, int groupId); 6 reset modal state; 7 walk (int x, int y, byte age).
  * Server to client: 1 open interface (int id, -1 closes it); 2 tab interface (byte tab, int id);
- * 3 varp (int id, int value); 4 local player's tile (int x, int y, byte plane).
+ * 3 varp (int id, int value); 4 local player's tile (int x, int y, byte plane);
+ * 20 sound effect (int id, byte loops, short delay in ticks); 21 music track (int id, -1 stops it);
+ * 22 jingle (int id); 23 loc placed (int id, int x, int y, byte plane, byte orientation), on a
+ * world tile, which starts the loc's ambient sound if it has one.
  */
 public class ServerConnection {
 
@@ -90,6 +93,28 @@ public class ServerConnection {
          case 4: {
             int x = in.readInt(), y = in.readInt(), plane = in.readUnsignedByte();
             return () -> Client.instance.setLocalPlayerTile(x, y, plane);
+         }
+         case 20: {
+            int id = in.readInt(), loops = in.readUnsignedByte(), delay = in.readUnsignedShort();
+            return () -> SoundManager.queueSoundEffect(id, loops, delay);
+         }
+         case 21: {
+            int id = in.readInt();
+            return () -> SoundManager.setMusicTrack(id);
+         }
+         case 22: {
+            int id = in.readInt();
+            return () -> SoundManager.playAmbientLoop(id, 0);
+         }
+         case 23: {
+            int id = in.readInt(), x = in.readInt(), y = in.readInt();
+            int plane = in.readUnsignedByte(), orientation = in.readUnsignedByte();
+            return () -> {
+               ObjectDefinition2 loc = ObjectDefinition2.getDefinition(id);
+               if (loc != null && loc.hasAmbientSound()) {
+                  AmbientSound.addSound(plane, x - Client.instance.baseX, y - Client.instance.baseY, loc, orientation);
+               }
+            };
          }
          default:
             throw new IOException("unknown server message " + opcode);

@@ -18,6 +18,9 @@ import com.fenrobex.model.content.StatusBars;
 
 import unnamed.AccountStatsPanel;
 import unnamed.Actor;
+import unnamed.AmbientSound;
+import unnamed.SoundManager;
+import unnamed.SoundPreferences;
 import unnamed.ArchiveDiskWorker;
 import unnamed.ArchiveLoader;
 import unnamed.MapElementDefinition;
@@ -116,6 +119,31 @@ public class Client implements Runnable {
 		public boolean dragging;
 	}
 
+	/** The sound settings kept between runs, and the preferences the sound code reads. */
+	public SoundPreferences soundPreferences = new SoundPreferences(ClientSettings.settingsFile);
+	private final ClientSettings preferences = new ClientSettings();
+	/** Cycles since the ambient sounds were last updated: the loop runs one each tick. */
+	public static int elapsedCycles = 1;
+
+	public ClientSettings getPreferences() {
+		return preferences;
+	}
+
+	public void setMusicVolume(int volume) {
+		SoundManager.setMusicVolume(volume);
+	}
+
+	/**
+	 * Starts the sound: the device (or the silent player), the archives of the effects, the
+	 * music, the jingles, the vorbis samples and the instruments.
+	 */
+	static void startSound() {
+		Js5Archive[] a = archives;
+		SoundManager.init();
+		SoundManager.initAudio(true, a[Js5ArchiveIndex.SOUND_EFFECTS.getId()], a[Js5ArchiveIndex.MUSIC.getId()],
+				a[Js5ArchiveIndex.JINGLES.getId()], a[Js5ArchiveIndex.VORBIS.getId()], a[Js5ArchiveIndex.INSTRUMENTS.getId()]);
+	}
+
 	public static void main(String[] args) {
 		Client started = new Client();
 		try {
@@ -124,6 +152,10 @@ public class Client implements Runnable {
 			System.out.println("Cannot open the cache: " + e.getMessage());
 		}
 		loadFonts();
+		started.soundPreferences.load();
+		if (archives != null) {
+			startSound();
+		}
 		started.openWindow();
 		// The hand-built interfaces, once the sprites and fonts are loaded.
 		InterfaceBuilder.buildPanels(fonts);
@@ -183,6 +215,7 @@ public class Client implements Runnable {
 			@Override
 			public void windowClosing(WindowEvent event) {
 				stop();
+				soundPreferences.save();
 				frame.dispose();
 				// Cache writes still queued are finished first.
 				ArchiveDiskWorker.flushAndSleep();
@@ -305,6 +338,23 @@ public class Client implements Runnable {
 		if (MapElementDefinition.elements == null && ArchiveLoader.configs != null && ArchiveLoader.configs.isLoaded()) {
 			MapElementDefinition.loadAll(ArchiveLoader.configs);
 		}
+		if (SoundManager.mixer != null) {
+			tickSound();
+		}
+	}
+
+	private boolean titleMusicQueued;
+
+	/** The sound's share of a tick; the title music once the music archive's index is in. */
+	void tickSound() {
+		if (!titleMusicQueued && archives[Js5ArchiveIndex.MUSIC.getId()].isLoaded()) {
+			titleMusicQueued = true;
+			SoundManager.playDefaultMusic();
+		}
+		SoundManager.updateSoundEffects();
+		SoundManager.tickMusic();
+		SoundManager.tryStartMusic();
+		AmbientSound.updateSounds();
 	}
 
 	public Callbacks getCallbacks() {

@@ -16,7 +16,8 @@ public enum Js5ArchiveIndex {
 	SOUND_EFFECTS(9),
 	MUSIC(10),
 	JINGLES(11),
-	INSTRUMENTS(12);
+	INSTRUMENTS(12),
+	VORBIS(13);
 
 	private final int id;
 

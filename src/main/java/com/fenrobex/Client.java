@@ -85,6 +85,8 @@ public class Client implements Runnable {
 	public static boolean loggedIn;
 	/** The open legacy interface (-1: none) and the interface shown in each side tab. */
 	public static int openInterfaceId = -1;
+	/** The size of the game view that centred interfaces are placed in; 0 until it is set. */
+	public static int viewportWidth, viewportHeight;
 	public static int[] tabInterfaceIds = new int[15];
 	/** Player variables; the ids of the last 32 changed ones, in a ring, and how many changed. */
 	public int[] varps = new int[4000];
@@ -373,6 +375,14 @@ public class Client implements Runnable {
 
 	public void releaseDrag() {
 		dragTracker.dragging = false;
+	}
+
+	public int getViewportWidth() {
+		return viewportWidth;
+	}
+
+	public int getViewportHeight() {
+		return viewportHeight;
 	}
 
 	public void onVarpChanged(int id) {

@@ -17,7 +17,7 @@ import unnamed.ClientSettings;
  * client on ClientSettings' world port, prints every message the client sends, and sends the
  * server messages typed on its console. The wire format is described at unnamed.ServerConnection.
  * Console: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE | sound ID LOOPS DELAY | music ID |
- * jingle ID | loc ID X Y PLANE ORIENTATION
+ * jingle ID | loc ID X Y PLANE ORIENTATION | top ID | opensub PARENT CHILD ID [MODAL] | closesub PARENT CHILD
  */
 public class StandInServer {
 
@@ -112,7 +112,19 @@ public class StandInServer {
                      }
                   }
                }
-               default -> System.out.println("Commands: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE | sound ID LOOPS DELAY | music ID | jingle ID | loc ID X Y PLANE ORIENTATION");
+               case "top" -> {
+                  message.writeByte(30);
+                  message.writeInt(Integer.parseInt(words[1]));
+               }
+               case "opensub", "closesub" -> {
+                  message.writeByte(words[0].equals("opensub") ? 31 : 32);
+                  message.writeInt(Integer.parseInt(words[1]) << 16 | Integer.parseInt(words[2]));
+                  if (words[0].equals("opensub")) {
+                     message.writeInt(Integer.parseInt(words[3]));
+                     message.writeByte(words.length > 4 ? Integer.parseInt(words[4]) : 0);
+                  }
+               }
+               default -> System.out.println("Commands: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE | sound ID LOOPS DELAY | music ID | jingle ID | loc ID X Y PLANE ORIENTATION | top ID | opensub PARENT CHILD ID [MODAL] | closesub PARENT CHILD");
             }
          } catch (RuntimeException e) {
             System.out.println("Bad command: " + line);

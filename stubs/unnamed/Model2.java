@@ -73,4 +73,18 @@ public class Model2 extends Renderable implements RSModel {
 
 	public void rs$scale(int x, int y, int z) {
 	}
+
+	/** The bounds cylinder's height; a model with no geometry has none. */
+	public int model_height;
+	public boolean useBoundsCache = true;
+
+	public void calculateBoundsCylinder() {
+	}
+
+	/** Draws the model in perspective at the 3D origin: a model with no geometry draws nothing. */
+	public void drawFrustum(int yaw, int pitchY, int roll, int pitchX, int offsetX, int offsetY, int offsetZ) {
+	}
+
+	public void drawOrthographic(int yaw, int pitchY, int roll, int pitchX, int offsetX, int offsetY, int offsetZ, int zoom) {
+	}
 }

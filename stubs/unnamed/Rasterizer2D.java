@@ -3,4 +3,6 @@
 package unnamed;
 
 public class Rasterizer2D extends DrawingCanvas {
+	/** Where the 3D rasterizer's coordinates start in the frame buffer: its top-left corner. */
+	public static int clipStartX, clipStartY;
 }

@@ -7,4 +7,15 @@ package unnamed;
 public class Actor {
    public int x, y;
    public int[] pathX = new int[10], pathY = new int[10];
+   /** The walk or stand animation playing and its frame; the body type (0 or 1). */
+   public int movementSequence = -1, movementFrame, gender;
+
+   /** The actor's model: built from its appearance, which no server message sends yet. */
+   public Model2 getModel() {
+      return null;
+   }
+
+   public Model2 getAnimatedModel(SequenceDefinition sequence, int frame, SequenceDefinition movement, int movementFrame) {
+      return getModel();
+   }
 }

@@ -7,4 +7,9 @@ public class Client2 {
 
 	/** The cache revision; 943 reads legacy frame groups unsigned. */
 	public static int revision;
+
+	/** The frame rate and memory shown by a component of content type 1336. */
+	public static boolean showFps;
+	/** The middle button turns the camera, so button 4 is not a left click. */
+	public static boolean mouseCamera;
 }

@@ -705,10 +705,10 @@ public class InterfaceManager {
 
                                     Rasterizer3D.setOrigin(component.width / 2 + componentX, component.height / 2 + componentY);
                                     // The sine and cosine tables are fixed point. Multiplying by
-                                    // modelZoom and shifting right 16 gives the camera's vertical
+                                    // modelZoomScale and shifting right 16 gives the camera's vertical
                                     // and depth offsets for the pitch modelAngleX.
-                                    int sinValue = Rasterizer3D.SINE[component.modelAngleX] * component.modelZoom >> 16;
-                                    int cosValue = Rasterizer3D.COSINE[component.modelAngleX] * component.modelZoom >> 16;
+                                    int sinValue = Rasterizer3D.SINE[component.modelAngleX] * component.modelZoomScale >> 16;
+                                    int cosValue = Rasterizer3D.COSINE[component.modelAngleX] * component.modelZoomScale >> 16;
                                     if (model != null) {
                                         // The bounds cache is off only while this component's
                                         // model is drawn and is turned back on right after.
@@ -718,7 +718,7 @@ public class InterfaceManager {
                                         } else {
                                             model.calculateBoundsCylinder();
                                             if (component.orthographic) {
-                                                model.drawOrthographic(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, sinValue + rotation + component.modelOffsetY, cosValue + component.modelOffsetY, component.modelZoom);
+                                                model.drawOrthographic(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, sinValue + rotation + component.modelOffsetY, cosValue + component.modelOffsetY, component.modelZoomScale);
                                             } else {
                                                 model.drawFrustum(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, rotation + sinValue + component.modelOffsetY, cosValue + component.modelOffsetY);
                                             }
@@ -837,14 +837,14 @@ public class InterfaceManager {
 
                                         spriteDrawer.setBounds(componentX, componentY, component.width, component.height, textComponent.getOffsetX(), textComponent.getOffsetY(), textComponent.getCursorStart(), textComponent.getCursorEnd(), textComponent.isMultiline());
                                         int spacingColor = component.textShadowed ? component.spriteShadow : -1;
-                                        // The placeholder is shown in varData.textColor only when
+                                        // The placeholder is shown in varData.varA only when
                                         // the field has no focus and no text. Otherwise the actual
                                         // text is drawn in the component color.
                                         if (!textComponent.hasFocus() && textComponent.getText().isEmpty()) {
-                                            spriteDrawer.setStyle(varData.textColor, spacingColor, varData.alignmentX, varData.alignmentY);
+                                            spriteDrawer.setStyle(varData.varA, spacingColor, varData.varB, varData.varC);
                                             spriteDrawer.drawText(textComponent.getPlaceholder(), font);
                                         } else {
-                                            spriteDrawer.setStyle(component.color, spacingColor, varData.alignmentX, varData.alignmentY);
+                                            spriteDrawer.setStyle(component.color, spacingColor, varData.varB, varData.varC);
                                             spriteDrawer.drawText(textComponent.getText(), font);
                                         }
 
@@ -922,7 +922,6 @@ public class InterfaceManager {
 
                     if (component.type == 6) {
                         if (component.sequenceId != -1 || component.activeSequenceId != -1) {
-                            System.out.println("var3=" + component + " seq=" + component.sequenceId + " seq2" + component.activeSequenceId);
                             int sequenceId;
                             if (InterfaceLoader.isActive(component)) {
                                 sequenceId = component.activeSequenceId;
@@ -1156,7 +1155,7 @@ public class InterfaceManager {
                     int mouseY = MouseHandler.mouseY;
                     // While a click is pending, menu building uses the click position rather than
                     // the current pointer.
-                    if (MouseHandler.clickTime != 0L) {
+                    if (MouseHandler.clickMask != 0) {
                         mouseX = MouseHandler.clickX;
                         mouseY = MouseHandler.clickY;
                     }
@@ -1470,7 +1469,7 @@ public class InterfaceManager {
                                     if (component.invTransmitTriggers != null && Client.invChangeCount - component.lastInvTransmitCount <= 32) {
                                         l5:
                                         for (i = component.lastInvTransmitCount; i < Client.invChangeCount; ++i) {
-                                            int changedInventory = Client.changedInventories[i & 31];
+                                            int changedInventory = Client.changedItemContainers[i & 31];
 
                                             for (int triggerIndex = 0; triggerIndex < component.invTransmitTriggers.length; ++triggerIndex) {
                                                 if (changedInventory == component.invTransmitTriggers[triggerIndex]) {
@@ -2344,7 +2343,9 @@ public class InterfaceManager {
             }
 
             // The upper 16 bits of the component id select the parent interface's component array.
-            redrawComponentTree(interfaceLoader.components[componentId >> 16], component, false);
+            if (component != null) {
+                redrawComponentTree(interfaceLoader.components[componentId >> 16], component, false);
+            }
         }
 
         // A failing onLoad script is logged, and the open still completes and returns the cache.
@@ -2391,7 +2392,7 @@ public class InterfaceManager {
      * -1 gives 0.
      */
     public static int sumStatByKey(int widgetId, int valueKey) {
-        TextInput widget = (TextInput) TextInput.cache.get(widgetId);
+        ItemContainer widget = (ItemContainer) ItemContainer.containerCache.get(widgetId);
         if (widget == null) {
             return 0;
         } else if (valueKey == -1) {
@@ -2399,9 +2400,9 @@ public class InterfaceManager {
         } else {
             int sum = 0;
 
-            for (int i = 0; i < widget.itemCounts.length; ++i) {
+            for (int i = 0; i < widget.stackSizes.length; ++i) {
                 if (widget.itemIds[i] == valueKey) {
-                    sum += widget.itemCounts[i];
+                    sum += widget.stackSizes[i];
                 }
             }
 
@@ -2413,7 +2414,7 @@ public class InterfaceManager {
      * Returns -1 when the entry is absent or the index is out of range.
      */
     public static int getStatKeyAt(int widgetId, int index) {
-        TextInput widget = (TextInput) TextInput.cache.get(widgetId);
+        ItemContainer widget = (ItemContainer) ItemContainer.containerCache.get(widgetId);
         if (widget == null) {
             return -1;
         } else {
@@ -2425,11 +2426,11 @@ public class InterfaceManager {
      * Returns 0 when the entry is absent or the index is out of range.
      */
     public static int getStatValueAt(int widgetId, int index) {
-        TextInput widget = (TextInput) TextInput.cache.get(widgetId);
+        ItemContainer widget = (ItemContainer) ItemContainer.containerCache.get(widgetId);
         if (widget == null) {
             return 0;
         }
-        return index >= 0 && index < widget.itemCounts.length ? widget.itemCounts[index] : 0;
+        return index >= 0 && index < widget.stackSizes.length ? widget.stackSizes[index] : 0;
     }
 
     public static final void markOverlappingClips(int clipX, int clipY, int clipWidth, int clipHeight) {
@@ -2984,7 +2985,6 @@ public class InterfaceManager {
         int pc = -1;
         int[] opcodes = script.opcodes;
         int[] operands = script.operands;
-        int errorPc = -1;
         ScriptState.frameDepth = 0;
         ScriptState.closeModalsRequested = false;
         boolean failed = false;
@@ -3262,7 +3262,7 @@ public class InterfaceManager {
                 builder.append("").append(((ScriptContext) ScriptState.frames[i].script).key).append(" ");
             }
 
-            builder.append("").append(errorPc);
+            builder.append("").append(pc);
             logError(builder.toString(), e);
         } finally {
             // Queued op actions fire, and requested modal closes run, even when the script failed.
@@ -3569,7 +3569,7 @@ public class InterfaceManager {
             B = (int) (Math.random() * 2.147483647E9D);
         }
 
-        Random random = new Random((long) A << 32 | B);
+        Random random = new Random((long) A << 32 | B & 0xFFFFFFFFL);
         for (int i = size - 1; i > 0; i--) {
             int j = random.nextInt(i + 1);
             if (i != j) {
@@ -3597,9 +3597,134 @@ public class InterfaceManager {
         Client.instance.varps[baseVar] = Client.instance.varps[baseVar] & ~mask | value << startBit & mask;
     }
 
+    /**
+     * The component interfaces' part of a tick: the open menu answers a click, the main interface
+     * is laid out and its input pass fills the menu and the queues, a left click runs the top
+     * entry and a right click opens the menu, the queued listeners run, a drag is carried on and
+     * model animations step.
+     */
+    public static void processFrame() {
+        Client client = Client.instance;
+        if (interfaceLoader == null || mainInterfaceId == -1) {
+            return;
+        }
+
+        boolean menuClicked = false;
+        if (client.isMenuOpen && MouseHandler.clickMask != 0) {
+            int entry = client.menuEntryAt(MouseHandler.clickX, MouseHandler.clickY);
+            client.isMenuOpen = false;
+            menuClicked = true;
+            if (entry != -1 && MouseHandler.clickMask == 1) {
+                client.doMenuAction(entry);
+            }
+        }
+
+        redrawInterfaceSized(mainInterfaceId, CameraState.canvasWidth, CameraState.canvasHeight, true);
+        Component lastTooltip = scrollTarget;
+        ScriptState.mouseOverComponent = null;
+        scrollTarget = null;
+        hoverTarget = null;
+        dragging = false;
+        dragMoved = false;
+        client.clearHoverState();
+        redrawWithChildrenInput(mainInterfaceId, 0, 0, CameraState.canvasWidth, CameraState.canvasHeight, 0, 0);
+        Client.tooltipTimer = scrollTarget != null && scrollTarget == lastTooltip ? Math.min(Client.tooltipTimer + 1, dragThreshold) : 0;
+        if (!client.isMenuOpen && !menuClicked && draggedComponent == null && client.menuOptionsCount > 0) {
+            if (MouseHandler.clickMask == 1) {
+                client.doMenuAction(client.menuOptionsCount - 1);
+            } else if (MouseHandler.clickMask == 2) {
+                client.openMenu(MouseHandler.clickX, MouseHandler.clickY);
+            }
+        }
+
+        runQueued(actionEventQueue);
+        runQueued(eventQueueA);
+        runQueued(eventQueueB);
+        runQueued(eventQueueC);
+        updateDrag();
+        updateInterface(mainInterfaceId);
+    }
+
+    static void runQueued(LinkedNodeList queue) {
+        for (ComponentCallback callback; (callback = (ComponentCallback) queue.poll()) != null; ) {
+            if (callback.args != null) {
+                runScript(callback);
+            }
+        }
+    }
+
+    /**
+     * While the button is held, a grabbed component becomes dragged once the mouse has moved 5
+     * pixels, and its onDrag runs each tick. On release it is dropped on hoverTarget (its
+     * onDragComplete runs with that target); a grab that never moved runs the menu entry that was
+     * on top when it began.
+     */
+    static void updateDrag() {
+        if (draggedComponent == null) {
+            return;
+        }
+
+        Component component = draggedComponent;
+        if (MouseHandler.clickState != 0) {
+            ++dragStage;
+            if (!dragActive && (Math.abs(MouseHandler.mouseX - MouseHandler.clickX) > 5 || Math.abs(MouseHandler.mouseY - MouseHandler.clickY) > 5)) {
+                dragActive = true;
+            }
+
+            if (dragActive && component.onDrag != null) {
+                ComponentCallback callback = new ComponentCallback();
+                callback.component = component;
+                callback.mouseX = MouseHandler.mouseX - dragStartX;
+                callback.mouseY = MouseHandler.mouseY - dragStartY;
+                callback.args = component.onDrag;
+                runScript(callback);
+            }
+            markComponentDirty(component);
+            return;
+        }
+
+        if (dragActive) {
+            if (hoverTarget != null && component.onDragComplete != null) {
+                ComponentCallback callback = new ComponentCallback();
+                callback.component = component;
+                callback.dragTarget = hoverTarget;
+                callback.mouseX = MouseHandler.mouseX;
+                callback.mouseY = MouseHandler.mouseY;
+                callback.args = component.onDragComplete;
+                runScript(callback);
+            }
+        } else if (Client.dragInfo != null) {
+            DragInfo info = Client.dragInfo;
+            Client.instance.doAction(info.opcode, info.identifier, info.argument1, info.argument2, component.itemId, info.action, info.target);
+        }
+
+        markComponentDirty(component);
+        draggedComponent = null;
+        dragParent = null;
+        dragActive = false;
+        dragStage = 0;
+        Client.dragInfo = null;
+    }
+
+    /**
+     * Draws the main interface over the frame, then the open menu.
+     */
+    public static void drawFrame() {
+        if (interfaceLoader == null || mainInterfaceId == -1) {
+            return;
+        }
+
+        clipRegionCount = 0;
+        redrawWithChildren(mainInterfaceId, 0, 0, CameraState.canvasWidth, CameraState.canvasHeight, 0, 0, -1);
+        lastDraggedIndex = Client.cycle;
+        Rasterizer2D.setClip(0, 0, CameraState.canvasWidth, CameraState.canvasHeight);
+        if (Client.instance.isMenuOpen) {
+            Client.instance.drawMenu();
+        }
+    }
+
     static {
         // openInterfaces is created here with 8 buckets, while openInterfaceNodes uses 512.
-        Client.markInteraction();
         openInterfaces = new NodeHashTable(8);
     }
 }

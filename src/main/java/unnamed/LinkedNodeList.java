@@ -1,9 +1,11 @@
 package unnamed;
 
+import net.runelite.rs.api.RSNodeDeque;
+
 /**
  * A list of nodes around a sentinel, with one cursor for first()/next().
  */
-public class LinkedNodeList {
+public class LinkedNodeList implements RSNodeDeque {
 	public final Node sentinel = new Node();
 	Node current;
 
@@ -64,6 +66,16 @@ public class LinkedNodeList {
 
 	public boolean isEmpty() {
 		return this.sentinel.next == this.sentinel;
+	}
+
+	@Override
+	public Node getFront() {
+		return first();
+	}
+
+	@Override
+	public Node getNext() {
+		return next();
 	}
 
 	public void clear() {

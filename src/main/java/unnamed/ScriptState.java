@@ -25,6 +25,8 @@ public class ScriptState {
 	public static int callDepth;
 	public static boolean closeModalsRequested;
 	public static boolean closingModals;
+	/** The component the mouse is over, for the hover colours of non-if3 components. */
+	public static Component mouseOverComponent;
 	/** Component ops (PendingEvent) a script asked for, fired when it ends. */
 	public static ArrayList pendingEvents = new ArrayList();
 	/** A pause asked for by a script, granted only while not blocked. */

@@ -24,7 +24,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * 3 varp (int id, int value); 4 local player's tile (int x, int y, byte plane);
  * 20 sound effect (int id, byte loops, short delay in ticks); 21 music track (int id, -1 stops it);
  * 22 jingle (int id); 23 loc placed (int id, int x, int y, byte plane, byte orientation), on a
- * world tile, which starts the loc's ambient sound if it has one.
+ * world tile, which starts the loc's ambient sound if it has one; 30 main component interface
+ * (int id, -1 none); 31 interface opened on a component (int component id, int id, byte modal
+ * type); 32 the interface on a component closed (int component id).
  */
 public class ServerConnection {
 
@@ -113,6 +115,30 @@ public class ServerConnection {
                ObjectDefinition2 loc = ObjectDefinition2.getDefinition(id);
                if (loc != null && loc.hasAmbientSound()) {
                   AmbientSound.addSound(plane, x - Client.instance.baseX, y - Client.instance.baseY, loc, orientation);
+               }
+            };
+         }
+         case 30: {
+            int id = in.readInt();
+            return () -> {
+               InterfaceManager.mainInterfaceId = id;
+               if (id != -1) {
+                  InterfaceManager.resetInterfaceState(id);
+                  InterfaceManager.redrawMainInterface(false);
+                  InterfaceManager.runLoadCallbacks(id);
+               }
+            };
+         }
+         case 31: {
+            int componentId = in.readInt(), id = in.readInt(), modalType = in.readUnsignedByte();
+            return () -> InterfaceManager.openInterface(componentId, id, modalType);
+         }
+         case 32: {
+            int componentId = in.readInt();
+            return () -> {
+               ComponentCache open = (ComponentCache) InterfaceManager.openInterfaces.get(componentId);
+               if (open != null) {
+                  InterfaceManager.closeInterface(open, true);
                }
             };
          }

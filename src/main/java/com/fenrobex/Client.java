@@ -55,6 +55,20 @@ import unnamed.ParamHashTable;
 import unnamed.ParamNode;
 
 import unnamed.DrawingCanvas;
+import com.runescape.cache.interfaceOSRS.If3Position;
+import unnamed.CameraState;
+import unnamed.Component;
+import unnamed.ComponentCache;
+import unnamed.DragInfo;
+import unnamed.InterfaceLoader;
+import unnamed.InterfaceManager;
+import unnamed.LinkedNodeList;
+import unnamed.NodeHashTable;
+import unnamed.NpcEntity;
+import unnamed.ScriptHandlers;
+import unnamed.ScriptVarStore;
+import unnamed.Sprite;
+import unnamed.VarbitComposition;
 import unnamed.Font;
 import unnamed.FontLoader;
 
@@ -85,8 +99,6 @@ public class Client implements Runnable {
 	public static boolean loggedIn;
 	/** The open legacy interface (-1: none) and the interface shown in each side tab. */
 	public static int openInterfaceId = -1;
-	/** The size of the game view that centred interfaces are placed in; 0 until it is set. */
-	public static int viewportWidth, viewportHeight;
 	public static int[] tabInterfaceIds = new int[15];
 	/** Player variables; the ids of the last 32 changed ones, in a ring, and how many changed. */
 	public int[] varps = new int[4000];
@@ -158,6 +170,8 @@ public class Client implements Runnable {
 		if (archives != null) {
 			startSound();
 		}
+		InterfaceManager.interfaceLoader = new InterfaceLoader(archives == null ? null : archives[Js5ArchiveIndex.INTERFACES.getId()]);
+		InterfaceManager.scriptVars = new ScriptVarStore();
 		started.openWindow();
 		// The hand-built interfaces, once the sprites and fonts are loaded.
 		InterfaceBuilder.buildPanels(fonts);
@@ -183,6 +197,7 @@ public class Client implements Runnable {
 		canvas.addMouseListener(MouseHandler.INSTANCE);
 		canvas.addMouseMotionListener(MouseHandler.INSTANCE);
 		canvas.addFocusListener(MouseHandler.INSTANCE);
+		canvas.addMouseWheelListener(event -> wheelRotated += event.getWheelRotation());
 		DeveloperConsoleCommands.INSTANCE.registerClsCommand();
 		ModeCommands.INSTANCE.registerModeCommand();
 	}
@@ -241,11 +256,18 @@ public class Client implements Runnable {
 
 	@Override
 	public void run() {
-		long next = System.nanoTime();
+		long next = System.nanoTime(), second = next;
+		int frames = 0;
 		while (running) {
 			tick();
 			drawFrame();
 			showFrame();
+			frames++;
+			if (System.nanoTime() - second >= 1_000_000_000L) {
+				fps = frames;
+				frames = 0;
+				second = System.nanoTime();
+			}
 			next += TICK_MILLIS * 1_000_000L;
 			long sleep = (next - System.nanoTime()) / 1_000_000L;
 			if (sleep > 0) {
@@ -310,6 +332,7 @@ public class Client implements Runnable {
 	/** Draws this frame into the frame buffer: the console over the game while it is open. */
 	void drawFrame() {
 		DrawingCanvas.fillRect(0, 0, WIDTH, HEIGHT, 0);
+		InterfaceManager.drawFrame();
 		if (console.isOpen()) {
 			console.draw(regularFont);
 		}
@@ -331,6 +354,10 @@ public class Client implements Runnable {
 		keyHandler.startTick();
 		keyInput.flush();
 		packetSender.process();
+		cycle++;
+		mouseWheelRotation = wheelRotated;
+		wheelRotated = 0;
+		InterfaceManager.processFrame();
 		PulsingInterface.tickPulse();
 		ArchiveDiskWorker.process();
 		if (js5Manager != null) {
@@ -377,14 +404,6 @@ public class Client implements Runnable {
 		dragTracker.dragging = false;
 	}
 
-	public int getViewportWidth() {
-		return viewportWidth;
-	}
-
-	public int getViewportHeight() {
-		return viewportHeight;
-	}
-
 	public void onVarpChanged(int id) {
 		changedVarps[varpChangeCount++ & 31] = id;
 	}
@@ -424,7 +443,7 @@ public class Client implements Runnable {
 	public final Set<Integer> enabledSettings = new HashSet<>();
 	public final ClientSettings settings = new ClientSettings();
 	public final StatusBars statusBars = new StatusBars();
-	public boolean dragMode, menuOpen, waitingForServer, bankSearchOpen, inventorySearchOpen;
+	public boolean dragMode, waitingForServer, bankSearchOpen, inventorySearchOpen;
 	public String inventorySearchText = "";
 	public Widget bankWidget;
 	public int[] bankCounts = new int[9];
@@ -642,5 +661,215 @@ public class Client implements Runnable {
 		if (widget.font != null && widget.text != null) {
 			widget.font.drawText(widget.text, x + 4, y + (height + widget.font.ascent) / 2, widget.defaultColor, widget.shadowed);
 		}
+	}
+
+	// The component interfaces (InterfaceManager): the cycle, the changes their listeners watch,
+	// the right-click menu their components fill, the viewport and the scrollbar's look.
+
+	/** Ticks since the start, and the ticks since the last frame. */
+	public static int cycle, cycleDelta = 1, fps;
+	/** The ids of the last 32 changed stats and item containers, in rings, and how many changed. */
+	public static int[] changedStats = new int[32];
+	public static int statChangeCount, invChangeCount;
+	/** The mouse wheel turned this tick, the ticks the mouse has rested, and the drag's menu entry. */
+	public static int mouseWheelRotation, tooltipTimer;
+	private static int wheelRotated;
+	public static DragInfo dragInfo;
+	public static int redrawMode, pendingActionIndex = -1, viewportFillColor;
+	public static boolean viewportDisabled, forceTargetable;
+	public static int scrollbarTrackColor = 0x23201b, scrollbarThumbColor = 0x4d4233, scrollbarLightColor = 0x766654, scrollbarDarkColor = 0x332d25;
+	public final Sprite scrollUpSprite = new Sprite(16, 16), scrollDownSprite = new Sprite(16, 16);
+	public int logoutTimer;
+	public NpcEntity[] npcs = new NpcEntity[32768];
+	/** Click masks set by the server, keyed by component id << 32 | child index. */
+	private final NodeHashTable widgetFlags = new NodeHashTable(512);
+	public int viewportXOffset = MAIN_X, viewportYOffset = MAIN_Y, viewportWidth = 512, viewportHeight = 334;
+
+	/** The menu: entry 0 at the bottom, the last entry on top, which a left click runs. */
+	public boolean isMenuOpen;
+	public int menuOptionsCount, menuX, menuY, menuWidth, menuHeight;
+	public String[] menuActions = new String[500];
+	public static String[] menuTargets = new String[500];
+	public int[] menuOpcodes = new int[500], menuIdentifiers = new int[500], menuArguments1 = new int[500], menuArguments2 = new int[500], menuItemIds = new int[500];
+
+	/** Adds a menu entry on top; a deprioritized one goes to the bottom instead. */
+	public void insertMenuItem(String action, String target, int opcode, int identifier, int argument1, int argument2, int itemId, boolean deprioritized) {
+		if (menuOptionsCount >= menuActions.length) {
+			return;
+		}
+		int index = deprioritized ? 0 : menuOptionsCount;
+		for (int i = menuOptionsCount; i > index; i--) {
+			menuActions[i] = menuActions[i - 1];
+			menuTargets[i] = menuTargets[i - 1];
+			menuOpcodes[i] = menuOpcodes[i - 1];
+			menuIdentifiers[i] = menuIdentifiers[i - 1];
+			menuArguments1[i] = menuArguments1[i - 1];
+			menuArguments2[i] = menuArguments2[i - 1];
+			menuItemIds[i] = menuItemIds[i - 1];
+		}
+		menuActions[index] = action;
+		menuTargets[index] = target;
+		menuOpcodes[index] = opcode;
+		menuIdentifiers[index] = identifier;
+		menuArguments1[index] = argument1;
+		menuArguments2[index] = argument2;
+		menuItemIds[index] = itemId;
+		menuOptionsCount++;
+	}
+
+	public void addMenuOption(String action, String target, int opcode, int identifier, int argument1, int argument2) {
+		insertMenuItem(action, target, opcode, identifier, argument1, argument2, -1, false);
+	}
+
+	/** Empties the menu, unless it is open. */
+	public void clearHoverState() {
+		if (!isMenuOpen) {
+			menuOptionsCount = 0;
+		}
+	}
+
+	/** Opens the menu at (x, y), kept inside the canvas; one row of 15 pixels per entry. */
+	public void openMenu(int x, int y) {
+		menuWidth = 0;
+		for (int i = 0; i < menuOptionsCount; i++) {
+			menuWidth = Math.max(menuWidth, boldFont.getWidth(menuText(i)) + 8);
+		}
+		menuHeight = menuOptionsCount * 15 + 19;
+		menuX = Math.max(0, Math.min(x - menuWidth / 2, CameraState.canvasWidth - menuWidth));
+		menuY = Math.max(0, Math.min(y, CameraState.canvasHeight - menuHeight));
+		isMenuOpen = true;
+	}
+
+	String menuText(int index) {
+		return menuTargets[index] == null || menuTargets[index].isEmpty() ? menuActions[index] : menuActions[index] + " " + menuTargets[index];
+	}
+
+	public void drawMenu() {
+		DrawingCanvas.fillRect(menuX, menuY, menuWidth, menuHeight, 0x5d5447);
+		DrawingCanvas.fillRect(menuX + 1, menuY + 1, menuWidth - 2, 16, 0);
+		DrawingCanvas.drawRect(menuX + 1, menuY + 18, menuWidth - 2, menuHeight - 19, 0);
+		boldFont.drawLeft("Choose Option", menuX + 3, menuY + 14, 0x5d5447, -1);
+		for (int i = 0; i < menuOptionsCount; i++) {
+			int rowY = menuY + 31 + (menuOptionsCount - 1 - i) * 15;
+			boolean over = MouseHandler.mouseX > menuX && MouseHandler.mouseX < menuX + menuWidth && MouseHandler.mouseY > rowY - 13 && MouseHandler.mouseY < rowY + 3;
+			boldFont.drawLeft(menuText(i), menuX + 3, rowY, over ? 0xffff00 : 0xffffff, 0);
+		}
+	}
+
+	/** The entry under (x, y) in the open menu, or -1. */
+	public int menuEntryAt(int x, int y) {
+		for (int i = 0; i < menuOptionsCount; i++) {
+			int rowY = menuY + 31 + (menuOptionsCount - 1 - i) * 15;
+			if (x > menuX && x < menuX + menuWidth && y > rowY - 13 && y < rowY + 3) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Runs a menu entry: a component op, targeting, or a legacy button sent to the server. */
+	public void doMenuAction(int index) {
+		doAction(menuOpcodes[index], menuIdentifiers[index], menuArguments1[index], menuArguments2[index], menuItemIds[index], menuActions[index], menuTargets[index]);
+	}
+
+	public void doAction(int opcode, int identifier, int childIndex, int componentId, int itemId, String action, String target) {
+		if (opcode == 57 || opcode == 1007) {
+			InterfaceManager.fireComponentAction(identifier, componentId, childIndex, itemId, target);
+		} else if (opcode == 25) {
+			Component component = InterfaceManager.interfaceLoader.getChild(componentId, childIndex);
+			InterfaceManager.clearMenuState();
+			InterfaceManager.openMenuState(componentId, childIndex, ScriptHandlers.getTargetFlags(InterfaceManager.getClickMask(component)), itemId);
+			InterfaceManager.menuTargetName = action;
+			InterfaceManager.menuTargetSuffix = target + colorTag(16777215);
+		} else if (opcode == 58) {
+			InterfaceManager.clearMenuState();
+		} else if (opcode == 26) {
+			InterfaceManager.finishScriptRun();
+		} else if (opcode == 24 || opcode >= 28 && opcode <= 30) {
+			packetSender.sendButtonClick(componentId);
+			if (opcode == 30 && InterfaceManager.waitingComponent == null) {
+				InterfaceManager.waitingComponent = InterfaceManager.interfaceLoader.getChild(componentId, childIndex);
+				InterfaceManager.markComponentDirty(InterfaceManager.waitingComponent);
+			}
+		}
+	}
+
+	/** A varbit's value: its bits of its varp. */
+	public static int getVarbit(int id) {
+		VarbitComposition varbit = VarbitComposition.get(id);
+		int mask = varbitMasks[varbit.mostSignificantBit - varbit.leastSignificantBit];
+		return instance.varps[varbit.index] >> varbit.leastSignificantBit & mask;
+	}
+
+	public static String colorTag(int color) {
+		return "<col=" + Integer.toHexString(color) + ">";
+	}
+
+	/** The user did something: the idle count starts again. */
+	public static void markInteraction() {
+		MouseHandler.idleCounter = 0;
+	}
+
+	/** Each frame is drawn whole. */
+	public boolean isFullRedraw() {
+		return true;
+	}
+
+	/** The client draws with its own software renderer. */
+	public boolean isGpu() {
+		return false;
+	}
+
+	public LinkedNodeList getPrimaryScriptEvents() {
+		return InterfaceManager.eventQueueA;
+	}
+
+	public LinkedNodeList getTimerScriptEvents() {
+		return InterfaceManager.eventQueueB;
+	}
+
+	public LinkedNodeList getLeaveScriptEvents() {
+		return InterfaceManager.eventQueueC;
+	}
+
+	public NodeHashTable getWidgetFlags() {
+		return widgetFlags;
+	}
+
+	public InterfaceLoader getWidgetHolder() {
+		return InterfaceManager.interfaceLoader;
+	}
+
+	public Component lookupWidget(int id) {
+		return InterfaceManager.interfaceLoader.getComponent(id);
+	}
+
+	/** An id with the high bit set is an If3Position's, not a component's. */
+	public static boolean isIf3Position(int id) {
+		return id < 0;
+	}
+
+	public static int toPositionId(int id) {
+		return id & 0x7FFFFFFF;
+	}
+
+	public static ComponentCache findInterfaceParent(If3Position position) {
+		return (ComponentCache) InterfaceManager.openInterfaces.get(0x80000000 | position.getId());
+	}
+
+	public int getViewportXOffset() {
+		return viewportXOffset;
+	}
+
+	public int getViewportYOffset() {
+		return viewportYOffset;
+	}
+
+	public int getViewportWidth() {
+		return viewportWidth;
+	}
+
+	public int getViewportHeight() {
+		return viewportHeight;
 	}
 }

@@ -5,12 +5,24 @@ package net.runelite.api.hooks;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.util.List;
+
+import net.runelite.api.widgets.Widget;
+import net.runelite.api.widgets.WidgetItem;
 
 public class Callbacks {
 	public void post(Object event) {
 	}
 
 	public void postDeferred(Object event) {
+	}
+
+	/** A component interface has been drawn, with the items shown in it. */
+	public void drawInterface(int interfaceId, List<WidgetItem> items) {
+	}
+
+	/** A layer of a component interface has been drawn, with the items shown in it. */
+	public void drawLayer(Widget layer, List<WidgetItem> items) {
 	}
 
 	public void keyPressed(KeyEvent event) {

@@ -2,6 +2,6 @@
 // only the members this client's files use.
 package net.runelite.rs.api;
 
-public interface RSIntegerNode extends RSNode {
+public interface RSIntegerNode extends RSNode, net.runelite.api.IntegerNode {
 	int getValue();
 }

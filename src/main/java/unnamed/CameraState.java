@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.fenrobex.Client;
+
+/**
+ * The size of the canvas the main component interface is laid out in.
+ */
+public class CameraState {
+	public static int canvasWidth = Client.WIDTH;
+	public static int canvasHeight = Client.HEIGHT;
+}

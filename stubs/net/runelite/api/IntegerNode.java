@@ -1,0 +1,7 @@
+// Stand-in for the net.runelite interface of the same name (not served by Maven Central):
+// only the members this client's files use.
+package net.runelite.api;
+
+public interface IntegerNode {
+	int getValue();
+}

@@ -1,0 +1,52 @@
+// Stand-in for the client's 3D rasterizer: the sine and cosine tables, the projection origin, and
+// flat triangles filled into the 2D frame buffer (models themselves draw nothing, see Model2).
+package unnamed;
+
+public class Rasterizer3D {
+
+	/** sin and cos of angle * 2 pi / 2048, times 65536. */
+	public static final int[] SINE = new int[2048], COSINE = new int[2048];
+	public static int originX, originY;
+
+	static {
+		for (int angle = 0; angle < 2048; angle++) {
+			SINE[angle] = (int) (65536.0 * Math.sin(angle * Math.PI / 1024.0));
+			COSINE[angle] = (int) (65536.0 * Math.cos(angle * Math.PI / 1024.0));
+		}
+	}
+
+	public static void setOrigin(int x, int y) {
+		originX = x;
+		originY = y;
+	}
+
+	public static void resetOrigin() {
+		setOrigin(DrawingCanvas.width / 2, DrawingCanvas.height / 2);
+	}
+
+	/** Triangles are clipped to the 2D clip, so there is nothing of their own to reset. */
+	public static void resetClipping() {
+	}
+
+	public static void setTriangleClip(int x1, int x2, int x3) {
+	}
+
+	/** Fills the triangle, its corners relative to Rasterizer2D.clipStartX/Y, in one colour. */
+	public static void drawFlatTriangle(int y1, int y2, int y3, int x1, int x2, int x3, float z1, float z2, float z3, int color) {
+		int top = Math.min(y1, Math.min(y2, y3)), bottom = Math.max(y1, Math.max(y2, y3));
+		for (int y = top; y <= bottom; y++) {
+			int left = Integer.MAX_VALUE, right = Integer.MIN_VALUE;
+			int[][] edges = {{x1, y1, x2, y2}, {x2, y2, x3, y3}, {x3, y3, x1, y1}};
+			for (int[] e : edges) {
+				if (y >= Math.min(e[1], e[3]) && y <= Math.max(e[1], e[3])) {
+					int x = e[1] == e[3] ? e[0] : e[0] + (e[2] - e[0]) * (y - e[1]) / (e[3] - e[1]);
+					left = Math.min(left, e[1] == e[3] ? Math.min(e[0], e[2]) : x);
+					right = Math.max(right, e[1] == e[3] ? Math.max(e[0], e[2]) : x);
+				}
+			}
+			if (left <= right) {
+				DrawingCanvas.drawHorizontalLine(left + Rasterizer2D.clipStartX, y + Rasterizer2D.clipStartY, right - left + 1, color);
+			}
+		}
+	}
+}

@@ -98,6 +98,17 @@ public class Component implements RSWidget {
 	public int lastVarTransmitCount, lastInvTransmitCount, lastStatTransmitCount, lastUpdateCycle;
 	public boolean mouseOver, mousePressed;
 
+	/** Set and read by the script ops (ScriptOpcodes) only. */
+	public int actionKind, actionArg, activeIndex, dragX, dragY, dragZoneSize, dragThreshold, cornerRadius, outlineWidth;
+	public int textOffsetX, textOffsetY, textOffsetZ, textStyle, textureId, textureId2, sequenceIndex, zoomDivisor, modelZoom;
+	public boolean hasAction, hasAltAction, hasActionFlag, noClick, noRedraw, noScrollReset, clickDisabled, transparent, wrapText, centerText;
+	public String name, tooltip, cancelText;
+	public int[] onChatIds, onScrollIds;
+	public Object[] onClickAlt, onEnter, onFocusChange, onKey, onKeyEnter, onMouseEnter, onStat, onTargetClick, onTargetDrag;
+	public Object[] onTargetDragComplete, onTargetHold, onTargetOff, onTargetOn, onTargetTimer, onTargetUpdate, onVarTransmit3;
+	public ComponentList listComponent;
+	public ComponentExtra extra;
+
 	/** Children made at run time; they share this component's id. */
 	public Component[] children;
 	public TextComponent textComponent;
@@ -143,6 +154,30 @@ public class Component implements RSWidget {
 		}
 		Model unlit = type == 1 && model != -1 ? Model.load(model) : null;
 		return unlit == null ? null : unlit.light(64, 768, -50, -10, -50);
+	}
+
+	public ComponentList getListComponent() {
+		return listComponent;
+	}
+
+	public ComponentExtra getExtra() {
+		return extra;
+	}
+
+	/** Sets the text of op slot index (0 to 9), growing the ops to hold it. */
+	public void setAction(int index, String action) {
+		if (actions == null || actions.length <= index) {
+			String[] grown = new String[index + 1];
+			if (actions != null) {
+				System.arraycopy(actions, 0, grown, 0, actions.length);
+			}
+			actions = grown;
+		}
+		actions[index] = action;
+	}
+
+	public boolean isVisible() {
+		return !hidden;
 	}
 
 	public TextComponent getTextComponent() {

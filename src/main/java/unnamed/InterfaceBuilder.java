@@ -227,6 +227,7 @@ public class InterfaceBuilder {
 	/** A width by height button showing {@code hoverSpriteId} while hovered. */
 	public Widget addHoverButton(int id, int spriteId, int hoverSpriteId, int width, int height, String tooltip) {
 		Widget widget = added(Widget.addButton(id, spriteId, hoverSpriteId, false));
+		widget.type = 53;
 		widget.width = width;
 		widget.height = height;
 		widget.tooltip = tooltip;
@@ -242,8 +243,7 @@ public class InterfaceBuilder {
 	}
 
 	public Widget addSpriteButton(int id, String tooltip, int[] sprites) {
-		return addHoverButton(id, sprites[0], sprites[1], SpriteLoader.getWidth(sprites[0]),
-				SpriteLoader.getHeight(sprites[0]), tooltip);
+		return addHoverButton(id, sprites[0], sprites[1], 0, 0, tooltip);
 	}
 
 	public Widget addCloseButton(int id, int spriteId, int hoverSpriteId, boolean unused) {

@@ -1462,11 +1462,11 @@ public class ScriptOpcodes {
 			int itemId = ScriptState.intStack[ScriptState.intSp];
 			int stackSize = ScriptState.intStack[ScriptState.intSp + 1];
 			component.itemId = itemId;
-			component.slot = stackSize;
+			component.itemQuantity = stackSize;
 			ItemDefinition itemDef = ItemDefinition.get(itemId);
 			component.modelZoom = itemDef.modelZoom;
-			component.modelRotationX = itemDef.modelRotationX;
-			component.modelRotationY = itemDef.modelRotationY;
+			component.modelAngleX = itemDef.modelRotationX;
+			component.modelAngleY = itemDef.modelRotationY;
 			component.modelOffsetX = itemDef.modelOffsetX;
 			component.modelOffsetY = itemDef.modelOffsetY;
 			component.modelZoomScale = itemDef.modelZoomScale;
@@ -1486,8 +1486,8 @@ public class ScriptOpcodes {
 			if (component.zoomDivisor > 0)
 			    component.modelZoomScale = component.modelZoomScale * 32 / component.zoomDivisor;
 			else
-			    if (component.scrollStepX2 > 0)
-			    component.modelZoomScale = component.modelZoomScale * 32 / component.scrollStepX2;
+			    if (component.rawWidth > 0)
+			    component.modelZoomScale = component.modelZoomScale * 32 / component.rawWidth;
 			return 1;
 		}
 		if (opcode == 1201) {
@@ -1541,10 +1541,10 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1000) {
 			ScriptState.intSp -= 4;
-			component.scrollMinX = ScriptState.intStack[ScriptState.intSp];
-			component.scrollMinY = ScriptState.intStack[ScriptState.intSp + 1];
-			component.scrollStepX = ScriptState.intStack[ScriptState.intSp + 2];
-			component.scrollStepY = ScriptState.intStack[ScriptState.intSp + 3];
+			component.rawX = ScriptState.intStack[ScriptState.intSp];
+			component.rawY = ScriptState.intStack[ScriptState.intSp + 1];
+			component.xAlignment = ScriptState.intStack[ScriptState.intSp + 2];
+			component.yAlignment = ScriptState.intStack[ScriptState.intSp + 3];
 			ComponentRegistry.markChanged(component);
 			ComponentRegistry.notifyLayout(component);
 			// Registration with the parent happens only when an explicit id was popped and the
@@ -1556,10 +1556,10 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1001) {
 			ScriptState.intSp -= 4;
-			component.scrollStepX2 = ScriptState.intStack[ScriptState.intSp];
-			component.scrollStepY2 = ScriptState.intStack[ScriptState.intSp + 1];
-			component.scrollMaxX2 = ScriptState.intStack[ScriptState.intSp + 2];
-			component.scrollMaxY2 = ScriptState.intStack[ScriptState.intSp + 3];
+			component.rawWidth = ScriptState.intStack[ScriptState.intSp];
+			component.rawHeight = ScriptState.intStack[ScriptState.intSp + 1];
+			component.widthMode = ScriptState.intStack[ScriptState.intSp + 2];
+			component.heightMode = ScriptState.intStack[ScriptState.intSp + 3];
 			ComponentRegistry.markChanged(component);
 			ComponentRegistry.notifyLayout(component);
 			if (componentId != -1 && component.type == 0)
@@ -1616,13 +1616,13 @@ public class ScriptOpcodes {
 				// The upper clamp runs first and the lower clamp second. If content is narrower
 				// than the component, scrollMaxX - width is negative, so the value ends at 0
 				// rather than going negative.
-				if (component.scrollX > component.scrollMaxX - component.width)
-				    component.scrollX = component.scrollMaxX - component.width;
+				if (component.scrollX > component.scrollWidth - component.width)
+				    component.scrollX = component.scrollWidth - component.width;
 				if (component.scrollX < 0)
 				    component.scrollX = 0;
 				component.scrollY = y;
-				if (component.scrollY > component.scrollMaxY - component.height)
-				    component.scrollY = component.scrollMaxY - component.height;
+				if (component.scrollY > component.scrollHeight - component.height)
+				    component.scrollY = component.scrollHeight - component.height;
 				if (component.scrollY < 0)
 				    component.scrollY = 0;
 				ComponentRegistry.markChanged(component);
@@ -1650,12 +1650,12 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1105) {
-			component.opacity = ScriptState.intStack[--ScriptState.intSp];
+			component.transparency = ScriptState.intStack[--ScriptState.intSp];
 			ComponentRegistry.markChanged(component);
 			return 1;
 		}
 		if (opcode == 1106) {
-			component.angle = ScriptState.intStack[--ScriptState.intSp];
+			component.spriteAngle = ScriptState.intStack[--ScriptState.intSp];
 			ComponentRegistry.markChanged(component);
 			return 1;
 		}
@@ -1675,8 +1675,8 @@ public class ScriptOpcodes {
 			component.modelOffsetX = ScriptState.intStack[ScriptState.intSp];
 			component.modelOffsetY = ScriptState.intStack[ScriptState.intSp + 1];
 			component.modelZoom = ScriptState.intStack[ScriptState.intSp + 2];
-			component.modelRotationX = ScriptState.intStack[ScriptState.intSp + 3];
-			component.modelRotationY = ScriptState.intStack[ScriptState.intSp + 4];
+			component.modelAngleX = ScriptState.intStack[ScriptState.intSp + 3];
+			component.modelAngleY = ScriptState.intStack[ScriptState.intSp + 4];
 			component.modelZoomScale = ScriptState.intStack[ScriptState.intSp + 5];
 			ComponentRegistry.markChanged(component);
 			return 1;
@@ -1749,7 +1749,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1115) {
-			component.shadowed = ScriptState.intStack[--ScriptState.intSp] == 1;
+			component.textShadowed = ScriptState.intStack[--ScriptState.intSp] == 1;
 			ComponentRegistry.markChanged(component);
 			return 1;
 		}
@@ -1775,8 +1775,8 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1120) {
 			ScriptState.intSp -= 2;
-			component.scrollMaxX = ScriptState.intStack[ScriptState.intSp];
-			component.scrollMaxY = ScriptState.intStack[ScriptState.intSp + 1];
+			component.scrollWidth = ScriptState.intStack[ScriptState.intSp];
+			component.scrollHeight = ScriptState.intStack[ScriptState.intSp + 1];
 			ComponentRegistry.markChanged(component);
 			if (componentId != -1 && component.type == 0)
 			    ComponentRegistry.registerChild(ComponentRegistry.componentCache.componentTable[componentId >> 16], component, false);
@@ -1794,12 +1794,12 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1123) {
-			component.textColor = ScriptState.intStack[--ScriptState.intSp];
+			component.color = ScriptState.intStack[--ScriptState.intSp];
 			ComponentRegistry.markChanged(component);
 			return 1;
 		}
 		if (opcode == 1124) {
-			component.shadowColor = ScriptState.intStack[--ScriptState.intSp];
+			component.spriteShadow = ScriptState.intStack[--ScriptState.intSp];
 			ComponentRegistry.markChanged(component);
 			return 1;
 		}
@@ -1829,7 +1829,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1130) {
 			String key = ScriptState.stringStack[--ScriptState.stringSp];
-			component.setParam(key, ScriptParams.EMPTY, 0L);
+			component.setParam(key, ScriptParams.defaults, 0L);
 			return 1;
 		}
 		if (opcode == 1131) {
@@ -2006,7 +2006,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1150) {
 			String key = ScriptState.stringStack[--ScriptState.stringSp];
-			component.applyParam(key, ScriptParams.EMPTY);
+			component.applyParam(key, ScriptParams.defaults);
 			return 1;
 		}
 		return 2;
@@ -2084,10 +2084,10 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1802) {
-			if (component.descText == null)
+			if (component.opBase == null)
 			    ScriptState.stringStack[ScriptState.stringSp++] = "";
 			else
-			    ScriptState.stringStack[ScriptState.stringSp++] = component.descText;
+			    ScriptState.stringStack[ScriptState.stringSp++] = component.opBase;
 			return 1;
 		}
 		return 2;
@@ -2100,7 +2100,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1701) {
 			if (component.itemId != -1)
-			    ScriptState.intStack[ScriptState.intSp++] = component.slot;
+			    ScriptState.intStack[ScriptState.intSp++] = component.itemQuantity;
 			else
 			    ScriptState.intStack[ScriptState.intSp++] = 0;
 			return 1;
@@ -2168,11 +2168,11 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1603) {
-			ScriptState.intStack[ScriptState.intSp++] = component.scrollMaxX;
+			ScriptState.intStack[ScriptState.intSp++] = component.scrollWidth;
 			return 1;
 		}
 		if (opcode == 1604) {
-			ScriptState.intStack[ScriptState.intSp++] = component.scrollMaxY;
+			ScriptState.intStack[ScriptState.intSp++] = component.scrollHeight;
 			return 1;
 		}
 		if (opcode == 1605) {
@@ -2184,11 +2184,11 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1607) {
-			ScriptState.intStack[ScriptState.intSp++] = component.modelRotationY;
+			ScriptState.intStack[ScriptState.intSp++] = component.modelAngleY;
 			return 1;
 		}
 		if (opcode == 1608) {
-			ScriptState.intStack[ScriptState.intSp++] = component.modelRotationX;
+			ScriptState.intStack[ScriptState.intSp++] = component.modelAngleX;
 			return 1;
 		}
 		if (opcode == 1609) {
@@ -2196,7 +2196,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1610) {
-			ScriptState.intStack[ScriptState.intSp++] = component.shadowColor;
+			ScriptState.intStack[ScriptState.intSp++] = component.spriteShadow;
 			return 1;
 		}
 		if (opcode == 1611) {
@@ -2204,7 +2204,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1612) {
-			ScriptState.intStack[ScriptState.intSp++] = component.textColor;
+			ScriptState.intStack[ScriptState.intSp++] = component.color;
 			return 1;
 		}
 		if (opcode == 1613) {
@@ -2400,7 +2400,7 @@ public class ScriptOpcodes {
 		    // Only var-transmit, scroll and chat handlers keep trigger ids. For the other handler
 		    // kinds, popped trigger ids are discarded.
 		    component.onVarTransmit = args;
-		    component.varTransmitIds = retrigIds;
+		    component.varTransmitTriggers = retrigIds;
 		} else if (opcode == 1408)
 		    component.onInvTransmit = args;
 		else if (opcode == 1409)
@@ -2415,7 +2415,7 @@ public class ScriptOpcodes {
 		    component.onScroll = args;
 		    component.onScrollIds = retrigIds;
 		} else if (opcode == 1415) {
-		    component.onChat = args;
+		    component.onChatTransmit = args;
 		    component.onChatIds = retrigIds;
 		} else if (opcode == 1416)
 		    component.onFocusChange = args;
@@ -2430,7 +2430,7 @@ public class ScriptOpcodes {
 		else if (opcode == 1421)
 		    component.onTargetUpdate = args;
 		else if (opcode == 1422)
-		    component.onStock = args;
+		    component.onStockTransmit = args;
 		else if (opcode == 1423)
 		    component.onTargetOff = args;
 		else if (opcode == 1424)
@@ -2475,7 +2475,7 @@ public class ScriptOpcodes {
 			// been popped.
 			return 2;
 		}
-		component.dirtyScript = true;
+		component.hasHooks = true;
 		return 1;
 	}
 	/**
@@ -2536,11 +2536,11 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 2603) {
-			ScriptState.intStack[ScriptState.intSp++] = component.scrollMaxX;
+			ScriptState.intStack[ScriptState.intSp++] = component.scrollWidth;
 			return 1;
 		}
 		if (opcode == 2604) {
-			ScriptState.intStack[ScriptState.intSp++] = component.scrollMaxY;
+			ScriptState.intStack[ScriptState.intSp++] = component.scrollHeight;
 			return 1;
 		}
 		if (opcode == 2605) {
@@ -2552,11 +2552,11 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 2607) {
-			ScriptState.intStack[ScriptState.intSp++] = component.modelRotationY;
+			ScriptState.intStack[ScriptState.intSp++] = component.modelAngleY;
 			return 1;
 		}
 		if (opcode == 2608) {
-			ScriptState.intStack[ScriptState.intSp++] = component.modelRotationX;
+			ScriptState.intStack[ScriptState.intSp++] = component.modelAngleX;
 			return 1;
 		}
 		if (opcode == 2609) {
@@ -2564,7 +2564,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 2610) {
-			ScriptState.intStack[ScriptState.intSp++] = component.shadowColor;
+			ScriptState.intStack[ScriptState.intSp++] = component.spriteShadow;
 			return 1;
 		}
 		if (opcode == 2611) {
@@ -2572,7 +2572,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 2612) {
-			ScriptState.intStack[ScriptState.intSp++] = component.textColor;
+			ScriptState.intStack[ScriptState.intSp++] = component.color;
 			return 1;
 		}
 		if (opcode == 2613) {
@@ -2689,7 +2689,7 @@ public class ScriptOpcodes {
 		if (opcode == 2701) {
 			Component desc = ComponentRegistry.componentCache.get(ScriptState.intStack[--ScriptState.intSp]);
 			if (desc.itemId != -1)
-			    ScriptState.intStack[ScriptState.intSp++] = desc.slot;
+			    ScriptState.intStack[ScriptState.intSp++] = desc.itemQuantity;
 			else
 			    ScriptState.intStack[ScriptState.intSp++] = 0;
 			return 1;
@@ -2737,10 +2737,10 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 2802) {
-			if (component.descText == null)
+			if (component.opBase == null)
 			    ScriptState.stringStack[ScriptState.stringSp++] = "";
 			else
-			    ScriptState.stringStack[ScriptState.stringSp++] = component.descText;
+			    ScriptState.stringStack[ScriptState.stringSp++] = component.opBase;
 			return 1;
 		}
 		return 2;
@@ -3761,7 +3761,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int v0 = ScriptState.intStack[ScriptState.intSp];
 			int v1 = ScriptState.intStack[ScriptState.intSp + 1];
-			component.linkedComponent = ComponentRegistry.componentCache.getChild(v0, v1);
+			component.dragParentFallback = ComponentRegistry.componentCache.getChild(v0, v1);
 			return 1;
 		}
 		if (opcode == 1302) {
@@ -3778,12 +3778,12 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1305) {
 			try {
-				component.descText = ScriptState.stringStack[--ScriptState.stringSp];
+				component.opBase = ScriptState.stringStack[--ScriptState.stringSp];
 			} catch (Exception ignore) {}
 			return 1;
 		}
 		if (opcode == 1306) {
-			component.subText = ScriptState.stringStack[--ScriptState.stringSp];
+			component.targetVerb = ScriptState.stringStack[--ScriptState.stringSp];
 			return 1;
 		}
 		if (opcode == 1307) {

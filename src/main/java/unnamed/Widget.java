@@ -119,10 +119,6 @@ public class Widget {
 		widget.type = 5;
 		widget.normalSpriteId = spriteId;
 		widget.hoverSpriteId = spriteId;
-		if (spriteId != -1) {
-			widget.width = SpriteLoader.getWidth(spriteId);
-			widget.height = SpriteLoader.getHeight(spriteId);
-		}
 		return widget;
 	}
 
@@ -153,10 +149,7 @@ public class Widget {
 	public static Widget addTextButton(int id, String tooltip, int spriteId, int hoverSpriteId, String text,
 			Font[] fonts, int font, int color, int hoverColor, boolean centered) {
 		Widget widget = addButton(id, spriteId, hoverSpriteId, false);
-		// Type 42 draws hoverSprite while hovered, normalSprite otherwise.
 		widget.type = 42;
-		widget.normalSpriteId = spriteId;
-		widget.hoverSpriteId = hoverSpriteId;
 		widget.tooltip = tooltip;
 		widget.text = text;
 		widget.font = fonts == null ? null : fonts[font];
@@ -168,14 +161,13 @@ public class Widget {
 
 	/**
 	 * One of a group of buttons of which one is chosen: {@code group} names the others. Its sprites
-	 * are the plain and hovered ones, then the chosen and chosen-hovered ones; type 10 draws the
-	 * chosen one (normalSprite) while it is toggled, the plain one (hoverSprite) otherwise.
+	 * are the plain and hovered ones, then the chosen and chosen-hovered ones.
 	 */
 	public static Widget addRadioButton(int id, String tooltip, int spriteId, int hoverSpriteId, int activeSpriteId,
 			int activeHoverSpriteId, boolean active, int[] group) {
-		Widget widget = addButton(id, spriteId, activeSpriteId, false);
-		widget.type = 10;
+		Widget widget = addButton(id, spriteId, hoverSpriteId, false);
 		widget.tooltip = tooltip;
+		widget.spriteIds = new int[] { spriteId, hoverSpriteId, activeSpriteId, activeHoverSpriteId };
 		widget.toggled = active;
 		widget.radioGroup = group;
 		return widget;
@@ -189,14 +181,10 @@ public class Widget {
 		}
 	}
 
-	/**
-	 * A clickable sprite; a close button when {@code close} is true. Type 53 draws hoverSprite, and
-	 * normalSprite while the mouse is over it.
-	 */
+	/** A clickable sprite; a close button when {@code close} is true. */
 	public static Widget addButton(int id, int spriteId, int hoverSpriteId, boolean close) {
 		Widget widget = addSprite(id, spriteId);
-		widget.type = 53;
-		widget.normalSpriteId = hoverSpriteId;
+		widget.hoverSpriteId = hoverSpriteId;
 		widget.actionType = close ? 3 : 1;
 		widget.tooltip = close ? "Close" : "Select";
 		return widget;
@@ -215,15 +203,12 @@ public class Widget {
 		return widget;
 	}
 
-	/**
-	 * A sprite that flips config {@code configId} between its two sprites when clicked: type 5 draws
-	 * normalSprite while the config condition holds, hoverSprite otherwise.
-	 */
+	/** A sprite that flips config {@code configId} between its two sprites when clicked. */
 	public static Widget addToggleButton(int id, int parentId, int spriteId, int toggledSpriteId, String tooltip,
 			int configId, int compareType, int configValue) {
 		Widget widget = addSprite(id, spriteId);
 		widget.parentId = parentId;
-		widget.normalSpriteId = toggledSpriteId;
+		widget.hoverSpriteId = toggledSpriteId;
 		widget.tooltip = tooltip;
 		widget.configId = configId;
 		widget.actionType = 4;

@@ -25,7 +25,8 @@ import unnamed.SectorFile;
  * table, the indexes and the groups of a cache folder, read with the client's own DiskArchiveStore.
  * The wire format is described at unnamed.Js5Manager.
  * `java -cp target/client.jar server.UpdateServer pack IN CACHE` writes a cache folder through the client's write path from files IN/ARCHIVE/GROUP
- * (numbers): each a group holding one file (0), stored uncompressed, in an index of format 6.
+ * (numbers): each a group holding one file (0), or from folders IN/ARCHIVE/GROUP/FILE of files, stored
+ * uncompressed, in an index of format 6.
  */
 public class UpdateServer {
    final File folder;
@@ -125,13 +126,16 @@ public class UpdateServer {
          int[] groups = Arrays.stream(files).mapToInt(file -> Integer.parseInt(file.split("\\.", 2)[0])).toArray();
          boolean names = Arrays.stream(files).anyMatch(file -> file.contains("."));
          int[] crcs = new int[groups.length];
+         int[][] fileIds = new int[groups.length][];
          for (int i = 0; i < groups.length; i++) {
-            byte[] stored = uncompressed(Files.readAllBytes(new File(dir, files[i]).toPath()));
+            File group = new File(dir, files[i]);
+            fileIds[i] = group.isDirectory() ? Arrays.stream(group.list()).mapToInt(Integer::parseInt).sorted().toArray() : new int[1];
+            byte[] stored = uncompressed(group.isDirectory() ? groupOf(group, fileIds[i]) : Files.readAllBytes(group.toPath()));
             cache.store(archive).writeArchive(groups[i], stored, stored.length);
             crcs[i] = Crc32.crc(stored, 0, stored.length);
          }
-         // Format 6, version 1, names or none; per group: id delta, name, CRC, version 1, one file
-         // of id 0 (named "" where groups are named).
+         // Format 6, version 1, names or none; per group: id delta, name, CRC, version 1, its file
+         // ids (each file named "" where groups are named).
          ByteArrayOutputStream bytes = new ByteArrayOutputStream();
          DataOutputStream index = new DataOutputStream(bytes);
          index.writeByte(6);
@@ -151,19 +155,42 @@ public class UpdateServer {
          for (int i = 0; i < groups.length; i++) {
             index.writeInt(1);
          }
-         for (int i = 0; i < groups.length; i++) {
-            index.writeShort(1);
+         for (int[] ids : fileIds) {
+            index.writeShort(ids.length);
          }
-         for (int i = 0; i < groups.length; i++) {
-            index.writeShort(0);
+         for (int[] ids : fileIds) {
+            for (int f = 0; f < ids.length; f++) {
+               index.writeShort(ids[f] - (f == 0 ? 0 : ids[f - 1]));
+            }
          }
          for (int i = 0; names && i < groups.length; i++) {
-            index.writeInt(CompareUtil.hashName(""));
+            for (int f = 0; f < fileIds[i].length; f++) {
+               index.writeInt(CompareUtil.hashName(""));
+            }
          }
          byte[] stored = uncompressed(bytes.toByteArray());
          cache.store(255).writeArchive(archive, stored, stored.length);
          System.out.println("Packed archive " + archive + ": " + groups.length + " groups");
       }
+   }
+
+   /** The files of a group folder, then their sizes (each less the one before) and 1, one chunk each. */
+   static byte[] groupOf(File group, int[] ids) throws IOException {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(bytes);
+      int[] sizes = new int[ids.length];
+      for (int f = 0; f < ids.length; f++) {
+         byte[] file = Files.readAllBytes(new File(group, "" + ids[f]).toPath());
+         out.write(file);
+         sizes[f] = file.length;
+      }
+      if (ids.length > 1) {
+         for (int f = 0; f < ids.length; f++) {
+            out.writeInt(sizes[f] - (f == 0 ? 0 : sizes[f - 1]));
+         }
+         out.writeByte(1);
+      }
+      return bytes.toByteArray();
    }
 
    /** A container of compression 0. */

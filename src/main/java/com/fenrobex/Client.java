@@ -363,8 +363,9 @@ public class Client implements Runnable {
 		if (js5Manager != null) {
 			js5Manager.process();
 		}
-		// The map elements are read once the first config archive is on hand.
-		if (MapElementDefinition.elements == null && ArchiveLoader.configs != null && ArchiveLoader.configs.isLoaded()) {
+		// The map elements are read once their group of the first config archive is on hand.
+		if (MapElementDefinition.elements == null && ArchiveLoader.configs != null && ArchiveLoader.configs.isLoaded()
+				&& ArchiveLoader.configs.isGroupLoaded(13)) {
 			MapElementDefinition.loadAll(ArchiveLoader.configs);
 		}
 		if (SoundManager.mixer != null) {

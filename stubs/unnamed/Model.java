@@ -11,6 +11,8 @@ public class Model extends Renderable {
 	public int faceCount;
 	public byte[] faceRenderPriorities;
 	public boolean overridePriorities;
+	/** Whether the model may be drawn, and whether it needs the depth pass first. */
+	public boolean renderEnabled = true, usesDepthPass;
 
 	public Model() {
 	}
@@ -71,5 +73,12 @@ public class Model extends Renderable {
 	}
 
 	public void setCustomMode(int mode) {
+	}
+
+	public void calculateBoundsCylinder() {
+	}
+
+	/** Draws the model at the render center, turned and offset as given; it has nothing to draw. */
+	public void render(int offsetX, int offsetY, int angle, int tilt, int sin, int cos) {
 	}
 }

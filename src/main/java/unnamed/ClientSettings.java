@@ -7,6 +7,9 @@ import net.runelite.rs.api.RSClientPreferences;
 
 public class ClientSettings extends Widget implements RSClientPreferences {
 
+   /** Ticks an item must be held before a drag moves it. */
+   public int dragThreshold = 5;
+
    public static boolean unusedFlagA;
    public static boolean unusedFlagB;
    public static int unusedLevel;

@@ -163,6 +163,24 @@ public class ItemDefinition extends BaseDefinition {
 		return spriteCache.computeIfAbsent(item.id, key -> SpriteLoader.getSprite(item.iconSpriteId));
 	}
 
+	/** The icon of a stack of the item with the slot's recolors applied, null when it has none. */
+	public static Sprite getSprite(int id, int quantity, int outline, TextureData textures) {
+		Sprite icon = getSprite(id, quantity, outline, 0, 0, false);
+		if (icon == null || textures == null) {
+			return icon;
+		}
+		int[] pixels = icon.pixels.clone();
+		for (int i = 0; i < pixels.length; i++) {
+			for (int c = 0; c < textures.find.length; c++) {
+				if (pixels[i] == textures.find[c]) {
+					pixels[i] = textures.replace[c];
+					break;
+				}
+			}
+		}
+		return new Sprite(icon.width, icon.height, icon.offsetX, icon.offsetY, pixels);
+	}
+
 	public int getParam(int key, int defaultValue) {
 		return ParamUtil.getParamInt(params, key, defaultValue);
 	}

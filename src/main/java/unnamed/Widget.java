@@ -272,6 +272,14 @@ public class Widget {
 		parent.setChild(index, id, x, y);
 	}
 
+	/**
+	 * The model a model widget (type 6) shows: its active or default model, null when the model
+	 * archive lacks it. The stand-in model takes no pose from the sequence frame.
+	 */
+	public Model buildModel(SequenceDefinition sequence, int frame, boolean active, Animation animation) {
+		return Model.load(active ? modelId : defaultModelId);
+	}
+
 	/** The text broken into lines no wider than width, joined by the "\\n" the renderer splits on. */
 	public static String wrapText(Font font, String text, int width) {
 		return String.join("\\n", font.wrap(text, width));

@@ -30,6 +30,7 @@ import unnamed.Js5Manager;
 import unnamed.SectorFile;
 import unnamed.ClientSettings;
 import unnamed.InterfaceBuilder;
+import unnamed.ItemDefinition;
 import unnamed.PulsingInterface;
 import unnamed.DeveloperConsole;
 import unnamed.DeveloperConsoleCommands;
@@ -872,5 +873,22 @@ public class Client implements Runnable {
 
 	public int getViewportHeight() {
 		return viewportHeight;
+	}
+
+	/** What kind of rune an item is, read from its definition's name; null for any other item. */
+	public static class RuneType {
+
+		public final int itemId;
+		public final String name;
+
+		RuneType(int itemId, String name) {
+			this.itemId = itemId;
+			this.name = name;
+		}
+
+		public static RuneType forId(int itemId) {
+			ItemDefinition item = ItemDefinition.get(itemId);
+			return item != null && item.name != null && item.name.endsWith(" rune") ? new RuneType(itemId, item.name) : null;
+		}
 	}
 }

@@ -1,6 +1,10 @@
 package unnamed;
 
+import com.fenrobex.draw.widget.AnchorLocation;
+import com.fenrobex.draw.widget.components.Background;
+
 import java.util.Arrays;
+import java.util.List;
 
 import com.fenrobex.draw.widget.components.Rasterizer;
 
@@ -70,6 +74,12 @@ public class Widget {
 	public ScrollableList scrollList;
 	public Rasterizer.RasterizerType rasterizerType;
 
+	// Set by the interface DSL. A background (type 900) is drawn with its border when textureId is set.
+	public List<AnchorLocation> anchors;
+	public int rootId, flags, index;
+	public Background.ForceType forceType;
+	public boolean textureId;
+
 	public Widget() {
 	}
 
@@ -94,7 +104,7 @@ public class Widget {
 	}
 
 	public static Widget get(int id) {
-		return widgets[id];
+		return create(id);
 	}
 
 	/** A container of the given id, 512 by 334 like the game view. */

@@ -17,7 +17,7 @@ public fun InterfaceBuilder2.addScrollArea(
     // and widgetId are the same.
     val scroll = ScrollWidget(this.getNextId(), width, height, scrollPixels)
 
-    scroll.data.scrollMax = scrollPixels
+    scroll.data.scrollHeight = scrollPixels
     scroll.data.width = width
     scroll.data.height = height
     scroll.data.scrollable = true

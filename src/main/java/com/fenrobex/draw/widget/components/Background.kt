@@ -29,16 +29,16 @@ object Background {
     ) {
         val l = Builder()
         // The block runs before the id is assigned, so any id set inside it is always overwritten
-        // by builder.nextId().
+        // by builder.getNextId().
         function(l)
-        l.id = builder.nextId()
-        configureWidget(l.id, l.width, l.height, l.border, l.forceType)
+        l.widgetId = builder.getNextId()
+        configureWidget(l.widgetId, l.width, l.height, l.border, l.forceType)
         builder.children.add(l)
         // The type is set after the builder joins builder.children, so the list briefly holds an
         // entry whose type is not yet BACKGROUND.
         l.type = WidgetType.BACKGROUND
-        WidgetCache.entries[l.id] = WidgetCache.CacheEntry(
-            lid = l.id,
+        WidgetCache.entries[l.widgetId] = WidgetCache.CacheEntry(
+            lid = l.widgetId,
             childIds = emptyList(),
             name = WidgetType.BACKGROUND.toString()
         )
@@ -74,17 +74,17 @@ object Background {
 
     /**
      * Copies the builder's settings onto the widget returned by Widget.get(id), which is its own
-     * root, with index 0, priority 900 and no flags.
+     * root, with index 0, type 900 and no flags.
      */
     private fun configureWidget(id: Int, width: Int, height: Int, border: Boolean, forceType: ForceType?) {
         val component = Widget.get(id).apply {
             this.id = id
             rootId = id
-            priority = 900
+            type = 900
             flags = 0
             this.forceType = forceType
             index = 0
-            this.border = border
+            this.textureId = border
             this.width = width
             this.height = height
         }
@@ -183,7 +183,7 @@ object Background {
         Drawing.drawSprite(pixels, bbl, 0, height - 32)
 
         // Draw bottom-right corner
-        val bbr = ComponentUtils.sprite(if (alternate) 2205 else 2202)
+        val bbr = ComponentUtils.sprite(if (alternate) 2203 else 2202)
         Drawing.drawSprite(pixels, bbr, width - 32, height - 32)
 
         // Convert the pixels into the final sprite

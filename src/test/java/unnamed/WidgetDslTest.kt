@@ -1,0 +1,60 @@
+package unnamed
+
+import com.fenrobex.Client
+import com.fenrobex.draw.widget.components.Background
+import com.fenrobex.draw.widget.components.Text
+import org.junit.jupiter.api.Assertions.assertArrayEquals
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+
+class WidgetDslTest {
+
+    private fun InterfaceBuilder2.title(text: String) = Text.add(this) { setTextSupplier { text } }
+
+    @Test
+    fun scrollAreaChildrenTakeTheIdsAfterIt() {
+        val root = buildInterfaceNoCenter(60000) {
+            title("first")
+            addScrollArea(100, 50, 200) {
+                title("a")
+                title("b")
+            }
+            title("after")
+        }
+        assertArrayEquals(intArrayOf(60001, 60002, 60005), root.childIds)
+        val scroll = Widget.get(60002)
+        assertArrayEquals(intArrayOf(60003, 60004), scroll.childIds)
+        assertEquals(200, scroll.scrollHeight)
+        assertEquals("after", Widget.get(60005).text)
+    }
+
+    @Test
+    fun centredInterfaceIsPlacedInTheMiddleOfTheView() {
+        Client.instance = Client()
+        val root = buildInterface(61000, 200, 100, centered = true) {
+            Text.add(this) { setBoundsProvider { Dimensions(10, 5) } }
+        }
+        // The fixed game view is 512 by 334.
+        assertEquals(156 + 10, root.childOffsetX[0])
+        assertEquals(117 + 5, root.childOffsetY[0])
+    }
+
+    @Test
+    fun backgroundAddsTitleOverlayAndClose() {
+        val root = buildInterfaceNoCenter(62000) {
+            Background.add2(this) {
+                setWidthSupplier { 200 }
+                setHeightSupplier { 100 }
+                setTextSupplier { "Title" }
+                setOverlaySupplier { true }
+                setCloseSupplier { true }
+            }
+        }
+        assertArrayEquals(intArrayOf(62001, 62002, 62003, 62004), root.childIds)
+        assertArrayEquals(intArrayOf(0, 100, 188, 171), root.childOffsetX)
+        assertArrayEquals(intArrayOf(0, 10, 30, 8), root.childOffsetY)
+        assertEquals(900, Widget.get(62001).type)
+        assertEquals("Title", Widget.get(62002).text)
+        assertEquals("Close", Widget.get(62004).tooltip)
+    }
+}

@@ -732,7 +732,7 @@ public class Client implements Runnable {
 
 	/** Opens the menu at (x, y), kept inside the canvas; one row of 15 pixels per entry. */
 	public void openMenu(int x, int y) {
-		menuWidth = 0;
+		menuWidth = boldFont.getWidth("Choose Option") + 8;
 		for (int i = 0; i < menuOptionsCount; i++) {
 			menuWidth = Math.max(menuWidth, boldFont.getWidth(menuText(i)) + 8);
 		}

@@ -141,7 +141,7 @@ public class Component implements RSWidget {
 		return sprite == -1 ? null : SpriteLoader.getSprite(sprite);
 	}
 
-	/** The model shown: by id (type 1), of an NPC (type 2, or 6 with its definition), or of an item (type 4). */
+	/** The model shown: by id (type 1), of an NPC (type 2, or 6 with its definition), or of an item (type 4), at the sequence's frame. */
 	public Model2 getModel(InterfaceLoader loader, SequenceDefinition sequence, int frame, boolean active, Actor player, NpcDefinition npc, ModelOverride override) {
 		int type = active ? activeModelType : modelType;
 		int model = active ? activeModelId : modelId;
@@ -149,11 +149,14 @@ public class Component implements RSWidget {
 			NpcDefinition definition = npc != null ? npc : type == 2 ? NpcDefinition.load(model) : null;
 			return definition == null ? null : definition.getSceneModel(sequence, frame, null, -1, override);
 		}
+		Model2 lit = null;
 		if (type == 4) {
-			return ItemDefinition.get(model).getModel(10);
+			lit = ItemDefinition.get(model).getModel(1);
+		} else if (type == 1 && model != -1) {
+			Model unlit = Model.load(model);
+			lit = unlit == null ? null : unlit.light(64, 768, -50, -10, -50);
 		}
-		Model unlit = type == 1 && model != -1 ? Model.load(model) : null;
-		return unlit == null ? null : unlit.light(64, 768, -50, -10, -50);
+		return lit != null && sequence != null ? sequence.applyFrame(lit, frame) : lit;
 	}
 
 	public ComponentList getListComponent() {

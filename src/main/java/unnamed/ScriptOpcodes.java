@@ -1255,9 +1255,9 @@ public class ScriptOpcodes {
 			int resourceId = ScriptState.intStack[ScriptState.intSp + 1];
 			ParamDefinition info = ParamDefinition.loadParam(resourceId);
 			if (info.isString())
-			    ScriptState.stringStack[ScriptState.stringSp++] = LocDefinition.get(locId).getParamString(resourceId, info.defaultStr);
+			    ScriptState.stringStack[ScriptState.stringSp++] = ObjectDefinition2.getDefinition(locId).getParamString(resourceId, info.defaultStr);
 			else
-			    ScriptState.intStack[ScriptState.intSp++] = LocDefinition.get(locId).getParamInt(resourceId, info.defaultInt);
+			    ScriptState.intStack[ScriptState.intSp++] = ObjectDefinition2.getDefinition(locId).getParamInt(resourceId, info.defaultInt);
 			return 1;
 		}
 		if (opcode == 6518) {

@@ -103,6 +103,7 @@ public class Widget {
 		return widget;
 	}
 
+	/** The same as {@link #create}: the widget with this id, created when it is not there yet. */
 	public static Widget get(int id) {
 		return create(id);
 	}
@@ -166,6 +167,9 @@ public class Widget {
 		widget.defaultColor = color;
 		widget.defaultHoverColor = hoverColor;
 		widget.centered = centered;
+		// The text's baseline halfway down the button; centred text is drawn about its middle.
+		widget.textOffsetY = (widget.height + (widget.font == null ? 0 : widget.font.ascent)) / 2;
+		widget.textOffsetX = centered ? widget.width / 2 : 0;
 		return widget;
 	}
 

@@ -4,8 +4,11 @@ package unnamed;
  * A character in the scene; the local player is one. Its position is in scene units (128 a tile),
  * and its path holds scene tiles, the current one first.
  */
-public class Actor {
+public class Actor extends AnimState {
    public int x, y;
+   public String displayName;
+   /** The actor's team; 0 for none. */
+   public int teamFlag;
    public int[] pathX = new int[10], pathY = new int[10];
    /** The walk or stand animation playing and its frame; the body type (0 or 1). */
    public int movementSequence = -1, movementFrame, gender;

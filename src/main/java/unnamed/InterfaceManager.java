@@ -3039,6 +3039,9 @@ public class InterfaceManager {
             }
 
             ScriptState.currentEventType = event.eventType;
+            // The component ops without an id act on the event's component.
+            selectedComponent = hoveredComponent = event.component;
+            ScriptState.callDepth = event.depth;
 
             while (true) {
                 // The op counter is checked before each instruction. Exceeding the limit throws,

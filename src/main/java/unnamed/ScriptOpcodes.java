@@ -256,33 +256,33 @@ public class ScriptOpcodes {
 	 */
 	public static int executeClientStateOp(int opcode, ScriptContext context, boolean dummy) {
 		if (opcode == 3300) {
-			ScriptState.intStack[ScriptState.intSp++] = Client.currentCycle;
+			ScriptState.intStack[ScriptState.intSp++] = Client.cycle;
 			return 1;
 		}
 		if (opcode == 3301) {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp];
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = ComponentRegistry.findComponent(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatKeyAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3302) {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp];
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = ComponentRegistry.findComponentCache(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatValueAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3303) {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp];
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = ComponentRegistry.findComponentByKey(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.sumStatByKey(packed, value);
 			return 1;
 		}
 		if (opcode == 3304) {
 			int id = ScriptState.intStack[--ScriptState.intSp];
-			ScriptState.intStack[ScriptState.intSp++] = TypeDefinition.get(id).fieldCount;
+			ScriptState.intStack[ScriptState.intSp++] = InvDefinition.loadInv(id).stackable;
 			return 1;
 		}
 		if (opcode == 3305) {
@@ -336,21 +336,21 @@ public class ScriptOpcodes {
 			// second id range that shares the same code.
 			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = ComponentRegistry.findComponent(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatKeyAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3314) {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = ComponentRegistry.findComponentCache(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatValueAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3315) {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = ComponentRegistry.findComponentByKey(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.sumStatByKey(packed, value);
 			return 1;
 		}
 		if (opcode == 3316) {
@@ -370,7 +370,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 3321) {
-			ScriptState.intStack[ScriptState.intSp++] = Client.gameClient.cycleCount;
+			ScriptState.intStack[ScriptState.intSp++] = Client.gameClient.loopCycle;
 			return 1;
 		}
 		if (opcode == 3322) {
@@ -404,7 +404,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 3331) {
-			ScriptState.intStack[ScriptState.intSp++] = Client.gameClient.cycleCount;
+			ScriptState.intStack[ScriptState.intSp++] = Client.gameClient.loopCycle;
 			return 1;
 		}
 		if (opcode == 3332) {
@@ -1304,7 +1304,6 @@ public class ScriptOpcodes {
 	}
 	public static int executeViewportOp(int opcode, ScriptContext context, boolean dummy) {
 		if (opcode == 6200) {
-			System.out.println("Viewport set fov");
 			ScriptState.intSp -= 2;
 			// Fields of view below 1 after the short cast fall back to 256. Width defaults to 256
 			// and height to 320.
@@ -1351,10 +1350,10 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 6203) {
-			if (ComponentRegistry.viewportComponent != null) {
+			if (InterfaceManager.clickedComponent != null) {
 				// The viewport is recomputed from the component size before its position is read.
 				// Without a viewport component, -1, -1 is pushed.
-				Client.updateViewport(0, 0, ComponentRegistry.viewportComponent.width, ComponentRegistry.viewportComponent.height, false);
+				Client.updateViewport(0, 0, InterfaceManager.clickedComponent.width, InterfaceManager.clickedComponent.height, false);
 				ScriptState.intStack[ScriptState.intSp++] = Client.viewportX;
 				ScriptState.intStack[ScriptState.intSp++] = Client.viewportY;
 			} else {
@@ -1450,13 +1449,13 @@ public class ScriptOpcodes {
 		if (opcode >= 2000) {
 			opcode -= 1000;
 			int componentId = ScriptState.intStack[--ScriptState.intSp];
-			component = ComponentRegistry.componentCache.get(componentId);
+			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		// The component is marked changed before any branch runs. This happens even when the
 		// opcode matches nothing and the method returns 2.
-		ComponentRegistry.markChanged(component);
+		InterfaceManager.markComponentDirty(component);
 		if (opcode == 1200 || opcode == 1205 || opcode == 1212) {
 			ScriptState.intSp -= 2;
 			int itemId = ScriptState.intStack[ScriptState.intSp];
@@ -1535,9 +1534,9 @@ public class ScriptOpcodes {
 		if (opcode >= 2000) {
 			opcode -= 1000;
 			componentId = ScriptState.intStack[--ScriptState.intSp];
-			component = ComponentRegistry.componentCache.get(componentId);
+			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		if (opcode == 1000) {
 			ScriptState.intSp -= 4;
@@ -1545,13 +1544,13 @@ public class ScriptOpcodes {
 			component.rawY = ScriptState.intStack[ScriptState.intSp + 1];
 			component.xAlignment = ScriptState.intStack[ScriptState.intSp + 2];
 			component.yAlignment = ScriptState.intStack[ScriptState.intSp + 3];
-			ComponentRegistry.markChanged(component);
-			ComponentRegistry.notifyLayout(component);
+			InterfaceManager.markComponentDirty(component);
+			InterfaceManager.layoutComponent(component);
 			// Registration with the parent happens only when an explicit id was popped and the
 			// component type is 0. The parent table slot is the id's upper 16 bits; for example,
 			// id 0x00050003 uses slot 5.
 			if (componentId != -1 && component.type == 0)
-			    ComponentRegistry.registerChild(ComponentRegistry.componentCache.componentTable[componentId >> 16], component, false);
+			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.componentTable[componentId >> 16], component, false);
 			return 1;
 		}
 		if (opcode == 1001) {
@@ -1560,10 +1559,10 @@ public class ScriptOpcodes {
 			component.rawHeight = ScriptState.intStack[ScriptState.intSp + 1];
 			component.widthMode = ScriptState.intStack[ScriptState.intSp + 2];
 			component.heightMode = ScriptState.intStack[ScriptState.intSp + 3];
-			ComponentRegistry.markChanged(component);
-			ComponentRegistry.notifyLayout(component);
+			InterfaceManager.markComponentDirty(component);
+			InterfaceManager.layoutComponent(component);
 			if (componentId != -1 && component.type == 0)
-			    ComponentRegistry.registerChild(ComponentRegistry.componentCache.componentTable[componentId >> 16], component, false);
+			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.componentTable[componentId >> 16], component, false);
 			return 1;
 		}
 		if (opcode == 1003) {
@@ -1572,7 +1571,7 @@ public class ScriptOpcodes {
 			// the same value cause no redraw.
 			if (hidden != component.hidden) {
 				component.hidden = hidden;
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1596,9 +1595,9 @@ public class ScriptOpcodes {
 		if (opcode >= 2000) {
 			opcode -= 1000;
 			componentId = ScriptState.intStack[--ScriptState.intSp];
-			component = ComponentRegistry.componentCache.get(componentId);
+			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		if (opcode == 1100) {
 			ScriptState.intSp -= 2;
@@ -1610,7 +1609,7 @@ public class ScriptOpcodes {
 			if (component.type == 12) {
 				TextComponent textComponent = component.getTextComponent();
 				if (textComponent != null && textComponent.setScrollPosition(x, y))
-				    ComponentRegistry.markChanged(component);
+				    InterfaceManager.markComponentDirty(component);
 			} else {
 				component.scrollX = x;
 				// The upper clamp runs first and the lower clamp second. If content is narrower
@@ -1625,49 +1624,49 @@ public class ScriptOpcodes {
 				    component.scrollY = component.scrollHeight - component.height;
 				if (component.scrollY < 0)
 				    component.scrollY = 0;
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
 		if (opcode == 1101) {
 			component.fontId = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1102) {
 			component.filled = ScriptState.intStack[--ScriptState.intSp] == 1;
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1103) {
 			component.spriteId = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1104) {
 			component.textureId2 = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1105) {
 			component.transparency = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1106) {
 			component.spriteAngle = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1107) {
 			component.transparent = ScriptState.intStack[--ScriptState.intSp] == 1;
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1108) {
 			component.actionKind = 1;
 			component.actionArg = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1109) {
@@ -1678,7 +1677,7 @@ public class ScriptOpcodes {
 			component.modelAngleX = ScriptState.intStack[ScriptState.intSp + 3];
 			component.modelAngleY = ScriptState.intStack[ScriptState.intSp + 4];
 			component.modelZoomScale = ScriptState.intStack[ScriptState.intSp + 5];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1110) {
@@ -1689,13 +1688,13 @@ public class ScriptOpcodes {
 				component.activeIndex = index;
 				component.dragX = 0;
 				component.dragY = 0;
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
 		if (opcode == 1111) {
 			component.noClick = ScriptState.intStack[--ScriptState.intSp] == 1;
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1112) {
@@ -1710,10 +1709,10 @@ public class ScriptOpcodes {
 				    textComponent.setText(text);
 				else
 				    component.text = text;
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			} else if (!text.equals(component.text)) {
 				component.text = text;
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1724,7 +1723,7 @@ public class ScriptOpcodes {
 				if (textComponent != null)
 				    textComponent.applyTextStyle();
 			}
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1114) {
@@ -1745,62 +1744,62 @@ public class ScriptOpcodes {
 				component.textOffsetY = ScriptState.intStack[ScriptState.intSp + 1];
 				component.textOffsetZ = ScriptState.intStack[ScriptState.intSp + 2];
 			}
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1115) {
 			component.textShadowed = ScriptState.intStack[--ScriptState.intSp] == 1;
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1116) {
 			component.cornerRadius = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1117) {
 			component.outlineWidth = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1118) {
 			component.wrapText = ScriptState.intStack[--ScriptState.intSp] == 1;
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1119) {
 			component.centerText = ScriptState.intStack[--ScriptState.intSp] == 1;
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1120) {
 			ScriptState.intSp -= 2;
 			component.scrollWidth = ScriptState.intStack[ScriptState.intSp];
 			component.scrollHeight = ScriptState.intStack[ScriptState.intSp + 1];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			if (componentId != -1 && component.type == 0)
-			    ComponentRegistry.registerChild(ComponentRegistry.componentCache.componentTable[componentId >> 16], component, false);
+			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.componentTable[componentId >> 16], component, false);
 			return 1;
 		}
 		if (opcode == 1121) {
-			ComponentRegistry.moveTo(component.id, component.childIndex);
-			ComponentRegistry.dragComponent = component;
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.sendToServer(component.id, component.childIndex);
+			InterfaceManager.waitingComponent = component;
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1122) {
 			component.sequenceIndex = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1123) {
 			component.color = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1124) {
 			component.spriteShadow = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1125) {
@@ -1810,7 +1809,7 @@ public class ScriptOpcodes {
 			FillMode fillModeObj = (FillMode) ArrayUtils.findByOrdinal(FillMode.FillMode_values(), fillMode);
 			if (fillModeObj != null) {
 				component.fillMode = fillModeObj;
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1824,7 +1823,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1129) {
 			component.tooltip = ScriptState.stringStack[--ScriptState.stringSp];
-			ComponentRegistry.markChanged(component);
+			InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1130) {
@@ -1852,7 +1851,7 @@ public class ScriptOpcodes {
 			ComponentVarData data = component.getVarData();
 			if (data != null) {
 				data.varA = ScriptState.intStack[ScriptState.intSp];
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1861,7 +1860,7 @@ public class ScriptOpcodes {
 			ComponentVarData data = component.getVarData();
 			if (data != null) {
 				data.varB = ScriptState.intStack[ScriptState.intSp];
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1879,7 +1878,7 @@ public class ScriptOpcodes {
 			ComponentVarData data = component.getVarData();
 			if (data != null) {
 				data.varC = ScriptState.intStack[ScriptState.intSp];
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1888,21 +1887,21 @@ public class ScriptOpcodes {
 			TextComponent textComponent = component.getTextComponent();
 			if (textComponent != null)
 			    if (textComponent.setFont(ScriptState.intStack[ScriptState.intSp]))
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1138) {
 			ScriptState.intSp--;
 			TextComponent textComponent = component.getTextComponent();
 			if (textComponent != null && textComponent.setColor(ScriptState.intStack[ScriptState.intSp]))
-			    ComponentRegistry.markChanged(component);
+			    InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1139) {
 			ScriptState.intSp--;
 			TextComponent textComponent = component.getTextComponent();
 			if (textComponent != null && textComponent.setStyle(ScriptState.intStack[ScriptState.intSp]))
-			    ComponentRegistry.markChanged(component);
+			    InterfaceManager.markComponentDirty(component);
 			return 1;
 		}
 		if (opcode == 1140) {
@@ -1915,7 +1914,7 @@ public class ScriptOpcodes {
 			if (textComponent != null && textComponent.setActive(focused)) {
 				if (focused)
 				    interfaceCache.setFocus(component);
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1925,7 +1924,7 @@ public class ScriptOpcodes {
 			// focused while it is not hoverable.
 			if (!hovered && interfaceCache.getFocus() == component) {
 				interfaceCache.clearFocus();
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			TextComponent textComponent = component.getTextComponent();
 			if (textComponent != null)
@@ -1941,7 +1940,7 @@ public class ScriptOpcodes {
 				int minScrollX = ScriptState.intStack[ScriptState.intSp];
 				int minScrollY = ScriptState.intStack[ScriptState.intSp + 1];
 				if (textComponent.setScrollRange(minScrollX, minScrollY))
-				    ComponentRegistry.markChanged(component);
+				    InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1953,7 +1952,7 @@ public class ScriptOpcodes {
 				// A single popped value is used as both the minimum and maximum of the scroll
 				// range.
 				if (textComponent.setScrollRange(scrollRange, scrollRange))
-				    ComponentRegistry.markChanged(component);
+				    InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1962,7 +1961,7 @@ public class ScriptOpcodes {
 			TextComponent textComponent = component.getTextComponent();
 			if (textComponent != null) {
 				textComponent.setLineHeight(ScriptState.intStack[ScriptState.intSp]);
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -1985,7 +1984,7 @@ public class ScriptOpcodes {
 			TextComponent textComponent = component.getTextComponent();
 			if (textComponent != null) {
 				textComponent.setSpacing(ScriptState.intStack[ScriptState.intSp]);
-				ComponentRegistry.markChanged(component);
+				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
 		}
@@ -2027,22 +2026,21 @@ public class ScriptOpcodes {
 			if (ScriptState.callDepth >= 10)
 			    throw new RuntimeException();
 			if (opcode >= 2000)
-			    component = ComponentRegistry.componentCache.get(ScriptState.intStack[--ScriptState.intSp]);
+			    component = InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]);
 			else
-			    component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
-			// Returns 0, not the usual 1 or 2, when the component has no stat handler. Callers can
-			// tell "handled but nothing queued" apart from "unknown opcode".
+			    component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			// A component with no stat handler queues nothing.
 			if (((Component)component).onStat == null)
-			    return 0;
+			    return 1;
 			ComponentCallback callback = new ComponentCallback();
 			callback.component = (Component) component;
 			callback.trigger = ((Component) component).onStat;
 			callback.depth = ScriptState.callDepth + 1;
-			ComponentRegistry.callbackQueue.add(callback);
+			InterfaceManager.eventQueueA.add(callback);
 			return 1;
 		}
 		if (opcode == 1928) {
-			Component component2 = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+			Component component2 = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 			param = ScriptState.intStack[--ScriptState.intSp];
 			// Event parameters must be in 1..10. Anything else aborts the script.
 			if (param < 1 || param > 10)
@@ -2060,16 +2058,16 @@ public class ScriptOpcodes {
 			    throw new RuntimeException();
 			// The event carries the item id of the target component, looked up by its id. The slot
 			// is taken from the stack, not from the component.
-			PendingEvent evt2 = new PendingEvent(param, componentId, slot, ComponentRegistry.componentCache.get(componentId).itemId);
+			PendingEvent evt2 = new PendingEvent(param, componentId, slot, InterfaceManager.interfaceLoader.get(componentId).itemId);
 			ScriptState.pendingEvents.add(evt2);
 			return 1;
 		}
 		return 2;
 	}
 	public static int executeComponentTextGetOp(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1800) {
-			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(ComponentRegistry.findComponentType(component));
+			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(InterfaceManager.getClickMask(component));
 			return 1;
 		}
 		if (opcode == 1801) {
@@ -2093,7 +2091,7 @@ public class ScriptOpcodes {
 		return 2;
 	}
 	public static int executeComponentGetOp(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1700) {
 			ScriptState.intStack[ScriptState.intSp++] = component.itemId;
 			return 1;
@@ -2147,7 +2145,7 @@ public class ScriptOpcodes {
 		return 1;
 	}
 	public static int executeComponentInfoOp2(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1600) {
 			ScriptState.intStack[ScriptState.intSp++] = component.scrollX;
 			return 1;
@@ -2311,7 +2309,7 @@ public class ScriptOpcodes {
 		return 2;
 	}
 	public static int executeComponentPosOp(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1500) {
 			ScriptState.intStack[ScriptState.intSp++] = component.x;
 			return 1;
@@ -2347,9 +2345,9 @@ public class ScriptOpcodes {
 		if (opcode >= 2000) {
 			opcode -= 1000;
 			int componentId = ScriptState.intStack[--ScriptState.intSp];
-			component = ComponentRegistry.componentCache.get(componentId);
+			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		int[] retrigIds = null;
 		String typeString = ScriptState.stringStack[--ScriptState.stringSp];
@@ -2486,7 +2484,7 @@ public class ScriptOpcodes {
 	public static int executeComponentPosSafeOp(int opcode, ScriptContext context, boolean dummy) {
 		try {
 			int componentId = ScriptState.intStack[--ScriptState.intSp];
-			Component component = ComponentRegistry.componentCache.get(componentId);
+			Component component = InterfaceManager.interfaceLoader.get(componentId);
 			if (opcode == 2500) {
 				ScriptState.intStack[ScriptState.intSp++] = component.x;
 				return 1;
@@ -2522,7 +2520,7 @@ public class ScriptOpcodes {
 	 */
 	public static int executeComponentTextOp(int opcode, ScriptContext context, boolean dummy) {
 		int componentId = ScriptState.intStack[--ScriptState.intSp];
-		Component component = ComponentRegistry.componentCache.get(componentId);
+		Component component = InterfaceManager.interfaceLoader.get(componentId);
 		if (opcode == 2600) {
 			ScriptState.intStack[ScriptState.intSp++] = component.scrollX;
 			return 1;
@@ -2682,12 +2680,12 @@ public class ScriptOpcodes {
 	}
 	public static int executeComponentSendOpAlt(int opcode, ScriptContext context, boolean dummy) {
 		if (opcode == 2700) {
-			Component desc = ComponentRegistry.componentCache.get(ScriptState.intStack[--ScriptState.intSp]);
+			Component desc = InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]);
 			ScriptState.intStack[ScriptState.intSp++] = desc.itemId;
 			return 1;
 		}
 		if (opcode == 2701) {
-			Component desc = ComponentRegistry.componentCache.get(ScriptState.intStack[--ScriptState.intSp]);
+			Component desc = InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]);
 			if (desc.itemId != -1)
 			    ScriptState.intStack[ScriptState.intSp++] = desc.itemQuantity;
 			else
@@ -2698,7 +2696,7 @@ public class ScriptOpcodes {
 			int key = ScriptState.intStack[--ScriptState.intSp];
 			// The result is 1 if an interface is open under the given key and 0 otherwise. The
 			// cast assumes the map stores component caches.
-			ComponentCache cache = (ComponentCache) ComponentRegistry.openInterfaces.get(key);
+			ComponentCache cache = (ComponentCache) InterfaceManager.openInterfaces.get(key);
 			if (cache != null)
 			    ScriptState.intStack[ScriptState.intSp++] = 1;
 			else
@@ -2706,25 +2704,25 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 2706) {
-			ScriptState.intStack[ScriptState.intSp++] = ComponentRegistry.sharedFlags;
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.mainInterfaceId;
 			return 1;
 		}
 		if (opcode == 2707) {
-			Component desc = ComponentRegistry.componentCache.get(ScriptState.intStack[--ScriptState.intSp]);
+			Component desc = InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]);
 			ScriptState.intStack[ScriptState.intSp++] = desc.isVisible() ? 1 : 0;
 			return 1;
 		}
 		if (opcode == 2708)
-		    return pushComponentInt(ComponentRegistry.componentCache.get(ScriptState.intStack[--ScriptState.intSp]));
+		    return pushComponentInt(InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]));
 		if (opcode == 2709)
-		    return pushComponentString(ComponentRegistry.componentCache.get(ScriptState.intStack[--ScriptState.intSp]));
+		    return pushComponentString(InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]));
 		return 2;
 	}
 	public static int executeComponentTextGetOpAlt(int opcode, ScriptContext context, boolean dummy) {
 		int componentId = ScriptState.intStack[--ScriptState.intSp];
-		Component component = ComponentRegistry.componentCache.get(componentId);
+		Component component = InterfaceManager.interfaceLoader.get(componentId);
 		if (opcode == 2800) {
-			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(ComponentRegistry.findComponentType(component));
+			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(InterfaceManager.getClickMask(component));
 			return 1;
 		}
 		if (opcode == 2801) {
@@ -2942,7 +2940,7 @@ public class ScriptOpcodes {
 			// A filter must target the same table as the active query. Otherwise the script fails.
 			if (extractTupleType(keyValue) != currentListSource)
 			    throw new RuntimeException();
-			if (currentList == null && currentList.isEmpty())
+			if (currentList == null || currentList.isEmpty())
 			    throw new RuntimeException();
 			int fieldIndex = extractTupleIndex(keyValue);
 			List subset = index.find(value, fieldIndex);
@@ -3092,10 +3090,10 @@ public class ScriptOpcodes {
 						break;
 					}
 					case 3:
-						Math.round(Math.min(Math.max(mode, 0), 100) * 127 / 100.0F);
+						SoundManager.setEffectVolume(Math.round(Math.min(Math.max(mode, 0), 100) * 127 / 100.0F));
 						break;
 					case 4:
-						Math.round(Math.min(Math.max(mode, 0), 100) * 127 / 100.0F);
+						SoundManager.setAmbientVolume(Math.round(Math.min(Math.max(mode, 0), 100) * 127 / 100.0F));
 						break;
 					default:
 						String msg = String.format("Unkown game option: %s.", gameOption.toString());
@@ -3369,14 +3367,14 @@ public class ScriptOpcodes {
 			int x = ScriptState.intStack[ScriptState.intSp + 1];
 			int y = ScriptState.intStack[ScriptState.intSp + 2];
 			// Scroll target order on the stack is value, x, then component id.
-			ComponentRegistry.setScrollTarget(ComponentRegistry.componentCache.get(y), value, x);
+			InterfaceManager.beginDrag(InterfaceManager.interfaceLoader.get(y), value, x);
 			return 1;
 		}
 		if (opcode == 3109) {
 			ScriptState.intSp -= 2;
 			int value = ScriptState.intStack[ScriptState.intSp];
 			int x = ScriptState.intStack[ScriptState.intSp + 1];
-			ComponentRegistry.setScrollTarget(dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent, value, x);
+			InterfaceManager.beginDrag(dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent, value, x);
 			return 1;
 		}
 		if (opcode == 3110) {
@@ -3512,28 +3510,28 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 3136) {
-			ComponentRegistry.pendingMode = 3;
-			ComponentRegistry.pendingId = ScriptState.intStack[--ScriptState.intSp];
+			InterfaceManager.hoverMode = 3;
+			InterfaceManager.hoverGroup = ScriptState.intStack[--ScriptState.intSp];
 			return 1;
 		}
 		if (opcode == 3137) {
-			ComponentRegistry.pendingMode = 2;
-			ComponentRegistry.pendingId = ScriptState.intStack[--ScriptState.intSp];
+			InterfaceManager.hoverMode = 2;
+			InterfaceManager.hoverGroup = ScriptState.intStack[--ScriptState.intSp];
 			return 1;
 		}
 		if (opcode == 3138) {
-			ComponentRegistry.pendingMode = 0;
+			InterfaceManager.hoverMode = 0;
 			return 1;
 		}
 		if (opcode == 3139) {
-			ComponentRegistry.pendingMode = 1;
+			InterfaceManager.hoverMode = 1;
 			return 1;
 		}
 		if (opcode == 3140) {
-			ComponentRegistry.pendingMode = 3;
+			InterfaceManager.hoverMode = 3;
 			// The current or previous component is chosen by the same dummy flag used elsewhere.
 			// The component's id becomes the pending target in mode 3.
-			ComponentRegistry.pendingId = dummy ? ComponentRegistry.currentComponent.id : ComponentRegistry.previousComponent.id;
+			InterfaceManager.hoverGroup = dummy ? InterfaceManager.selectedComponent.id : InterfaceManager.hoveredComponent.id;
 			return 1;
 		}
 		if (opcode == 3141) {
@@ -3742,10 +3740,10 @@ public class ScriptOpcodes {
 		if (opcode >= 2000) {
 			opcode -= 1000;
 			int componentId = ScriptState.intStack[--ScriptState.intSp];
-			component = ComponentRegistry.componentCache.get(componentId);
+			component = InterfaceManager.interfaceLoader.get(componentId);
 			hasExplicitId = true;
 		} else {
-			component = dummy ? ComponentRegistry.currentComponent : ComponentRegistry.previousComponent;
+			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		if (opcode == 1300) {
 			// Action slots are 1-based in scripts and must map to 0..9. For an out-of-range slot
@@ -3761,7 +3759,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int v0 = ScriptState.intStack[ScriptState.intSp];
 			int v1 = ScriptState.intStack[ScriptState.intSp + 1];
-			component.dragParentFallback = ComponentRegistry.componentCache.getChild(v0, v1);
+			component.dragParentFallback = InterfaceManager.interfaceLoader.getChild(v0, v1);
 			return 1;
 		}
 		if (opcode == 1302) {
@@ -3803,19 +3801,19 @@ public class ScriptOpcodes {
 			int i = ScriptState.intStack[ScriptState.intSp] - 1;
 			// Unlike 1300, an out-of-range slot here throws rather than being ignored.
 			if (i >= 0 && i <= 9)
-			    ComponentRegistry.resetAction(component, i);
+			    InterfaceManager.setComponentHidden(component, i);
 			else
 			    throw new RuntimeException();
 			return 1;
 		}
 		if (opcode == 1355) {
-			ComponentRegistry.resetAction(component, 10);
+			InterfaceManager.setComponentHidden(component, 10);
 			return 1;
 		}
 		if (opcode == 1353) {
 			int tabId = ScriptState.intStack[--ScriptState.intSp];
 			int menuId = ScriptState.intStack[--ScriptState.intSp];
-			ComponentRegistry.setActionInts(component, 10, tabId, menuId);
+			InterfaceManager.setComponentSpriteOffsets(component, 10, tabId, menuId);
 			return 1;
 		}
 		if (opcode == 1350) {
@@ -3850,7 +3848,7 @@ public class ScriptOpcodes {
 			// The slot index is popped after the pairs. A slot outside 1..10 aborts the script.
 			int i = ScriptState.intStack[--ScriptState.intSp] - 1;
 			if (i >= 0 && i <= 9)
-			    ComponentRegistry.setActionBytes(component, i, menuGroups, menuIds);
+			    InterfaceManager.setComponentSprites(component, i, menuGroups, menuIds);
 			else
 			    throw new RuntimeException();
 			return 1;
@@ -3861,7 +3859,7 @@ public class ScriptOpcodes {
 			byte v1 = (byte) ScriptState.intStack[ScriptState.intSp + 1];
 			// Slot 10 is outside the script-addressable range 0..9. It is used by 1351, 1353 and
 			// 1355 for the component's extra action.
-			ComponentRegistry.setActionBytes(component, 10, new byte[]{v0}, new byte[]{v1});
+			InterfaceManager.setComponentSprites(component, 10, new byte[]{v0}, new byte[]{v1});
 			return 1;
 		}
 		if (opcode == 1352) {
@@ -3870,7 +3868,7 @@ public class ScriptOpcodes {
 			int v1 = ScriptState.intStack[ScriptState.intSp + 1];
 			int v2 = ScriptState.intStack[ScriptState.intSp + 2];
 			if (i >= 0 && i <= 9)
-			    ComponentRegistry.setActionInts(component, i, v1, v2);
+			    InterfaceManager.setComponentSpriteOffsets(component, i, v1, v2);
 			else
 			    throw new RuntimeException();
 			return 1;
@@ -3890,7 +3888,7 @@ public class ScriptOpcodes {
 	public static int executeReservedOp7(int opcode, ScriptContext context, boolean dummy) {
 		return 2;
 	}
-	static void handleOpScriptRef(int scriptId, ScriptRef scriptRef, boolean exec) {
+	static void handleOpScriptRef(int scriptId, ComponentCallback scriptRef, boolean exec) {
 	}
 	public static int executeReservedOp8(int opcode, ScriptContext context, boolean dummy) {
 		return 2;

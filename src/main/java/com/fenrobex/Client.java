@@ -18,6 +18,7 @@ import com.fenrobex.model.content.StatusBars;
 
 import unnamed.AccountStatsPanel;
 import unnamed.Actor;
+import unnamed.ChatHandler;
 import unnamed.AmbientSound;
 import unnamed.SoundManager;
 import unnamed.SoundPreferences;
@@ -890,5 +891,37 @@ public class Client implements Runnable {
 			ItemDefinition item = ItemDefinition.get(itemId);
 			return item != null && item.name != null && item.name.endsWith(" rune") ? new RuneType(itemId, item.name) : null;
 		}
+	}
+
+	// What client scripts read and set (ScriptOpcodes): chat, camera and view, the values ops 3305
+	// to 3307 read by id, the mode and rank, and messages, which show in the console.
+	public static final ChatHandler chatManager = new ChatHandler();
+	public static int viewMode, lastClickX, lastClickY;
+	public int cameraLevel, cameraState, cameraTargetX, cameraTargetY, sceneDetail, scrollLimit, currentMode, rank;
+	public boolean cameraLocked, hasRenderer;
+	public int[] sceneFlags = new int[25], sceneOpacity = new int[25], sceneOverlay = new int[25];
+
+	public int getBaseX() {
+		return baseX;
+	}
+
+	public int getBaseY() {
+		return baseY;
+	}
+
+	public int getCurrentMode() {
+		return currentMode;
+	}
+
+	public void setMode(int mode) {
+		currentMode = mode;
+	}
+
+	public int getRank() {
+		return rank;
+	}
+
+	public void addMessage(String text, int type, String name) {
+		console.print(name.isEmpty() ? text : name + ": " + text);
 	}
 }

@@ -15,7 +15,9 @@ public enum Js5ConfigType {
 	SEQUENCE(9),
 	STRUCT(10),
 	VARBIT(11),
-	VARPLAYER(12);
+	VARPLAYER(12),
+	DBROW(13),
+	DBTABLE(14);
 
 	private final int id;
 

@@ -8,4 +8,6 @@ import com.fenrobex.Client;
 public class CameraState {
 	public static int canvasWidth = Client.WIDTH;
 	public static int canvasHeight = Client.HEIGHT;
+	/** The camera's place in the scene. */
+	public static int cameraX, cameraY;
 }

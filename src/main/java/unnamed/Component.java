@@ -5,7 +5,9 @@ import com.runescape.cache.interfaceOSRS.FillMode;
 
 import java.awt.Rectangle;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.runelite.api.widgets.Widget;
 import net.runelite.api.widgets.WidgetItem;
@@ -193,7 +195,47 @@ public class Component implements RSWidget {
 
 	/** Type 11: true when the content changed since the last call. */
 	public boolean updateContent(InterfaceLoader loader, ScriptParams params) {
-		return false;
+		boolean changed = contentChanged;
+		contentChanged = false;
+		return changed;
+	}
+
+	// Type 11 content, which the script ops set and read: named values and the size.
+	private final Map<String, Object> content = new HashMap<>();
+	private boolean contentChanged;
+
+	public void setVar(String key, int value) {
+		content.put(key, value);
+		contentChanged = true;
+	}
+
+	public void setParam(String key, ScriptParams params, long value) {
+		content.put(key, value);
+		contentChanged = true;
+	}
+
+	/** Takes the key's value from the params; they hold none, so the key is dropped. */
+	public void applyParam(String key, ScriptParams params) {
+		content.remove(key);
+		contentChanged = true;
+	}
+
+	public void setSizeXY(int width, int height) {
+		rawWidth = width;
+		rawHeight = height;
+		contentChanged = true;
+	}
+
+	/** The named value; -1 when it is not a number. */
+	public int lookupInt(String key) {
+		Object value = content.get(key);
+		return value instanceof Number ? ((Number) value).intValue() : -1;
+	}
+
+	/** The named value as text; "" when absent. */
+	public String lookupString(String key) {
+		Object value = content.get(key);
+		return value == null ? "" : value.toString();
 	}
 
 	/** Type 12: true when the text input changed and must be redrawn; its text is set by the script ops. */

@@ -47,7 +47,7 @@ public class InterfaceLoader {
 		}
 	}
 
-	public Component getComponent(int id) {
+	public Component get(int id) {
 		int interfaceId = id >>> 16;
 		int index = id & 0xFFFF;
 		if (!loadInterface(interfaceId) || index >= components[interfaceId].length) {
@@ -58,7 +58,7 @@ public class InterfaceLoader {
 
 	/** The component, or its dynamic child at childIndex when that is not -1. */
 	public Component getChild(int id, int childIndex) {
-		Component component = getComponent(id);
+		Component component = get(id);
 		if (childIndex == -1 || component == null) {
 			return component;
 		}
@@ -70,9 +70,9 @@ public class InterfaceLoader {
 		return component.activeVarp != -1 && Client.instance != null && Client.instance.varps[component.activeVarp] == component.activeValue;
 	}
 
-	/** The script ops 1000 to 1099 (issue 13): unknown until the ops come with the scripts. */
+	/** The script ops 1000 to 1099: a component's position, size and flags. */
 	public static int runComponentOpcode(int opcode, ScriptContext script, boolean wide) {
-		return 2;
+		return ScriptOpcodes.executeComponentInfoOp(opcode, script, wide);
 	}
 
 	/** An interface's file: u16 the number of components, then each component (see decode). */

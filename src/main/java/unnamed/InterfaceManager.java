@@ -178,7 +178,7 @@ public class InterfaceManager {
                 if (initMode == 1 && component.onSubChange != null) {
                     boolean shouldExecute = true;
                     if (component.childIndex >= 0) {
-                        Component parent = interfaceLoader.getComponent(component.id);
+                        Component parent = interfaceLoader.get(component.id);
                         if (parent == null || parent.children == null || component.childIndex >= parent.children.length
                             || component != parent.children[component.childIndex]) {
                             shouldExecute = false;
@@ -235,7 +235,7 @@ public class InterfaceManager {
                 if (!if3) {
                     // The cache key is the id of the component the sub-interface is mounted on.
                     int componentId = (int) cache.key;
-                    Component component = interfaceLoader.getComponent(componentId);
+                    Component component = interfaceLoader.get(componentId);
                     if (component != null) {
                         markComponentDirty(component);
                     }
@@ -2119,7 +2119,7 @@ public class InterfaceManager {
                 // Each step resolves the parent through the loader. A missing ancestor ends the
                 // walk with null, so a level count higher than the tree depth yields no drag
                 // parent.
-                component = interfaceLoader.getComponent(component.parentId);
+                component = interfaceLoader.get(component.parentId);
                 if (component == null) {
                     return null;
                 }
@@ -2294,7 +2294,7 @@ public class InterfaceManager {
         }
 
         if (componentId >= 0) {
-            Component component = interfaceLoader.getComponent(componentId);
+            Component component = interfaceLoader.get(componentId);
             if (component != null) {
                 markComponentDirty(component);
             }
@@ -2335,7 +2335,7 @@ public class InterfaceManager {
             If3Position position = If3Position.findPosition(Client.toPositionId(componentId));
             redrawPosition(position, false);
         } else {
-            Component component = interfaceLoader.getComponent(componentId);
+            Component component = interfaceLoader.get(componentId);
             markComponentDirty(component);
             if (waitingComponent != null) {
                 markComponentDirty(waitingComponent);
@@ -2464,7 +2464,7 @@ public class InterfaceManager {
      * size. No onResize is queued.
      */
     public static void layoutComponent(Component component) {
-        Component parent = component.parentId == -1 ? null : interfaceLoader.getComponent(component.parentId);
+        Component parent = component.parentId == -1 ? null : interfaceLoader.get(component.parentId);
         int parentWidth;
         int parentHeight;
         if (parent == null) {

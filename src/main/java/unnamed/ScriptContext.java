@@ -41,6 +41,16 @@ public class ScriptContext extends Node implements RSScript {
 		return script;
 	}
 
+	/** Whether the text is an int in that radix, as ScriptOpcodes.parseIntRadix reads one. */
+	public static boolean isInteger(CharSequence text, int radix, boolean signed) {
+		try {
+			ScriptOpcodes.parseIntRadix(text, radix, signed);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/** Adds a script that is not in the cache under its id. */
 	public static void register(int id, ScriptContext script) {
 		script.key = id;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The script op groups by range (see InterfaceManager.runScriptOpcode). Until the ops come with
- * the scripts (issue 13: each is a ScriptOpcodes.executeXxx), every group answers 2 (unknown).
+ * The script op groups by range (see InterfaceManager.runScriptOpcode), each the ScriptOpcodes
+ * group of its ops; a range the client has no ops in answers 2 (unknown).
  */
 public class ScriptHandlers {
 
@@ -11,45 +11,45 @@ public class ScriptHandlers {
 		return clickMask >> 11 & 63;
 	}
 
-	public static int runSetOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runSetObjectOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runSetActionOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runSetListenerOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runGetPositionOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runGetObjectOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runGetActionOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runMiscComponentOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runActiveComponentOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runIfGetPositionOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runIfGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runIfGetObjectOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runIfGetActionOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runClientOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runSoundOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runGameStateOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runEnumOps(int opcode, ScriptContext script, boolean wide) { return 2; }
+	public static int runSetOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetAOp(opcode, script, wide); }
+	public static int runSetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetOp(opcode, script, wide); }
+	public static int runSetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentActionOp(opcode, script, wide); }
+	public static int runSetListenerOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentScriptOp(opcode, script, wide); }
+	public static int runGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosOp(opcode, script, wide); }
+	public static int runGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentInfoOp2(opcode, script, wide); }
+	public static int runGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetOp(opcode, script, wide); }
+	public static int runGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextGetOp(opcode, script, wide); }
+	public static int runMiscComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSendOp(opcode, script, wide); }
+	public static int runActiveComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentInfoOp(opcode, script, wide); }
+	public static int runIfGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosSafeOp(opcode, script, wide); }
+	public static int runIfGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextOp(opcode, script, wide); }
+	public static int runIfGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSendOpAlt(opcode, script, wide); }
+	public static int runIfGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextGetOpAlt(opcode, script, wide); }
+	public static int runClientOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientOp(opcode, script, wide); }
+	public static int runSoundOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeSoundOp(opcode, script, wide); }
+	public static int runGameStateOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientStateOp(opcode, script, wide); }
+	public static int runEnumOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeParamOp(opcode, script, wide); }
 	public static int runSocialOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runFriendOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runChatOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runClanOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runMathOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runStringOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runItemOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runChatLogOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runInputOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runCameraOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runLoginOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runSettingsOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runTimeOps(int opcode, ScriptContext script, boolean wide) { return 2; }
+	public static int runMathOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeMathOp(opcode, script, wide); }
+	public static int runStringOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeStringOp(opcode, script, wide); }
+	public static int runItemOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeItemOp(opcode, script, wide); }
+	public static int runChatLogOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientStringOp(opcode, script, wide); }
+	public static int runInputOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeMiscOp(opcode, script, wide); }
+	public static int runCameraOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeCameraOp(opcode, script, wide); }
+	public static int runLoginOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeReservedOp3(opcode, script, wide); }
+	public static int runSettingsOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeViewportOp(opcode, script, wide); }
+	public static int runTimeOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeDisplayOp(opcode, script, wide); }
 	public static int runWorldMapOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runNpcOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runDbOps(int opcode, ScriptContext script, boolean wide) { return 2; }
+	public static int runNpcOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeLocOp(opcode, script, wide); }
+	public static int runDbOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeObjOp(opcode, script, wide); }
 	public static int runPlayerOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runExtraOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runTableOps(int opcode, ScriptContext script, boolean wide) { return 2; }
+	public static int runTableOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeRenderOp(opcode, script, wide); }
 	public static int runParamOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runMiscOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runCustomOps(int opcode, ScriptContext script, boolean wide) { return 2; }
+	public static int runMiscOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeMuteOp(opcode, script, wide); }
+	public static int runCustomOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeDbTableOp(opcode, script, wide); }
 	public static int runHookOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 }

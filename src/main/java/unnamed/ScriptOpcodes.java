@@ -12,7 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class ScriptOpcodes {
-	public static InterfaceCache interfaceCache;
+	public static InterfaceCache interfaceCache = new InterfaceCache();
 	/**
 	 * Fixed-point trig tables with 16384 steps per full turn. Values are scaled by 16384, so sin
 	 * of step 4096 (a quarter turn) is 16384.
@@ -1550,7 +1550,7 @@ public class ScriptOpcodes {
 			// component type is 0. The parent table slot is the id's upper 16 bits; for example,
 			// id 0x00050003 uses slot 5.
 			if (componentId != -1 && component.type == 0)
-			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.componentTable[componentId >> 16], component, false);
+			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.components[componentId >> 16], component, false);
 			return 1;
 		}
 		if (opcode == 1001) {
@@ -1562,7 +1562,7 @@ public class ScriptOpcodes {
 			InterfaceManager.markComponentDirty(component);
 			InterfaceManager.layoutComponent(component);
 			if (componentId != -1 && component.type == 0)
-			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.componentTable[componentId >> 16], component, false);
+			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.components[componentId >> 16], component, false);
 			return 1;
 		}
 		if (opcode == 1003) {
@@ -1705,7 +1705,7 @@ public class ScriptOpcodes {
 			// text.
 			if (component.type == 12) {
 				TextComponent textComponent = component.getTextComponent();
-				if (textComponent != null && textComponent.isTextSet())
+				if (textComponent != null && textComponent.hasText())
 				    textComponent.setText(text);
 				else
 				    component.text = text;
@@ -1778,7 +1778,7 @@ public class ScriptOpcodes {
 			component.scrollHeight = ScriptState.intStack[ScriptState.intSp + 1];
 			InterfaceManager.markComponentDirty(component);
 			if (componentId != -1 && component.type == 0)
-			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.componentTable[componentId >> 16], component, false);
+			    InterfaceManager.redrawComponentTree(InterfaceManager.interfaceLoader.components[componentId >> 16], component, false);
 			return 1;
 		}
 		if (opcode == 1121) {
@@ -2034,7 +2034,7 @@ public class ScriptOpcodes {
 			    return 1;
 			ComponentCallback callback = new ComponentCallback();
 			callback.component = (Component) component;
-			callback.trigger = ((Component) component).onStat;
+			callback.args = ((Component) component).onStat;
 			callback.depth = ScriptState.callDepth + 1;
 			InterfaceManager.eventQueueA.add(callback);
 			return 1;

@@ -686,7 +686,8 @@ public class Client implements Runnable {
 	public NpcEntity[] npcs = new NpcEntity[32768];
 	/** Click masks set by the server, keyed by component id << 32 | child index. */
 	private final NodeHashTable widgetFlags = new NodeHashTable(512);
-	public int viewportXOffset = MAIN_X, viewportYOffset = MAIN_Y, viewportWidth = 512, viewportHeight = 334;
+	public int viewportXOffset = MAIN_X, viewportYOffset = MAIN_Y;
+	public static int viewportWidth = 512, viewportHeight = 334;
 
 	/** The menu: entry 0 at the bottom, the last entry on top, which a left click runs. */
 	public boolean isMenuOpen;
@@ -844,7 +845,7 @@ public class Client implements Runnable {
 	}
 
 	public Component lookupWidget(int id) {
-		return InterfaceManager.interfaceLoader.getComponent(id);
+		return InterfaceManager.interfaceLoader.get(id);
 	}
 
 	/** An id with the high bit set is an If3Position's, not a component's. */
@@ -900,6 +901,17 @@ public class Client implements Runnable {
 	public int cameraLevel, cameraState, cameraTargetX, cameraTargetY, sceneDetail, scrollLimit, currentMode, rank;
 	public boolean cameraLocked, hasRenderer;
 	public int[] sceneFlags = new int[25], sceneOpacity = new int[25], sceneOverlay = new int[25];
+	/** The 3D view's field of view, the bounds of its size, and its place in the area it was fitted to. */
+	public static short viewportFovX = 256, viewportFovY = 256, viewportMinX = 1, viewportMaxX = 32767, viewportMinY = 1, viewportMaxY = 32767;
+	public static int viewportX, viewportY;
+
+	/** Fits the 3D view to the area (x, y, width, height): the area's size within the bounds, centred in it. */
+	public static void updateViewport(int x, int y, int width, int height, boolean unused) {
+		viewportWidth = Math.max(viewportMinX, Math.min(viewportMaxX, width));
+		viewportHeight = Math.max(viewportMinY, Math.min(viewportMaxY, height));
+		viewportX = x + (width - viewportWidth) / 2;
+		viewportY = y + (height - viewportHeight) / 2;
+	}
 
 	public int getBaseX() {
 		return baseX;

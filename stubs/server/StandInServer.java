@@ -16,7 +16,7 @@ import unnamed.ClientSettings;
  * Stand-in for the game's server, on this machine's loopback only. Its game-server part accepts the
  * client on ClientSettings' world port, prints every message the client sends, and sends the
  * server messages typed on its console. The wire format is described at unnamed.ServerConnection.
- * Console: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE | sound ID LOOPS DELAY | music ID |
+ * Console: open ID | tab TAB ID | varp ID VALUE | inv ID SLOT ITEM COUNT | tile X Y PLANE | sound ID LOOPS DELAY | music ID |
  * jingle ID | loc ID X Y PLANE ORIENTATION | top ID | opensub PARENT CHILD ID [MODAL] | closesub PARENT CHILD
  */
 public class StandInServer {
@@ -86,6 +86,13 @@ public class StandInServer {
                   message.writeInt(Integer.parseInt(words[1]));
                   message.writeInt(Integer.parseInt(words[2]));
                }
+               case "inv" -> {
+                  message.writeByte(5);
+                  message.writeInt(Integer.parseInt(words[1]));
+                  message.writeShort(Integer.parseInt(words[2]));
+                  message.writeInt(Integer.parseInt(words[3]));
+                  message.writeInt(Integer.parseInt(words[4]));
+               }
                case "tile" -> {
                   message.writeByte(4);
                   message.writeInt(Integer.parseInt(words[1]));
@@ -124,7 +131,7 @@ public class StandInServer {
                      message.writeByte(words.length > 4 ? Integer.parseInt(words[4]) : 0);
                   }
                }
-               default -> System.out.println("Commands: open ID | tab TAB ID | varp ID VALUE | tile X Y PLANE | sound ID LOOPS DELAY | music ID | jingle ID | loc ID X Y PLANE ORIENTATION | top ID | opensub PARENT CHILD ID [MODAL] | closesub PARENT CHILD");
+               default -> System.out.println("Commands: open ID | tab TAB ID | varp ID VALUE | inv ID SLOT ITEM COUNT | tile X Y PLANE | sound ID LOOPS DELAY | music ID | jingle ID | loc ID X Y PLANE ORIENTATION | top ID | opensub PARENT CHILD ID [MODAL] | closesub PARENT CHILD");
             }
          } catch (RuntimeException e) {
             System.out.println("Bad command: " + line);

@@ -21,7 +21,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * 4 component option (byte option, int spriteId, int opType, int targetId);
  * 5 component packet (int opcode, int groupId); 6 reset modal state; 7 walk (int x, int y, byte age).
  * Server to client: 1 open interface (int id, -1 closes it); 2 tab interface (byte tab, int id);
- * 3 varp (int id, int value); 4 local player's tile (int x, int y, byte plane);
+ * 3 varp (int id, int value); 4 local player's tile (int x, int y, byte plane); 5 an item
+ * container's slot (int container id, short slot, int item id or -1, int count);
  * 20 sound effect (int id, byte loops, short delay in ticks); 21 music track (int id, -1 stops it);
  * 22 jingle (int id); 23 loc placed (int id, int x, int y, byte plane, byte orientation), on a
  * world tile, which starts the loc's ambient sound if it has one; 30 main component interface
@@ -95,6 +96,13 @@ public class ServerConnection {
          case 4: {
             int x = in.readInt(), y = in.readInt(), plane = in.readUnsignedByte();
             return () -> Client.instance.setLocalPlayerTile(x, y, plane);
+         }
+         case 5: {
+            int id = in.readInt(), slot = in.readUnsignedShort(), item = in.readInt(), count = in.readInt();
+            return () -> {
+               ItemContainer.setItem(id, slot, item, count);
+               Client.instance.onItemContainerChanged(id);
+            };
          }
          case 20: {
             int id = in.readInt(), loops = in.readUnsignedByte(), delay = in.readUnsignedShort();

@@ -411,6 +411,11 @@ public class Client implements Runnable {
 		changedVarps[varpChangeCount++ & 31] = id;
 	}
 
+	public void onItemContainerChanged(int id) {
+		changedItemContainers[invChangeCount++ & 31] = id;
+		ItemContainer.fireContainerChanged(invChangeCount);
+	}
+
 	public static void sendWalk(int x, int y, int age) {
 		packetSender.sendWalk(x, y, age);
 	}

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import unnamed.ItemContainer;
 
 class ServerConnectionTest {
 
@@ -81,12 +82,17 @@ class ServerConnectionTest {
       toClient.writeByte(3);
       toClient.writeInt(594);
       toClient.writeInt(1);
+      toClient.writeByte(5);
+      toClient.writeInt(94);
+      toClient.writeShort(2);
+      toClient.writeInt(995);
+      toClient.writeInt(1000);
       toClient.writeByte(4);
       toClient.writeInt(3222);
       toClient.writeInt(3218);
       toClient.writeByte(1);
       toClient.flush();
-      int changes = Client.varpChangeCount;
+      int changes = Client.varpChangeCount, invChanges = Client.invChangeCount;
 
       tickUntil(() -> Client.localPlayer.pathY[0] + client.baseY == 3218);
       assertEquals(83000, Client.openInterfaceId);
@@ -94,6 +100,8 @@ class ServerConnectionTest {
       assertEquals(1, client.varps[594]);
       assertEquals(changes + 1, Client.varpChangeCount);
       assertEquals(594, Client.changedVarps[changes & 31]);
+      assertEquals(1000, ((ItemContainer) ItemContainer.containerCache.lookup(94)).count(995));
+      assertEquals(94, Client.changedItemContainers[invChanges & 31]);
       assertEquals(3222, Client.localPlayer.pathX[0] + client.baseX);
       assertEquals(Client.localPlayer.pathX[0] * 128 + 64, Client.localPlayer.x);
       assertEquals(1, client.plane);

@@ -1,0 +1,158 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.fenrobex.Client;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Hand-made scripts in the layout ScriptContext.decode reads, run through InterfaceManager.runScript.
+ */
+class ScriptsTest {
+
+	@BeforeAll
+	static void client() {
+		if (Client.instance == null) {
+			new Client();
+		}
+	}
+
+	/**
+	 * Registers a script under id: its int locals and arguments, switch tables as case and offset
+	 * pairs, then its ops as opcode and operand (an int, or a String for op 3).
+	 */
+	static void script(int id, int intLocals, int intArgs, int[][] switches, Object... ops) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write("test\0".getBytes(StandardCharsets.ISO_8859_1));
+		out.writeShort(intLocals);
+		out.writeShort(0);
+		out.writeShort(intArgs);
+		out.writeShort(0);
+		out.writeByte(switches.length);
+		for (int[] cases : switches) {
+			out.writeShort(cases.length / 2);
+			for (int value : cases) {
+				out.writeInt(value);
+			}
+		}
+		out.writeInt(ops.length / 2);
+		for (int i = 0; i < ops.length; i += 2) {
+			out.writeShort((Integer) ops[i]);
+			if (ops[i + 1] instanceof String) {
+				out.write((ops[i + 1] + "\0").getBytes(StandardCharsets.ISO_8859_1));
+			} else {
+				out.writeInt((Integer) ops[i + 1]);
+			}
+		}
+		ScriptContext.register(id, ScriptContext.decode(bytes.toByteArray()));
+	}
+
+	static void run(Component component, Object... args) {
+		ComponentCallback event = new ComponentCallback();
+		event.component = component;
+		event.args = args;
+		InterfaceManager.runScript(event);
+	}
+
+	static int varp(int id) {
+		return Client.instance.varps[id];
+	}
+
+	@Test
+	void arithmeticBranchesAndVarps() throws IOException {
+		Client.instance.varps[20] = 9;
+		script(100, 0, 0, new int[0][],
+				0, 6, 0, 7, 4002, 0, 2, 10,      // varp 10 = 6 * 7
+				1, 20, 0, 1, 4000, 0, 2, 11,     // varp 11 = varp 20 + 1
+				0, 3, 0, 5, 9, 2,                // 3 < 5: jump over the next two ops
+				0, 111, 2, 12,
+				0, 1, 2, 13, 21, 0);
+		run(null, 100);
+
+		assertEquals(42, varp(10));
+		assertEquals(10, varp(11));
+		assertEquals(0, varp(12));
+		assertEquals(1, varp(13));
+	}
+
+	@Test
+	void gosubPassesItsArgumentAndLeavesTheResult() throws IOException {
+		script(101, 1, 1, new int[0][], 33, 0, 0, 2, 4002, 0, 21, 0);
+		script(102, 0, 0, new int[0][], 0, 21, 40, 101, 2, 14, 21, 0);
+		run(null, 102);
+
+		assertEquals(42, varp(14));
+	}
+
+	@Test
+	void switchJumpsToTheCaseOrFallsThrough() throws IOException {
+		int[][] cases = {{1, 5, 2, 3}};
+		script(103, 1, 1, cases,
+				33, 0, 60, 0,
+				0, 100, 2, 15, 21, 0,
+				0, 200, 2, 15, 21, 0);
+		run(null, 103, 2);
+		assertEquals(200, varp(15));
+		run(null, 103, 7);
+		assertEquals(100, varp(15));
+	}
+
+	@Test
+	void stringOps() throws IOException {
+		script(104, 0, 0, new int[0][],
+				3, "ab", 0, 5, 4100, 0,          // "ab" + 5
+				3, "<CD>", 4103, 0, 4101, 0,     // + lower case "<cd>"
+				4119, 0, 4117, 0, 2, 16);        // tags removed, length
+		run(null, 104);
+
+		assertEquals(3, varp(16));
+	}
+
+	@Test
+	void enumLookup() throws IOException {
+		EnumDefinition definition = new EnumDefinition();
+		definition.decode(new Buffer(new byte[] {1, 'i', 2, 'i', 4, 0, 0, 0, 9, 6, 0, 1, 0, 0, 0, 3, 0, 0, 0, 30, 0}));
+		EnumDefinition.enumCache.put(definition, 9001);
+		script(105, 0, 0, new int[0][],
+				0, (int) 'i', 0, (int) 'i', 0, 9001, 0, 3, 3408, 0, 2, 17,
+				0, (int) 'i', 0, (int) 'i', 0, 9001, 0, 4, 3408, 0, 2, 18);
+		run(null, 105);
+
+		assertEquals(30, varp(17));
+		assertEquals(9, varp(18));
+	}
+
+	@Test
+	void componentSetOpChangesWhatIsDrawn() throws IOException {
+		Component component = new Component();
+		component.isIf3 = true;
+		component.type = 3;
+		component.parentId = -1;
+		component.width = component.height = 10;
+		component.filled = true;
+		component.color = 0xff0000;
+		script(106, 0, 0, new int[0][], 0, 0x00ff00, 1123, 1, 21, 0);
+		run(component, 106);
+
+		DrawingCanvas.fillRect(0, 0, 20, 20, 0);
+		InterfaceManager.drawComponentTree(new Component[] {component}, -1, 0, 0, Client.WIDTH, Client.HEIGHT, 0, 0, -1);
+		assertEquals(0x00ff00, component.color);
+		assertEquals(0x00ff00, DrawingCanvas.pixels[5 * DrawingCanvas.width + 5] & 0xffffff);
+	}
+
+	@Test
+	void unknownOpcodeEndsTheScript() throws IOException {
+		script(107, 0, 0, new int[0][], 0, 1, 2, 19, 3500, 0, 0, 2, 2, 19, 21, 0);
+		run(null, 107);
+
+		assertEquals(1, varp(19));
+	}
+}

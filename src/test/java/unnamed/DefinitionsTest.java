@@ -122,6 +122,7 @@ class DefinitionsTest {
 		// Loc 7 becomes loc 3 while varp 2 is 0; new-format loc 1 animates, loc 2 is broken.
 		put(first, Js5ConfigType.OBJECT, 3, new Bytes().b(2).str("Open door").end());
 		put(first, Js5ConfigType.OBJECT, 7, new Bytes().b(2).str("Door").b(77).s(65535, 2).b(0).s(3).end());
+		put(first, Js5ConfigType.OBJECT, 8, new Bytes().b(92).s(1, 65535, 7).b(1).s(3, 65535).end());
 		put(second, Js5ConfigType.OBJECT, 1, new Bytes().b(24).s(5).b(2).str("Fountain").end());
 		put(second, Js5ConfigType.OBJECT, 2, new Bytes().b(250).end());
 		// Param 10 is an int defaulting to 99, 11 a string defaulting to "none"; struct 1 sets 10.
@@ -139,6 +140,8 @@ class DefinitionsTest {
 		put(first, Js5ConfigType.UNDERLAY, 1, new Bytes().b(1, 0x7f).end());
 		put(second, Js5ConfigType.OVERLAY, 1, new Bytes().b(1, 0x40, 9).s(3).end());
 		put(second, Js5ConfigType.OVERLAY, 2, new Bytes().b(15).end());
+		put(second, Js5ConfigType.UNDERLAY, 1, new Bytes().b(2).s(7).b(1, 0x7f).end());
+		put(second, Js5ConfigType.UNDERLAY, 2, new Bytes().b(6).end());
 		// Group 32: a hitsplat in the first archive, a base animation set in the second.
 		put(first, 32, 3, new Bytes().b(8).str("%1 dmg").end());
 		put(second, 32, 4, new Bytes().b(1).s(2, 32767).end());
@@ -147,7 +150,7 @@ class DefinitionsTest {
 		put(first, Js5ConfigType.ITEM, 0, new Bytes().b(1).str("Iron sword").b(4).end());
 		put(first, Js5ConfigType.ITEM, 1, new Bytes().b(1).str("Bronze sword").end());
 		put(first, Js5ConfigType.ITEM, 2, new Bytes().b(1).str("Bronze sword").b(30).s(0, 1).end());
-		put(first, Js5ConfigType.ITEM, 3, new Bytes().b(1).str("Apple").b(2).end());
+		put(first, Js5ConfigType.ITEM, 3, new Bytes().b(1).str("Apple").b(2, 50, 2).s(1, 5, 0, 10).end());
 
 		new Client();
 		Client.js5Manager = new Js5Manager(null, "127.0.0.1", 0);
@@ -178,6 +181,13 @@ class DefinitionsTest {
 		ObjectDefinition2 door = ObjectDefinition2.getDefinition(7);
 		assertEquals("Door", door.name);
 		assertEquals("Open door", door.resolveImpostor().name);
+		// Loc 8 by varbit 1 (bits 4 to 7 of varp 3): 0 is loc 3, 1 is none, past the list loc 7.
+		Client.instance.varps[3] = 0;
+		assertEquals("Open door", ObjectDefinition2.getDefinition(8).resolveImpostor().name);
+		Client.instance.varps[3] = 1 << 4;
+		assertNull(ObjectDefinition2.getDefinition(8).resolveImpostor());
+		Client.instance.varps[3] = 5 << 4;
+		assertEquals("Door", ObjectDefinition2.getDefinition(8).resolveImpostor().name);
 		ObjectDefinition2 fountain = ObjectDefinition2.getDefinition(100001);
 		assertEquals("Fountain", fountain.name);
 		assertEquals(30005, fountain.animationId);
@@ -232,6 +242,8 @@ class DefinitionsTest {
 		FloorUnderlayDefinition underlay = FloorUnderlayDefinition.load(1);
 		assertEquals(0x7f, underlay.getRgb());
 		assertEquals(63, underlay.lightness);
+		assertEquals(0x7f, FloorUnderlayDefinition.load(1001).getRgb());
+		assertThrows(RuntimeException.class, () -> FloorUnderlayDefinition.load(1002));
 	}
 
 	@Test
@@ -261,5 +273,9 @@ class DefinitionsTest {
 		ItemContainer.search("sword", true);
 		assertEquals(1, ItemContainer.searchResultCount);
 		assertTrue(ItemDefinition.get(0).membersOnly);
+		// Apple's stacks of 5 to 9 show item 1, of 10 and up item 0.
+		assertEquals(3, ItemDefinition.get(3).forQuantity(4).id);
+		assertEquals(1, ItemDefinition.get(3).forQuantity(9).id);
+		assertEquals(0, ItemDefinition.get(3).forQuantity(10).id);
 	}
 }

@@ -5,8 +5,23 @@ package unnamed;
  */
 public class FontLoader {
 
-	/** Font id (0 to 3); the renderer's plain font while the cache has none. */
+	/**
+	 * Font id (0 to 3) from the font archive: null while the archive has yet to bring it, the
+	 * renderer's plain font when there is no cache or the archive lacks the font.
+	 */
 	public static Font load(int id) {
+		Js5Archive archive = ArchiveLoader.fontArchive;
+		if (archive != null && !archive.isLoaded()) {
+			return null;
+		}
+		if (archive == null || id >= archive.fileData.length || archive.fileData[id] == null) {
+			return plain(id);
+		}
+		return load(ArchiveLoader.spriteArchive, archive, id, 0);
+	}
+
+	/** The renderer's plain font standing in for font id. */
+	public static Font plain(int id) {
 		return new Font(Glyphs.fontData(id));
 	}
 

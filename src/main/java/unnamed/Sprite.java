@@ -50,6 +50,18 @@ public class Sprite extends BaseDefinition implements RSSpritePixels {
 		this(width, height, 0, 0, new int[width * height]);
 	}
 
+	/**
+	 * The sprite named "group,file" in the archive: the group by its name and the file by its
+	 * index, or by fileName when the name gives none. A sprite the archive lacks is a blank
+	 * placeholder.
+	 */
+	public static Sprite load(CacheArchive archive, String name, String fileName) {
+		int comma = name.indexOf(',');
+		int group = archive == null || archive.groupNameTable == null ? -1 : archive.getGroupId(comma == -1 ? name : name.substring(0, comma));
+		byte[] data = group < 0 ? null : archive.getFileData(group, comma == -1 ? archive.getFileId(group, fileName) : Integer.parseInt(name.substring(comma + 1)));
+		return data == null ? SpriteLoader.PLACEHOLDER : new Sprite(data);
+	}
+
 	/** Draws the pixels scaled to w by h at the given alpha, in their own colors or all in one. */
 	private void drawBox(int x, int y, int w, int h, int alpha, int color, boolean mirrored) {
 		if (width > 0 && height > 0) {

@@ -285,6 +285,7 @@ public class WidgetRenderer {
 											Widget.widgets[26032 + tabIndex * 4].tooltip = "New tab";
 										}
 									} else {
+										DrawingCanvas.setClip(savedLeft, savedTop, savedRight, savedBottom);
 										return;
 									}
 								} catch (Exception e) {
@@ -423,10 +424,11 @@ public class WidgetRenderer {
 										int hoverDeltaY = 0;
 										int itemId = child.itemIds[slotCursor] - 1;
 										
+										int textureIndex = slotCursor;
 										if (child.itemTextures != null)
-											slotCursor = Math.min(Math.max(slotCursor, 0), child.itemTextures.length - 1);
+											textureIndex = Math.min(Math.max(slotCursor, 0), child.itemTextures.length - 1);
 										
-										TextureData textures = child.itemTextures == null || child.itemTextures[slotCursor] == null ? null : child.itemTextures[slotCursor];
+										TextureData textures = child.itemTextures == null || child.itemTextures[textureIndex] == null ? null : child.itemTextures[textureIndex];
 
 										// A slot is drawn only if some part of its 32 px icon can
 										// fall inside the clip. The dragged slot is always drawn
@@ -452,8 +454,8 @@ public class WidgetRenderer {
 													// remembered and drawn after every slot, so it stays
 													// on top of the grid.
 													hoverIcon = slotSprite;
-													hoverDeltaX = MouseState.snapshotX - client.dragAnchorX;
-													hoverDeltaY = MouseState.snapshotY - client.dragAnchorY;
+													hoverDeltaX = MouseHandler.snapshotX - client.dragAnchorX;
+													hoverDeltaY = MouseHandler.snapshotY - client.dragAnchorY;
 													
 													// Mouse movement of 4 px or less on an axis counts
 													// as no movement. A delta of 4 becomes 0, and 5
@@ -564,7 +566,7 @@ public class WidgetRenderer {
 												} else {
 													Client.RuneType type = Client.RuneType.forId(itemId);
 													int quantity = child.itemAmounts[slotCursor];
-													if (Client.currentInterfaceId == 34400 && child.parentId == 5063 && child.id == 5064) {
+													if (Client.openInterfaceId == 34400 && child.parentId == 5063 && child.id == 5064) {
 														slotSprite.drawTinted(slotX, slotY, 110);
 													} else if (child.parentId == 5382 && quantity == 0) {
 														slotSprite.drawTinted(slotX, slotY, 110);
@@ -606,9 +608,9 @@ public class WidgetRenderer {
 																slotSprite.draw(slotX, slotY);
 															}
 														}
-													} else if (Client.currentInterfaceId == 48700 && type == null) {
+													} else if (Client.openInterfaceId == 48700 && type == null) {
 														slotSprite.drawTinted(slotX, slotY, 110);
-													} else if (Client.currentInterfaceId == 76130 && type == null) {
+													} else if (Client.openInterfaceId == 76130 && type == null) {
 														slotSprite.drawTinted(slotX, slotY, 110);
 													} else if (child.parentId == 26806 && (itemId == 11941 || itemId == 22586)) {
 														slotSprite.drawTinted(slotX, slotY, 110);
@@ -1028,6 +1030,7 @@ public class WidgetRenderer {
 							// Returns from drawWidget entirely, so siblings after this widget are
 							// not drawn this frame.
 							if (child.parentId == 3917) {
+								DrawingCanvas.setClip(savedLeft, savedTop, savedRight, savedBottom);
 								return;
 							}
 
@@ -1347,7 +1350,7 @@ public class WidgetRenderer {
                     } else if (child.type == 23) {
 						int shadowColor = (child.parentId == 34006 || child.parentId == 34025) ? 4800564 : 3682339;
 
-                        DrawingCanvas.fillRectSolid(childX - 1, childY - 1, child.width + 2, child.height + 2, 3682339);
+                        DrawingCanvas.fillRectSolid(childX - 1, childY - 1, child.width + 2, child.height + 2, shadowColor);
                         DrawingCanvas.blendRect(childX, childY, child.width, child.height, child.lineWidth, child.tint);
                     } else if (child.type == 24) {
                         DrawingCanvas.drawLine(childX, childY, child.width, child.lineWidth);

@@ -42,6 +42,7 @@ import unnamed.MouseHandler;
 import unnamed.ServerConnection;
 import unnamed.SpriteLoader;
 import unnamed.Widget;
+import unnamed.WidgetRenderer;
 
 import net.runelite.api.hooks.Callbacks;
 import net.runelite.rs.api.RSIntegerNode;
@@ -321,10 +322,27 @@ public class Client implements Runnable {
 	public static Font[] fonts;
 	public static Font defaultFont, regularFont, boldFont;
 
+	/**
+	 * Loads the fonts, waiting as a loading screen would (up to three seconds, the cache's disk
+	 * reads and downloads running meanwhile) for the font archive to bring them.
+	 */
 	static void loadFonts() {
 		fonts = new Font[4];
+		long end = System.currentTimeMillis() + 3000;
 		for (int id = 0; id < fonts.length; id++) {
-			fonts[id] = FontLoader.load(id);
+			while ((fonts[id] = FontLoader.load(id)) == null) {
+				if (System.currentTimeMillis() > end) {
+					fonts[id] = FontLoader.plain(id);
+					break;
+				}
+				ArchiveDiskWorker.process();
+				js5Manager.process();
+				try {
+					Thread.sleep(TICK_MILLIS);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
 		}
 		defaultFont = fonts[0];
 		regularFont = fonts[1];
@@ -335,6 +353,7 @@ public class Client implements Runnable {
 	void drawFrame() {
 		DrawingCanvas.fillRect(0, 0, WIDTH, HEIGHT, 0);
 		InterfaceManager.drawFrame();
+		drawLegacyInterfaces();
 		if (console.isOpen()) {
 			console.draw(regularFont);
 		}
@@ -360,6 +379,8 @@ public class Client implements Runnable {
 		mouseWheelRotation = wheelRotated;
 		wheelRotated = 0;
 		InterfaceManager.processFrame();
+		processInterfaceInput(MouseHandler.snapshotX, MouseHandler.snapshotY, MouseHandler.clickMask, MouseHandler.clickX, MouseHandler.clickY);
+		animationTick++;
 		PulsingInterface.tickPulse();
 		ArchiveDiskWorker.process();
 		if (js5Manager != null) {
@@ -461,6 +482,22 @@ public class Client implements Runnable {
 	public int dragTargetActive, dragTargetId = -1, dragTargetSlot = -1, draggedWidgetId = 65535;
 	public Widget dragWidget;
 
+	/** Draws the open legacy interface, the selected tab's interface and the hovered widget's tooltip. */
+	public void drawLegacyInterfaces() {
+		DrawingCanvas.setClip(0, 0, WIDTH, HEIGHT);
+		if (openInterfaceId != -1) {
+			WidgetRenderer.drawWidget(this, Widget.widgets[openInterfaceId], MAIN_X, MAIN_Y, 0);
+		}
+		if (tabInterfaceIds[selectedTab] > 0) {
+			WidgetRenderer.drawWidget(this, Widget.widgets[tabInterfaceIds[selectedTab]], TAB_X, TAB_Y, 0);
+		}
+		WidgetRenderer.flushPendingTasks();
+		Widget hovered = hoveredId == -1 ? null : Widget.widgets[hoveredId];
+		if (hovered != null && hovered.tooltip != null) {
+			boldFont.drawText(hovered.tooltip, 4, 15, 0xffffff, 0);
+		}
+	}
+
 	/**
 	 * The mouse's part of a tick: what it is over in the open interface and the side tab, and a
 	 * left click (clickMask 1) at (pressX, pressY) on a widget with an action.
@@ -551,15 +588,18 @@ public class Client implements Runnable {
 		return dragMode;
 	}
 
-	/** Before a container is drawn: its children's sprites are loaded from their ids, and their hover flags set. */
+	/**
+	 * Before a container is drawn: its children's sprites are loaded from their ids (again while
+	 * the cache has yet to bring them), and their hover flags set.
+	 */
 	public void prepareWidget(Widget parent) {
 		for (int id : parent.childIds) {
 			Widget child = Widget.widgets[id];
 			if (child != null) {
-				if (child.normalSprite == null && child.normalSpriteId != -1) {
+				if ((child.normalSprite == null || child.normalSprite == SpriteLoader.PLACEHOLDER) && child.normalSpriteId != -1) {
 					child.normalSprite = SpriteLoader.getSprite(child.normalSpriteId);
 				}
-				if (child.hoverSprite == null && child.hoverSpriteId != -1) {
+				if ((child.hoverSprite == null || child.hoverSprite == SpriteLoader.PLACEHOLDER) && child.hoverSpriteId != -1) {
 					child.hoverSprite = SpriteLoader.getSprite(child.hoverSpriteId);
 				}
 				child.hovered = child.id == hoveredId;

@@ -146,6 +146,25 @@ class SoundTest {
 	}
 
 	@Test
+	void animationFrameQueuesItsSoundAsItStarts() {
+		SequenceDefinition sequence = new SequenceDefinition();
+		sequence.frameIDs = new int[] {1, 2};
+		sequence.frameLengths = new int[] {2, 3};
+		sequence.frameSlots = new FrameSlot[] {null, new FrameSlot(1, 1, 0, 0, 0)};
+		SequenceDefinition.sequenceCache.put(sequence, 7);
+		Client.localPlayer.sequenceId = 7;
+		Client.animate(Client.localPlayer);
+		Client.animate(Client.localPlayer);
+		assertEquals(0, SoundManager.queueSize);
+		Client.animate(Client.localPlayer);
+		assertEquals(1, SoundManager.queueSize);
+		assertEquals(1, SoundManager.soundIds[0]);
+		Client.animate(Client.localPlayer);
+		Client.animate(Client.localPlayer);
+		assertEquals(-1, Client.localPlayer.sequenceId);
+	}
+
+	@Test
 	void ambientSoundPlaysInsideItsRadiusAndStopsOutside() {
 		if (Client.instance == null) {
 			new Client();

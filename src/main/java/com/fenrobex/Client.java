@@ -21,6 +21,7 @@ import unnamed.Actor;
 import unnamed.ChatHandler;
 import unnamed.AmbientSound;
 import unnamed.SoundManager;
+import unnamed.SequenceDefinition;
 import unnamed.SoundPreferences;
 import unnamed.ArchiveDiskWorker;
 import unnamed.ArchiveLoader;
@@ -404,10 +405,47 @@ public class Client implements Runnable {
 			titleMusicQueued = true;
 			SoundManager.playDefaultMusic();
 		}
+		animate(localPlayer);
 		SoundManager.updateSoundEffects();
 		SoundManager.tickMusic();
 		SoundManager.tryStartMusic();
 		AmbientSound.updateSounds();
+	}
+
+	/**
+	 * Steps an actor's animation one cycle: after its delay, each frame lasts its length in cycles
+	 * and queues its sound as it starts. Past the last frame the sequence steps back frameStep
+	 * frames, or ends where frameStep is -1.
+	 */
+	public static void animate(Actor actor) {
+		if (actor.sequenceId == -1) {
+			return;
+		}
+		if (actor.delay > 0) {
+			actor.delay--;
+			return;
+		}
+		SequenceDefinition sequence = SequenceDefinition.load(actor.sequenceId);
+		if (sequence.frameLengths == null && !sequence.hasSkeleton()) {
+			actor.sequenceId = -1;
+			return;
+		}
+		if (actor.frameCycle == 0 && sequence.hasSkeleton()) {
+			SoundManager.queueKeyedSound(sequence, actor.frame, actor.x, actor.y, actor);
+		} else if (actor.frameCycle == 0) {
+			SoundManager.queueLocatedEffect(sequence, actor.frame, actor.x, actor.y, actor);
+		}
+		if (++actor.frameCycle >= sequence.getFrameLengthAt(actor.frame)) {
+			actor.frameCycle = 0;
+			if (++actor.frame >= sequence.getNumFrames()) {
+				actor.loops++;
+				actor.frame -= sequence.frameStep;
+				if (sequence.frameStep < 0 || actor.frame < 0) {
+					actor.sequenceId = -1;
+					actor.frame = 0;
+				}
+			}
+		}
 	}
 
 	public Callbacks getCallbacks() {

@@ -3163,13 +3163,13 @@ public class ScriptOpcodes {
 						value = 0;
 						break;
 					case 2:
-						value = Math.round(0 * 100 / 255.0F);
+						value = Math.round(ClientSettings.musicVolume * 100 / 255.0F);
 						break;
 					case 3:
-						value = Math.round(0 * 100 / 127.0F);
+						value = Math.round(ClientSettings.effectVolume * 100 / 127.0F);
 						break;
 					case 4:
-						value = Math.round(0 * 100 / 127.0F);
+						value = Math.round(ClientSettings.ambientVolume * 100 / 127.0F);
 						break;
 					default:
 						String msg = String.format("Unkown game option: %s.", gameOption.toString());

@@ -149,6 +149,15 @@ class ScriptsTest {
 	}
 
 	@Test
+	void soundVolumeOptionReadsBackWhatWasSet() throws IOException {
+		script(108, 0, 0, new int[0][], 0, 3, 0, 50, 3213, 0, 0, 3, 3215, 0, 2, 21, 21, 0);
+		run(null, 108);
+
+		assertEquals(64, ClientSettings.effectVolume);
+		assertEquals(50, varp(21));
+	}
+
+	@Test
 	void unknownOpcodeEndsTheScript() throws IOException {
 		script(107, 0, 0, new int[0][], 0, 1, 2, 19, 3500, 0, 0, 2, 2, 19, 21, 0);
 		run(null, 107);

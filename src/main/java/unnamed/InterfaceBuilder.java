@@ -227,7 +227,6 @@ public class InterfaceBuilder {
 	/** A width by height button showing {@code hoverSpriteId} while hovered. */
 	public Widget addHoverButton(int id, int spriteId, int hoverSpriteId, int width, int height, String tooltip) {
 		Widget widget = added(Widget.addButton(id, spriteId, hoverSpriteId, false));
-		widget.type = 53;
 		widget.width = width;
 		widget.height = height;
 		widget.tooltip = tooltip;

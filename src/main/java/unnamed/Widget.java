@@ -160,7 +160,10 @@ public class Widget {
 	public static Widget addTextButton(int id, String tooltip, int spriteId, int hoverSpriteId, String text,
 			Font[] fonts, int font, int color, int hoverColor, boolean centered) {
 		Widget widget = addButton(id, spriteId, hoverSpriteId, false);
+		// Type 42 draws hoverSprite while hovered, normalSprite otherwise.
 		widget.type = 42;
+		widget.normalSpriteId = spriteId;
+		widget.hoverSpriteId = hoverSpriteId;
 		widget.tooltip = tooltip;
 		widget.text = text;
 		widget.font = fonts == null ? null : fonts[font];
@@ -175,13 +178,14 @@ public class Widget {
 
 	/**
 	 * One of a group of buttons of which one is chosen: {@code group} names the others. Its sprites
-	 * are the plain and hovered ones, then the chosen and chosen-hovered ones.
+	 * are the plain and hovered ones, then the chosen and chosen-hovered ones; type 10 draws the
+	 * chosen one (normalSprite) while it is toggled, the plain one (hoverSprite) otherwise.
 	 */
 	public static Widget addRadioButton(int id, String tooltip, int spriteId, int hoverSpriteId, int activeSpriteId,
 			int activeHoverSpriteId, boolean active, int[] group) {
-		Widget widget = addButton(id, spriteId, hoverSpriteId, false);
+		Widget widget = addButton(id, spriteId, activeSpriteId, false);
+		widget.type = 10;
 		widget.tooltip = tooltip;
-		widget.spriteIds = new int[] { spriteId, hoverSpriteId, activeSpriteId, activeHoverSpriteId };
 		widget.toggled = active;
 		widget.radioGroup = group;
 		return widget;
@@ -195,10 +199,14 @@ public class Widget {
 		}
 	}
 
-	/** A clickable sprite; a close button when {@code close} is true. */
+	/**
+	 * A clickable sprite; a close button when {@code close} is true. Type 53 draws hoverSprite, and
+	 * normalSprite while the mouse is over it.
+	 */
 	public static Widget addButton(int id, int spriteId, int hoverSpriteId, boolean close) {
 		Widget widget = addSprite(id, spriteId);
-		widget.hoverSpriteId = hoverSpriteId;
+		widget.type = 53;
+		widget.normalSpriteId = hoverSpriteId;
 		widget.actionType = close ? 3 : 1;
 		widget.tooltip = close ? "Close" : "Select";
 		return widget;
@@ -217,12 +225,15 @@ public class Widget {
 		return widget;
 	}
 
-	/** A sprite that flips config {@code configId} between its two sprites when clicked. */
+	/**
+	 * A sprite that flips config {@code configId} between its two sprites when clicked: type 5 draws
+	 * normalSprite while the config condition holds, hoverSprite otherwise.
+	 */
 	public static Widget addToggleButton(int id, int parentId, int spriteId, int toggledSpriteId, String tooltip,
 			int configId, int compareType, int configValue) {
 		Widget widget = addSprite(id, spriteId);
 		widget.parentId = parentId;
-		widget.hoverSpriteId = toggledSpriteId;
+		widget.normalSpriteId = toggledSpriteId;
 		widget.tooltip = tooltip;
 		widget.configId = configId;
 		widget.actionType = 4;

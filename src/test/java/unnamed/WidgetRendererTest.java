@@ -37,15 +37,15 @@ class WidgetRendererTest {
 
 	@BeforeEach
 	void panel() {
-		Widget root = Widget.addInterface(91000);
+		Widget root = Widget.addInterface(99900);
 		root.setChildCount(3);
-		root.setChild(0, 91001, 10, 10);
-		root.setChild(1, 91002, 10, 40);
-		root.setChild(2, 91003, 10, 80);
-		Widget.addSprite(91001, 1);
-		Widget.addText(91002, "Hello", Client.fonts, 1, 0xffff00);
-		Widget.addHoverText(91003, "Walk", "Walk here", Client.fonts, 1, 0xff0000, false, false, 60, 0x00ff00);
-		Client.openInterfaceId = 91000;
+		root.setChild(0, 99901, 10, 10);
+		root.setChild(1, 99902, 10, 40);
+		root.setChild(2, 99903, 10, 80);
+		Widget.addSprite(99901, 1);
+		Widget.addText(99902, "Hello", Client.fonts, 1, 0xffff00);
+		Widget.addHoverText(99903, "Walk", "Walk here", Client.fonts, 1, 0xff0000, false, false, 60, 0x00ff00);
+		Client.openInterfaceId = 99900;
 		client.processInterfaceInput(0, 0, 0, 0, 0);
 	}
 
@@ -78,7 +78,7 @@ class WidgetRendererTest {
 
 		client.processInterfaceInput(Client.MAIN_X + 15, Client.MAIN_Y + 85, 0, 0, 0);
 		client.drawLegacyInterfaces();
-		assertEquals(91003, client.hoveredId);
+		assertEquals(99903, client.hoveredId);
 		assertTrue(drawn(0x00ff00, 10, 80, 40, 14));
 		assertFalse(drawn(0xff0000, 10, 80, 40, 14));
 		assertTrue(drawn(0xffffff, -Client.MAIN_X, -Client.MAIN_Y, 100, 16));
@@ -86,7 +86,7 @@ class WidgetRendererTest {
 
 	@Test
 	void clicksSendTheButtonIdAndFlipToggles() throws Exception {
-		Widget toggle = Widget.addToggleButton(91001, 91000, 1, 1, "Toggle", 700, 0, 1);
+		Widget toggle = Widget.addToggleButton(99901, 99900, 1, 1, "Toggle", 700, 0, 1);
 		toggle.width = toggle.height = 4;
 		try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
 			Client.packetSender.connect("localhost", listener.getLocalPort());
@@ -94,12 +94,12 @@ class WidgetRendererTest {
 				DataInputStream fromClient = new DataInputStream(server.getInputStream());
 				client.processInterfaceInput(0, 0, 1, Client.MAIN_X + 15, Client.MAIN_Y + 85);
 				assertEquals(2, fromClient.read());
-				assertEquals(91003, fromClient.readInt());
+				assertEquals(99903, fromClient.readInt());
 
 				client.processInterfaceInput(0, 0, 1, Client.MAIN_X + 11, Client.MAIN_Y + 11);
 				assertEquals(1, client.varps[700]);
 				assertEquals(2, fromClient.read());
-				assertEquals(91001, fromClient.readInt());
+				assertEquals(99901, fromClient.readInt());
 				client.processInterfaceInput(0, 0, 1, Client.MAIN_X + 11, Client.MAIN_Y + 11);
 				assertEquals(0, client.varps[700]);
 			} finally {

@@ -41,6 +41,7 @@ import unnamed.KeyState;
 import unnamed.ModeCommands;
 import unnamed.MouseHandler;
 import unnamed.ServerConnection;
+import unnamed.Sprite;
 import unnamed.SpriteLoader;
 import unnamed.Widget;
 import unnamed.WidgetRenderer;
@@ -628,7 +629,8 @@ public class Client implements Runnable {
 
 	/**
 	 * Before a container is drawn: its children's sprites are loaded from their ids (again while
-	 * the cache has yet to bring them), and their hover flags set.
+	 * the cache has yet to bring them), a child without a size takes its sprite's, and the hover
+	 * flags are set.
 	 */
 	public void prepareWidget(Widget parent) {
 		for (int id : parent.childIds) {
@@ -639,6 +641,11 @@ public class Client implements Runnable {
 				}
 				if ((child.hoverSprite == null || child.hoverSprite == SpriteLoader.PLACEHOLDER) && child.hoverSpriteId != -1) {
 					child.hoverSprite = SpriteLoader.getSprite(child.hoverSpriteId);
+				}
+				Sprite sprite = child.hoverSprite != null ? child.hoverSprite : child.normalSprite;
+				if (child.width == 0 && child.height == 0 && sprite != null && sprite != SpriteLoader.PLACEHOLDER) {
+					child.width = sprite.drawWidth;
+					child.height = sprite.drawHeight;
 				}
 				child.hovered = child.id == hoveredId;
 			}

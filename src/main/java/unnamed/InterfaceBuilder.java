@@ -329,6 +329,9 @@ public class InterfaceBuilder {
 		widget.slotSpacingY = padY;
 		widget.itemIds = new int[columns * rows];
 		widget.itemAmounts = new int[columns * rows];
+		// The renderer offsets the first 20 slots by these.
+		widget.itemOffsetX = new int[20];
+		widget.itemOffsetY = new int[20];
 		return widget;
 	}
 

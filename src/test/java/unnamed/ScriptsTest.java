@@ -3,11 +3,15 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.fenrobex.Client;
+import com.fenrobex.js5.Js5ArchiveIndex;
+import com.fenrobex.js5.util.Js5ConfigType;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -110,7 +114,7 @@ class ScriptsTest {
 		script(104, 0, 0, new int[0][],
 				3, "ab", 0, 5, 4100, 0,          // "ab" + 5
 				3, "<CD>", 4103, 0, 4101, 0,     // + lower case "<cd>"
-				4119, 0, 4117, 0, 2, 16);        // tags removed, length
+				4119, 0, 4117, 0, 2, 16, 21, 0);        // tags removed, length
 		run(null, 104);
 
 		assertEquals(3, varp(16));
@@ -123,7 +127,7 @@ class ScriptsTest {
 		EnumDefinition.enumCache.put(definition, 9001);
 		script(105, 0, 0, new int[0][],
 				0, (int) 'i', 0, (int) 'i', 0, 9001, 0, 3, 3408, 0, 2, 17,
-				0, (int) 'i', 0, (int) 'i', 0, 9001, 0, 4, 3408, 0, 2, 18);
+				0, (int) 'i', 0, (int) 'i', 0, 9001, 0, 4, 3408, 0, 2, 18, 21, 0);
 		run(null, 105);
 
 		assertEquals(30, varp(17));
@@ -146,6 +150,35 @@ class ScriptsTest {
 		InterfaceManager.drawComponentTree(new Component[] {component}, -1, 0, 0, Client.WIDTH, Client.HEIGHT, 0, 0, -1);
 		assertEquals(0x00ff00, component.color);
 		assertEquals(0x00ff00, DrawingCanvas.pixels[5 * DrawingCanvas.width + 5] & 0xffffff);
+	}
+
+	@Test
+	void dbQueriesReadRowsAndDefaults() throws IOException {
+		// Table 1: column 0 an (int, string) tuple, column 1 an int defaulting to 7; rows 0 and 1
+		// in table 1 (their column 0 holds 5 once each), row 2 in table 2.
+		Map<Integer, Map<Integer, byte[]>> configs = new TreeMap<>();
+		DefinitionsTest.put(configs, Js5ConfigType.DBTABLE, 1, new DefinitionsTest.Bytes().b(2, 2).s('i', 's', 0).b(1).s('i', 1).i(7).out.toByteArray());
+		DefinitionsTest.put(configs, Js5ConfigType.DBTABLE, 2, new DefinitionsTest.Bytes().b(0).out.toByteArray());
+		DefinitionsTest.put(configs, Js5ConfigType.DBROW, 0, new DefinitionsTest.Bytes().s(1).b(1, 0).s(1).i(5).str("five").out.toByteArray());
+		DefinitionsTest.put(configs, Js5ConfigType.DBROW, 1, new DefinitionsTest.Bytes().s(1).b(1, 0).s(2).i(6).str("six").i(5).str("again").out.toByteArray());
+		DefinitionsTest.put(configs, Js5ConfigType.DBROW, 2, new DefinitionsTest.Bytes().s(2).b(0).out.toByteArray());
+		if (Client.js5Manager == null) {
+			Client.js5Manager = new Js5Manager(null, "127.0.0.1", 0);
+		}
+		ArchiveLoader.set(DefinitionsTest.archive(Js5ArchiveIndex.CONFIGS, configs), null, null, null, null);
+		script(109, 0, 0, new int[0][],
+				0, 1 << 12 | 1, 0, 5, 0, 0, 7500, 0, 2, 30, 7501, 0, 2, 31,  // rows with 5 in column 0
+				0, 1, 0, 1 << 12 | 2, 0, 1, 7502, 0, 4117, 0, 2, 32,          // row 1, tuple 1, element 1
+				0, 0, 0, 1 << 12 | 1 << 4, 0, 0, 7502, 0, 2, 33,              // row 0, column 1: default
+				0, 1, 7504, 0, 2, 34, 0, 2, 7505, 0, 2, 35, 21, 0);
+		run(null, 109);
+
+		assertEquals(2, varp(30));
+		assertEquals(0, varp(31));
+		assertEquals("again".length(), varp(32));
+		assertEquals(7, varp(33));
+		assertEquals(2, varp(34));
+		assertEquals(2, varp(35));
 	}
 
 	@Test

@@ -16,8 +16,8 @@ public enum Js5ConfigType {
 	STRUCT(10),
 	VARBIT(11),
 	VARPLAYER(12),
-	DBROW(13),
-	DBTABLE(14);
+	DBROW(14),
+	DBTABLE(15);
 
 	private final int id;
 

@@ -85,6 +85,23 @@ class WidgetRendererTest {
 	}
 
 	@Test
+	void theWheelScrollsTheContainerUnderTheMouse() {
+		Widget list = Widget.addTabInterface(99904);
+		list.height = 100;
+		list.scrollHeight = 120;
+		Widget.widgets[99900].setChildCount(4);
+		Widget.widgets[99900].setChild(3, 99904, 200, 0);
+		Client.mouseWheelRotation = 1;
+		client.processInterfaceInput(Client.MAIN_X + 210, Client.MAIN_Y + 10, 0, 0, 0);
+		client.processInterfaceInput(Client.MAIN_X + 10, Client.MAIN_Y + 10, 0, 0, 0);
+		Client.mouseWheelRotation = 0;
+		assertEquals(45, list.scrollOffset);
+		// Drawing keeps the offset within what the content has past the box.
+		client.drawLegacyInterfaces();
+		assertEquals(20, list.scrollOffset);
+	}
+
+	@Test
 	void clicksSendTheButtonIdAndFlipToggles() throws Exception {
 		Widget toggle = Widget.addToggleButton(99901, 99900, 1, 1, "Toggle", 700, 0, 1);
 		toggle.width = toggle.height = 4;

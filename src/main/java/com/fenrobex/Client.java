@@ -505,6 +505,8 @@ public class Client implements Runnable {
 	public int hoveredId = -1, pressedId = -1, focusedId = -1;
 	/** The widget under the mouse in the open interface, the side tab and the chat box. */
 	public int activeWidgetA = -1, activeWidgetB = -1, activeWidgetC = -1;
+	/** The innermost scrolling container under the mouse, which the mouse wheel scrolls by 45 a notch. */
+	private Widget scrollTarget;
 	/** The item slot under the mouse in an item container. */
 	public int highlightActive, highlightSlot = -1, highlightWidgetId = -1;
 	public int[] configs = varps;
@@ -538,18 +540,23 @@ public class Client implements Runnable {
 	}
 
 	/**
-	 * The mouse's part of a tick: what it is over in the open interface and the side tab, and a
-	 * left click (clickMask 1) at (pressX, pressY) on a widget with an action.
+	 * The mouse's part of a tick: what it is over in the open interface and the side tab, the
+	 * wheel scrolling the container under it, and a left click (clickMask 1) at (pressX, pressY)
+	 * on a widget with an action.
 	 */
 	public void processInterfaceInput(int mouseX, int mouseY, int clickMask, int pressX, int pressY) {
 		hoveredId = activeWidgetA = activeWidgetB = -1;
 		highlightActive = 0;
+		scrollTarget = null;
 		int tab = tabInterfaceIds[selectedTab];
 		if (openInterfaceId != -1) {
 			activeWidgetA = widgetAt(Widget.widgets[openInterfaceId], MAIN_X, MAIN_Y, mouseX, mouseY, true);
 		}
 		if (tab > 0) {
 			activeWidgetB = widgetAt(Widget.widgets[tab], TAB_X, TAB_Y, mouseX, mouseY, true);
+		}
+		if (scrollTarget != null) {
+			scrollTarget.scrollOffset += mouseWheelRotation * 45;
 		}
 		pressedId = clickMask != 0 ? hoveredId : -1;
 		if (clickMask == 1) {
@@ -590,6 +597,9 @@ public class Client implements Runnable {
 			}
 			found = child.id;
 			if (child.type == 0) {
+				if (hover && child.scrollHeight > child.height) {
+					scrollTarget = child;
+				}
 				int inner = widgetAt(child, childX, childY, px, py, hover);
 				found = inner == -1 ? found : inner;
 			} else if (child.actionType != 0 || child.tooltip != null) {

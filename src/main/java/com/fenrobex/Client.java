@@ -469,6 +469,8 @@ public class Client implements Runnable {
 
 	public void onVarpChanged(int id) {
 		changedVarps[varpChangeCount++ & 31] = id;
+		// A placed loc whose variant follows the varps may now have another ambient sound.
+		AmbientSound.refreshTransforms();
 	}
 
 	public void onItemContainerChanged(int id) {

@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import com.fenrobex.js5.Js5ArchiveIndex;
+import com.fenrobex.model.settings.SettingData;
 
 import com.fenrobex.model.content.StatusBars;
 
@@ -21,6 +22,7 @@ import unnamed.Actor;
 import unnamed.ChatHandler;
 import unnamed.AmbientSound;
 import unnamed.SoundManager;
+import unnamed.Client2;
 import unnamed.SequenceDefinition;
 import unnamed.SoundPreferences;
 import unnamed.ArchiveDiskWorker;
@@ -172,6 +174,7 @@ public class Client implements Runnable {
 		}
 		loadFonts();
 		started.soundPreferences.load();
+		started.configs[SettingData.MUSIC.configId()] = started.soundPreferences.musicEnabled ? 1 : 0;
 		if (archives != null) {
 			startSound();
 		}
@@ -628,6 +631,11 @@ public class Client implements Runnable {
 		}
 		if (widget.actionType == 4 && widget.configId != -1) {
 			configs[widget.configId] = configs[widget.configId] == widget.configValue ? 0 : widget.configValue;
+			Client2.showFps = configs[SettingData.SHOW_FPS.configId()] == 1;
+			Client2.mouseCamera = configs[SettingData.MOUSE_CAMERA.configId()] == 1;
+			if (widget.configId == SettingData.MUSIC.configId()) {
+				SoundManager.toggleMusic();
+			}
 		}
 		if (widget.actionType == 3) {
 			closeInterfaces();

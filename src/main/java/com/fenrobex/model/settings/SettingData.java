@@ -1,12 +1,13 @@
 package com.fenrobex.model.settings;
 
 /**
- * The client settings, one toggle row each in the settings panel.
+ * The client settings, one toggle row each in the settings panel; a row flips config 900 plus the
+ * setting's ordinal.
  */
 public enum SettingData {
 	SHOW_FPS("Show FPS"),
 	MOUSE_CAMERA("Mouse camera"),
-	MUTE_SOUND("Mute sound"),
+	MUSIC("Music"),
 	;
 
 	public final String setting;
@@ -16,6 +17,11 @@ public enum SettingData {
 	}
 
 	private static final SettingData[] VALUES = values();
+
+	/** The config that the setting's toggle flips. */
+	public int configId() {
+		return 900 + ordinal();
+	}
 
 	/** The setting with this ordinal, or null past the end. */
 	public static SettingData forOrdinal(int ordinal) {

@@ -153,7 +153,7 @@ class DefinitionsTest {
 		put(first, Js5ConfigType.ITEM, 3, new Bytes().b(1).str("Apple").b(2, 50, 2).s(1, 5, 0, 10).end());
 
 		new Client();
-		Client.js5Manager = new Js5Manager(null, "127.0.0.1", 0);
+		Client.js5Manager = new Js5Manager(null, "localhost", 0);
 		Js5Archive configs = archive(Js5ArchiveIndex.CONFIGS, first);
 		ArchiveLoader.set(configs, archive(Js5ArchiveIndex.CUSTOM_CONFIGS, second), null, null, null);
 		MapElementDefinition.loadAll(configs);

@@ -163,7 +163,7 @@ class ScriptsTest {
 		DefinitionsTest.put(configs, Js5ConfigType.DBROW, 1, new DefinitionsTest.Bytes().s(1).b(1, 0).s(2).i(6).str("six").i(5).str("again").out.toByteArray());
 		DefinitionsTest.put(configs, Js5ConfigType.DBROW, 2, new DefinitionsTest.Bytes().s(2).b(0).out.toByteArray());
 		if (Client.js5Manager == null) {
-			Client.js5Manager = new Js5Manager(null, "127.0.0.1", 0);
+			Client.js5Manager = new Js5Manager(null, "localhost", 0);
 		}
 		ArchiveLoader.set(DefinitionsTest.archive(Js5ArchiveIndex.CONFIGS, configs), null, null, null, null);
 		script(109, 0, 0, new int[0][],

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.fenrobex.Client;
-import com.runescape.cache.interfaceOSRS.FillMode;
+import com.fenrobex.cache.interfaces.FillMode;
 
 import java.awt.Rectangle;
 import java.util.Collections;

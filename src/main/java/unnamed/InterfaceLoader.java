@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.fenrobex.Client;
-import com.runescape.cache.interfaceOSRS.FillMode;
+import com.fenrobex.cache.interfaces.FillMode;
 
 /**
  * The component interfaces of the interface archive: group N is interface N, and the component

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.fenrobex.Client;
-import com.runescape.cache.interfaceOSRS.If3Position;
+import com.fenrobex.cache.interfaces.If3Position;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,9 +1,9 @@
 package unnamed;
 
 import com.fenrobex.Client;
-import com.runescape.cache.interfaceOSRS.FillMode;
-import com.runescape.cache.interfaceOSRS.dunno.class89;
-import com.runescape.cache.interfaceOSRS.dunno.class90;
+import com.fenrobex.cache.interfaces.FillMode;
+import com.fenrobex.cache.interfaces.class89;
+import com.fenrobex.cache.interfaces.class90;
 
 import java.util.ArrayList;
 import java.util.Date;

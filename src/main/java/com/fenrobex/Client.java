@@ -62,7 +62,7 @@ import unnamed.ParamHashTable;
 import unnamed.ParamNode;
 
 import unnamed.DrawingCanvas;
-import com.runescape.cache.interfaceOSRS.If3Position;
+import com.fenrobex.cache.interfaces.If3Position;
 import unnamed.CameraState;
 import unnamed.Component;
 import unnamed.ComponentCache;

@@ -1,4 +1,4 @@
-package com.runescape.cache.interfaceOSRS.dunno;
+package com.fenrobex.cache.interfaces;
 
 import unnamed.OrdinalEnum;
 

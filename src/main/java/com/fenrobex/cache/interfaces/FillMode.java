@@ -1,4 +1,4 @@
-package com.runescape.cache.interfaceOSRS;
+package com.fenrobex.cache.interfaces;
 
 import net.runelite.rs.api.RSFillMode;
 import unnamed.OrdinalEnum;

@@ -49,7 +49,7 @@ class ServerConnectionTest {
       Client.packetSender.sendButtonClick(3, 7, 8, 9);
       Client.packetSender.sendComponentPacket(42, 548);
       Client.packetSender.resetModalState();
-      Client.sendWalk(3222, 3218, 2);
+      Client.sendWalk(3100, 3150, 2);
 
       assertEquals(1, fromClient.read());
       assertEquals(65, fromClient.readInt());
@@ -67,8 +67,8 @@ class ServerConnectionTest {
       assertEquals(548, fromClient.readInt());
       assertEquals(6, fromClient.read());
       assertEquals(7, fromClient.read());
-      assertEquals(3222, fromClient.readInt());
-      assertEquals(3218, fromClient.readInt());
+      assertEquals(3100, fromClient.readInt());
+      assertEquals(3150, fromClient.readInt());
       assertEquals(2, fromClient.read());
    }
 
@@ -88,13 +88,13 @@ class ServerConnectionTest {
       toClient.writeInt(995);
       toClient.writeInt(1000);
       toClient.writeByte(4);
-      toClient.writeInt(3222);
-      toClient.writeInt(3218);
+      toClient.writeInt(3100);
+      toClient.writeInt(3150);
       toClient.writeByte(1);
       toClient.flush();
       int changes = Client.varpChangeCount, invChanges = Client.invChangeCount;
 
-      tickUntil(() -> Client.localPlayer.pathY[0] + client.baseY == 3218);
+      tickUntil(() -> Client.localPlayer.pathY[0] + client.baseY == 3150);
       assertEquals(83000, Client.openInterfaceId);
       assertEquals(3213, Client.tabInterfaceIds[3]);
       assertEquals(1, client.varps[594]);
@@ -102,7 +102,7 @@ class ServerConnectionTest {
       assertEquals(594, Client.changedVarps[changes & 31]);
       assertEquals(1000, ((ItemContainer) ItemContainer.containerCache.lookup(94)).count(995));
       assertEquals(94, Client.changedItemContainers[invChanges & 31]);
-      assertEquals(3222, Client.localPlayer.pathX[0] + client.baseX);
+      assertEquals(3100, Client.localPlayer.pathX[0] + client.baseX);
       assertEquals(Client.localPlayer.pathX[0] * 128 + 64, Client.localPlayer.x);
       assertEquals(1, client.plane);
    }

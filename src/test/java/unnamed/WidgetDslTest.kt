@@ -6,6 +6,7 @@ import com.fenrobex.draw.widget.components.Text
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
+import java.awt.Dimension
 
 class WidgetDslTest {
 
@@ -56,5 +57,24 @@ class WidgetDslTest {
         assertEquals(900, Widget.get(62001).type)
         assertEquals("Title", Widget.get(62002).text)
         assertEquals("Close", Widget.get(62004).tooltip)
+    }
+
+    @Test
+    fun backgroundCloseButtonClosesTheInterface() {
+        val client = Client()
+        Client.instance = client
+        buildInterface(64000, 200, 100) {
+            setSizeProvider { Dimension(200, 100) }
+            Background.add2(this) {
+                setWidthSupplier { 200 }
+                setHeightSupplier { 100 }
+                setCloseSupplier { true }
+            }
+        }
+        // The close button takes its sprite's size when drawn; the test has no sprites.
+        Widget.get(64002).apply { width = 21; height = 21 }
+        Client.openInterfaceId = 64000
+        client.processInterfaceInput(0, 0, 1, Client.MAIN_X + 180, Client.MAIN_Y + 15)
+        assertEquals(-1, Client.openInterfaceId)
     }
 }

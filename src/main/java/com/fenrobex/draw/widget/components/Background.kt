@@ -69,6 +69,8 @@ object Background {
                     Dimensions(l.width - 29, 8)
                 }
             }
+            // The close button closes the interface, as Widget.addButton(id, s, hs, true) makes it.
+            Widget.get(builder.children.last().widgetId).actionType = 3
         }
     }
 

@@ -138,7 +138,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
 
    @Override
    public final synchronized void keyPressed(KeyEvent event) {
-      if (event.getKeyCode() == 192) {
+      if (event.getKeyCode() == 192 && !event.isShiftDown()) {
          Client.instance.console.setOpen(!Client.instance.console.isOpen());
       } else if (Client.instance.console.isOpen()) {
          Client.instance.console.handleKey(event);

@@ -86,13 +86,21 @@ class DeveloperConsole {
         }
     }
 
-    /** Runs a line: `?name` prints a command's usage, else the command with its arguments. */
+    /**
+     * Runs a line: `?name` prints a command's usage, `~name` the debugproc (the script archive's
+     * group of that name) with no arguments, else the command with its arguments.
+     */
     fun run(line: String) {
         if (line.isBlank()) return
         val words = line.trim().split(Regex("\\s+"))
         val name = words[0].removePrefix("?")
         val command = CommandRegistry.commands[name]
         print(line)
+        val script = if (name.startsWith("~")) ScriptRegistry.lookup(name.substring(1)) else null
+        if (script != null) {
+            InterfaceManager.runScript(ComponentCallback().apply { args = arrayOf(script.key.toInt()) })
+            return
+        }
         if (command == null) {
             print("Unknown command: $name")
             return

@@ -9,11 +9,16 @@ import com.fenrobex.js5.Js5ArchiveIndex;
  */
 public class ScriptRegistry {
 	public static ScriptContext lookup(int key, int trigger) {
+		return lookup(Integer.toString(key));
+	}
+
+	/** The script archive's script in the group of that name, or null when it has none. */
+	public static ScriptContext lookup(String name) {
 		CacheArchive archive = Client.archives == null ? null : Client.archives[Js5ArchiveIndex.SCRIPTS.getId()];
 		if (archive == null || archive.groupNameTable == null) {
 			return null;
 		}
-		int group = archive.getGroupId(Integer.toString(key));
+		int group = archive.getGroupId(name);
 		return group < 0 ? null : ScriptContext.findScript(group);
 	}
 }

@@ -33,6 +33,11 @@ class ScriptsTest {
 	 * pairs, then its ops as opcode and operand (an int, or a String for op 3).
 	 */
 	static void script(int id, int intLocals, int intArgs, int[][] switches, Object... ops) throws IOException {
+		ScriptContext.register(id, ScriptContext.decode(bytes(intLocals, intArgs, switches, ops)));
+	}
+
+	/** A script in that layout, as the script archive holds it. */
+	static byte[] bytes(int intLocals, int intArgs, int[][] switches, Object... ops) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write("test\0".getBytes(StandardCharsets.ISO_8859_1));
@@ -56,7 +61,7 @@ class ScriptsTest {
 				out.writeInt((Integer) ops[i + 1]);
 			}
 		}
-		ScriptContext.register(id, ScriptContext.decode(bytes.toByteArray()));
+		return bytes.toByteArray();
 	}
 
 	static void run(Component component, Object... args) {
@@ -188,6 +193,27 @@ class ScriptsTest {
 
 		assertEquals(64, ClientSettings.effectVolume);
 		assertEquals(50, varp(21));
+	}
+
+	@Test
+	void consoleRunsADebugprocByItsGroupName() throws IOException {
+		String[] names = new String[111];
+		byte[][] groups = new byte[111][];
+		names[110] = "hello";
+		groups[110] = bytes(0, 0, new int[0][], 0, 5, 2, 22, 21, 0);
+		Js5Archive[] archives = Client.archives;
+		Client.archives = new Js5Archive[Js5ArchiveIndex.values().length];
+		Client.archives[Js5ArchiveIndex.SCRIPTS.getId()] = TestArchives.archive(Js5ArchiveIndex.SCRIPTS.getId(), names, groups);
+		DeveloperConsole console = new DeveloperConsole();
+		try {
+			console.run("~hello");
+			console.run("~nosuch");
+		} finally {
+			Client.archives = archives;
+		}
+
+		assertEquals(5, varp(22));
+		assertEquals("Unknown command: ~nosuch", console.messages().get(2).getText());
 	}
 
 	@Test

@@ -17,10 +17,10 @@ object DeveloperConsoleCommands {
                         text = "@pi1@?<command>@gr7@: get usage and description of a command.",
                         timestamp = System.currentTimeMillis()
                     ), ConsoleMessage(
-                        text = "@pi1@~<debugprocname>@gr7@: run a named debugproc.",
+                        text = "@pi1@~<debugprocname>@gr7@: run a named debufproc.",
                         timestamp = System.currentTimeMillis()
                     ), ConsoleMessage(
-                        text = "@pi1@cls@gr7@: clear the output window.",
+                        text = "@pi1@cls@gr7@: clear the output window..",
                         timestamp = System.currentTimeMillis()
                     ),
                 ).toMutableList()

@@ -135,7 +135,7 @@ class InputTest {
          type(c);
       }
       assertEquals(4, console().size());
-      assertEquals("@pi1@cls@gr7@: clear the output window.", console().get(3));
+      assertEquals("@pi1@cls@gr7@: clear the output window..", console().get(3));
       assertEquals("<col=ff80c0>?<lt>command<gt><col=b0b0b0>: get", client.console.colourTags("@pi1@?<command>@gr7@: get"));
 
       PrintStream out = System.out;

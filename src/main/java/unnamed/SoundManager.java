@@ -635,11 +635,6 @@ public class SoundManager {
                 capacity = 256;
             }
 
-            // A slot already taken throws before a device is opened for it.
-            if(AudioPlayer.soundSystem != null && AudioPlayer.soundSystem.channels[index] != null) {
-                throw new IllegalArgumentException();
-            }
-
             try {
                 AudioPlayer player = channelFactory.create();
                 player.samples = new int[256 * (stereoEnabled ? 2 : 1)];

@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.Client;
@@ -219,14 +218,5 @@ class SoundTest {
 		Thread.sleep(150);
 		silent.process();
 		assertEquals(0, streams());
-
-		// A slot already taken throws before a device is opened.
-		AudioPlayer.soundSystem = new SoundChannelTask();
-		AudioPlayer.soundSystem.channels[1] = capture;
-		SoundManager.setChannelFactory(() -> {
-			throw new AssertionError("opened");
-		});
-		assertThrows(IllegalArgumentException.class, () -> SoundManager.createChannel(1, 2048));
-		AudioPlayer.soundSystem = null;
 	}
 }

@@ -140,14 +140,13 @@ public class Client implements Runnable {
 		public boolean dragging;
 	}
 
-	/** The sound settings kept between runs, and the preferences the sound code reads. */
+	/** The sound settings kept between runs. */
 	public SoundPreferences soundPreferences = new SoundPreferences(ClientSettings.settingsFile);
-	private final ClientSettings preferences = new ClientSettings();
 	/** Cycles since the ambient sounds were last updated: the loop runs one each tick. */
 	public static int elapsedCycles = 1;
 
 	public ClientSettings getPreferences() {
-		return preferences;
+		return settings;
 	}
 
 	public void setMusicVolume(int volume) {

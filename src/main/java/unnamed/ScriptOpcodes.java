@@ -1480,7 +1480,7 @@ public class ScriptOpcodes {
 			else
 			    component.textureId = 2;
 			// Zoom scale is rescaled against a 32 baseline. For example, zoomDivisor 64 halves a
-			// scale of 400 to 200. zoomDivisor takes priority, and scrollStepX2 is used only when
+			// scale of 400 to 200. zoomDivisor takes priority, and rawWidth is used only when
 			// zoomDivisor is not positive.
 			if (component.zoomDivisor > 0)
 			    component.modelZoomScale = component.modelZoomScale * 32 / component.zoomDivisor;
@@ -1605,7 +1605,7 @@ public class ScriptOpcodes {
 			int y = ScriptState.intStack[ScriptState.intSp + 1];
 			// Type 12 components route scrolling through their text component and are marked
 			// changed only when that call reports a change. Other types clamp scrollX to [0,
-			// scrollMaxX - width] and scrollY to [0, scrollMaxY - height].
+			// scrollWidth - width] and scrollY to [0, scrollHeight - height].
 			if (component.type == 12) {
 				TextComponent textComponent = component.getTextComponent();
 				if (textComponent != null && textComponent.setScrollPosition(x, y))
@@ -1613,7 +1613,7 @@ public class ScriptOpcodes {
 			} else {
 				component.scrollX = x;
 				// The upper clamp runs first and the lower clamp second. If content is narrower
-				// than the component, scrollMaxX - width is negative, so the value ends at 0
+				// than the component, scrollWidth - width is negative, so the value ends at 0
 				// rather than going negative.
 				if (component.scrollX > component.scrollWidth - component.width)
 				    component.scrollX = component.scrollWidth - component.width;

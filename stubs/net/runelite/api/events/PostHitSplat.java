@@ -6,9 +6,6 @@ import net.runelite.rs.api.RSHitSplatDefinition;
 
 /** Posted when a hitsplat definition has been loaded. */
 public final class PostHitSplat {
-	private RSHitSplatDefinition healthBar;
-
 	public void setHealthBar(RSHitSplatDefinition healthBar) {
-		this.healthBar = healthBar;
 	}
 }

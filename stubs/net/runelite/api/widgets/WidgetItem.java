@@ -6,19 +6,6 @@ import java.awt.Rectangle;
 
 /** An item drawn in a component, reported to the host with its screen bounds. */
 public final class WidgetItem {
-	private final int id;
-	private final int quantity;
-	private final int index;
-	private final Rectangle canvasBounds;
-	private final Widget widget;
-	private final Rectangle draggingCanvasBounds;
-
 	public WidgetItem(int id, int quantity, int index, Rectangle canvasBounds, Widget widget, Rectangle draggingCanvasBounds) {
-		this.id = id;
-		this.quantity = quantity;
-		this.index = index;
-		this.canvasBounds = canvasBounds;
-		this.widget = widget;
-		this.draggingCanvasBounds = draggingCanvasBounds;
 	}
 }

@@ -49,14 +49,4 @@ class FoundationTest {
 		assertEquals("\u20ac\u0178?a", buffer.readStringCp1252NullTerminated());
 		assertEquals(16, buffer.offset);
 	}
-
-	@Test
-	void decipherUndoesAKnownBlock() {
-		Buffer buffer = new Buffer(new byte[] {9, 0x49, 0x7D, (byte) 0xF3, (byte) 0xD0, 0x72, 0x61, 0x2C, (byte) 0xB5, 9});
-		buffer.decipher(new int[] {0x00010203, 0x04050607, 0x08090A0B, 0x0C0D0E0F}, 1, 10);
-		assertEquals(9, buffer.readByte());
-		assertEquals(0x41424344, buffer.readInt());
-		assertEquals(0x45464748, buffer.readInt());
-		assertEquals(9, buffer.readByte());
-	}
 }

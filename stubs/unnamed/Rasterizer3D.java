@@ -1,27 +1,18 @@
-// Stand-in for the client's 3D rasterizer: the sine and cosine tables, the projection origin, and
-// flat triangles filled into the 2D frame buffer (models themselves draw nothing, see Model2).
+// Stand-in for the client's 3D rasterizer: flat triangles filled into the 2D frame buffer, and
+// Display's angle tables and render center under the names the component renderer uses (models
+// themselves draw nothing, see Model2).
 package unnamed;
 
 public class Rasterizer3D {
 
-	/** sin and cos of angle * 2 pi / 2048, times 65536. */
-	public static final int[] SINE = new int[2048], COSINE = new int[2048];
-	public static int originX, originY;
-
-	static {
-		for (int angle = 0; angle < 2048; angle++) {
-			SINE[angle] = (int) (65536.0 * Math.sin(angle * Math.PI / 1024.0));
-			COSINE[angle] = (int) (65536.0 * Math.cos(angle * Math.PI / 1024.0));
-		}
-	}
+	public static final int[] SINE = Display.SIN_TABLE, COSINE = Display.COS_TABLE;
 
 	public static void setOrigin(int x, int y) {
-		originX = x;
-		originY = y;
+		Display.setRenderCenter(x, y);
 	}
 
 	public static void resetOrigin() {
-		setOrigin(DrawingCanvas.width / 2, DrawingCanvas.height / 2);
+		Display.refresh();
 	}
 
 	/** Triangles are clipped to the 2D clip, so there is nothing of their own to reset. */

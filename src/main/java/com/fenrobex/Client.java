@@ -573,6 +573,10 @@ public class Client implements Runnable {
 			}
 			if (hoveredId != -1) {
 				clickWidget(Widget.widgets[hoveredId]);
+			} else {
+				// A click that no interface takes is on the game view: the next key press sends the walk.
+				lastClickCycle = loopCycle;
+				MouseHandler.awaitingClick = true;
 			}
 			hoveredId = hovered;
 		}

@@ -123,6 +123,38 @@ class InputTest {
       mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON2, 90, 120);
    }
 
+   @Test
+   void aKeyAfterAGameViewClickSendsTheWalk() throws Exception {
+      Client.openInterfaceId = -1;
+      MouseHandler.awaitingClick = false; // other tests click too
+      client.setLocalPlayerTile(3222, 3218, 0);
+      try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+         Client.packetSender.connect("localhost", listener.getLocalPort());
+         try (Socket server = listener.accept()) {
+            server.setSoTimeout(5000);
+            DataInputStream in = new DataInputStream(server.getInputStream());
+            press(KeyEvent.VK_B, 0);
+            assertEquals(1, in.read());
+            assertEquals(KeyEvent.VK_B, in.readInt());
+
+            mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1, 200, 150);
+            mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON1, 200, 150);
+            for (int i = 0; i < 5; i++) {
+               client.tick();
+            }
+            press(KeyEvent.VK_B, 0);
+            assertEquals(1, in.read());
+            assertEquals(KeyEvent.VK_B, in.readInt());
+            assertEquals(7, in.read());
+            assertEquals(3222, in.readInt());
+            assertEquals(3218, in.readInt());
+            assertEquals(3, in.read());
+         } finally {
+            Client.packetSender.close();
+         }
+      }
+   }
+
    List<String> console() {
       return client.console.messages().stream().map(ConsoleMessage::getText).collect(Collectors.toList());
    }

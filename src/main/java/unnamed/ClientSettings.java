@@ -296,7 +296,7 @@ public class ClientSettings extends Widget implements RSClientPreferences {
                     491,
                     641,
                     "Toggle " + label,
-                    (900 + i),
+                    (data == null ? 900 + i : data.configId()),
                     0,
                     1);
 

@@ -78,7 +78,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
                pressX = forwarded.getX();
                pressY = forwarded.getY();
                pressTime = BitUtils.currentTimeMonotonic();
-               if (SwingUtilities.isMiddleMouseButton(event)) {
+               if (SwingUtilities.isMiddleMouseButton(event) && Client.instance.varps[207] == 1) {
                   CameraDrag.active = true;
                   CameraDrag.lastX = forwarded.getX();
                   CameraDrag.lastY = forwarded.getY();

@@ -471,6 +471,7 @@ public class Client implements Runnable {
 
 	public void onVarpChanged(int id) {
 		changedVarps[varpChangeCount++ & 31] = id;
+		Client2.mouseCamera = varps[SettingData.MOUSE_CAMERA.configId()] == 1;
 		// A placed loc whose variant follows the varps may now have another ambient sound.
 		AmbientSound.refreshTransforms();
 	}

@@ -18,8 +18,11 @@ import java.net.Socket;
 import java.util.List;
 import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
+import unnamed.Client2;
+import unnamed.ClientSettings;
 import unnamed.ConsoleMessage;
 import unnamed.MouseHandler;
+import unnamed.Widget;
 
 class InputTest {
 
@@ -114,13 +117,31 @@ class InputTest {
    }
 
    @Test
-   void middleDragRotatesTheCameraWhenEnabled() {
-      client.varps[207] = 1;
+   void mouseCameraRowDrivesTheMiddleButton() {
+      ClientSettings.buildSettingsInterface(Client.fonts);
+      client.clickWidget(Widget.widgets[50351]);
+      assertEquals(1, client.varps[207]);
+      assertTrue(Client2.mouseCamera);
       mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.BUTTON2, 100, 100);
       mouse(MouseEvent.MOUSE_DRAGGED, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.BUTTON2, 90, 120);
       assertEquals(10, client.cameraYaw);
       assertEquals(148, client.cameraPitch);
       mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON2, 90, 120);
+
+      client.clickWidget(Widget.widgets[50351]);
+      assertFalse(Client2.mouseCamera);
+      mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.BUTTON2, 100, 100);
+      mouse(MouseEvent.MOUSE_DRAGGED, InputEvent.BUTTON2_DOWN_MASK, MouseEvent.BUTTON2, 80, 100);
+      assertEquals(10, client.cameraYaw);
+      client.tick();
+      // A middle click is then a click of its own (mask 4), which components take as a left click.
+      assertEquals(4, MouseHandler.clickMask);
+      mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON2, 80, 100);
+
+      // The server's varp 207 is the same setting.
+      client.varps[207] = 1;
+      client.onVarpChanged(207);
+      assertTrue(Client2.mouseCamera);
    }
 
    @Test

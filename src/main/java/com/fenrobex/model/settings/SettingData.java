@@ -2,7 +2,7 @@ package com.fenrobex.model.settings;
 
 /**
  * The client settings, one toggle row each in the settings panel; a row flips config 900 plus the
- * setting's ordinal.
+ * setting's ordinal, but the mouse camera row flips varp 207, which the middle-button drag reads.
  */
 public enum SettingData {
 	SHOW_FPS("Show FPS"),
@@ -20,7 +20,7 @@ public enum SettingData {
 
 	/** The config that the setting's toggle flips. */
 	public int configId() {
-		return 900 + ordinal();
+		return this == MOUSE_CAMERA ? 207 : 900 + ordinal();
 	}
 
 	/** The setting with this ordinal, or null past the end. */

@@ -51,8 +51,8 @@ public class AccountStatsPanel extends Widget {
         mainTab.allocateChildren(6);
         mainTab.setChild(0, 80140, 0, 23);
         mainTab.setChild(1, 10407, 7, 4);
-        mainTab.setChild(2, 10404, 5200, 3);
-        mainTab.setChild(3, 10405, 9700, 3);
+        mainTab.setChild(2, 10404, 97, 3);
+        mainTab.setChild(3, 10405, 142, 3);
         mainTab.setChild(4, 10406, 52, 3);
         // Starts on 32571, the same page resetSelectSprite picks by choosing 10407.
         mainTab.setChild(5, 32571, 0, 12);

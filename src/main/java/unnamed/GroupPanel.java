@@ -34,7 +34,7 @@ public class GroupPanel extends BaseWidget {
         // Each lower button subtracts another margin: 220 - 10 - 15 - 2 + 5 gives y 198.
         setPosition(x + buttonXOff - xOff, 220 - dis - marg1 - gY + yOff);
 
-        addTextWithIcon(root(), GroupInterfaceIds.groupSpriteB, GroupInterfaceIds.groupSpriteA, 86, 19, "Group name");
+        addTextWithIcon(root(), GroupInterfaceIds.groupSpriteB, GroupInterfaceIds.groupSpriteA, 86, 19, "Cancel");
         // 260 - 10 - 15 - 2 - 15 + 5 gives y 223, the same row as Confirm.
         setPosition(x + buttonXOff - xOff, 260 - dis - marg1 - gY - marg2 + yOff);
 

@@ -26,6 +26,11 @@ public open class InterfaceBuilder2 constructor(
         InterfaceType.TAB -> Widget.create(this.id)
     }
 
+    init {
+        data.width = initWidth
+        data.height = initHeight
+    }
+
     /**
      * LinkedHashSet keeps insertion order, which becomes each child's slot index when the
      * interface is built.
@@ -35,9 +40,9 @@ public open class InterfaceBuilder2 constructor(
         this.name = nameProvider()
     }
     public fun setAnchorLocations(instance: () -> List<AnchorLocation>) {
-        // This only prints a warning, and only when fewer than two anchors are given. The list is
-        // assigned whatever its size.
-        if(instance.invoke().size < 2) {
+        // This only prints a warning, when more than two anchors are given. The list is assigned
+        // whatever its size.
+        if(instance.invoke().size > 2) {
             println("You should only be using 2 Anchors Max [Fixed, Resizable]")
         }
         data.anchors = instance()

@@ -63,7 +63,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
    }
 
    @Override
-   public void mousePressed(MouseEvent event) {
+   public synchronized void mousePressed(MouseEvent event) {
       MouseEvent forwarded = event;
       if (INSTANCE != null) {
          if (this.depth == 0) {
@@ -126,8 +126,6 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
       if (INSTANCE != null) {
          idleCounter = 0;
          lastButtonMask = 0;
-         clickState = 0;
-         clickMask = 0;
          if (this.depth == 0) {
             forwarded = Client.instance.getCallbacks().mouseReleased(forwarded);
          }

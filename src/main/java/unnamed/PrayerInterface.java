@@ -76,7 +76,7 @@ public class PrayerInterface extends BaseWidget {
             // first button lands at (8, 8).
             setChildPosition(curX - posOff1, curY - posOff2);
 
-            addPrayerGlow(nextChildId(), 1, -1, PRAYER_DRAIN_COSTS[pos], startx, starty, "Activate <col=ffb000>Augury", nextChildId(), 2, 0);
+            addPrayerGlow(nextChildId(), 1, -1, PRAYER_DRAIN_COSTS[pos], startx, starty, "Activate <col=ffb000>" + PRAYER_NAMES[pos], nextChildId(), 2, 0);
 
             // width and height are both 0 here, so a prayer with no match in ALTERNATE_IDS gets no
             // extra offset.
@@ -128,17 +128,19 @@ public class PrayerInterface extends BaseWidget {
                     0xff8624,
                     false, true);
 
-            // All labels share y = 225. dif only changes after a label has been placed, so each
-            // new value applies from the next label on.
+            // All labels share y = 225. dif is set after a label has been placed, for the next
+            // label, so the six labels sit at x = 10, 50, 87, 125, 164 and 204.
             setChildPosition(startX + dif, button_y + 205 - adjustX);
-            if (i == 1) {
+            if (i == 0) {
                 dif = posOff1 + 23;
-            } else if (i == 2) {
+            } else if (i == 1) {
                 dif = posOff1 + 60;
-            } else if (i == 3) {
+            } else if (i == 2) {
                 dif = posOff1 + 98;
-            } else if (i == 4) {
+            } else if (i == 3) {
                 dif = posOff1 + 137;
+            } else if (i == 4) {
+                dif = posOff1 + 177;
             }
         }
 

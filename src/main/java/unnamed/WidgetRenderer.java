@@ -1340,13 +1340,13 @@ public class WidgetRenderer {
                     } else if (child.type == 22) {
                         if (child.id != 66010) {
 							// The clip is widened to the whole viewport for the gradient, except
-							// on 66010. Siblings drawn after this one use the clip set on the next
-							// line, not the container clip.
+							// on 66010. Siblings drawn after this one use the container's box set on
+							// the next line, not the saved clip.
 							DrawingCanvas.setClip(0, 0, CameraState.viewportWidth, CameraState.viewportHeight);
                         }
 
                         DrawingCanvas.drawGradient(childX, childY, child.width, child.height, child.backgroundColor, child.opacity);
-                        DrawingCanvas.setClip(x, y, x + child.width, y + parent.height);
+                        DrawingCanvas.setClip(x, y, x + parent.width, y + parent.height);
                     } else if (child.type == 23) {
 						int shadowColor = (child.parentId == 34006 || child.parentId == 34025) ? 4800564 : 3682339;
 
@@ -1412,8 +1412,8 @@ public class WidgetRenderer {
 								child.fillColor2, child.activeColor, child.tint);
 
                         if (child.filled) {
-                            DrawingCanvas.drawGradient(child.backgroundColor, childY + child.radius, child.width - child.radius * 2 + 1, child.height - child.radius * 2 - 1,
-                                    child.indicatorColor, childX + child.radius);
+                            DrawingCanvas.drawGradient(childX + child.radius, childY + child.radius, child.width - child.radius * 2 + 1, child.height - child.radius * 2 - 1,
+                                    child.indicatorColor, child.backgroundColor);
                         }
                     } else if (child.type == 31) {
                         // progress bar whose text is "current/max"

@@ -37,6 +37,12 @@ class PanelsTest {
 		assertEquals(92108, prayer.childIds[0]);
 		assertEquals(8, prayer.childOffsetX[0]);
 		assertEquals(8, prayer.childOffsetY[0]);
+		// Each prayer's glow names that prayer, as its button does; the six labels stand apart.
+		for (int i = 0; i < 20; i++) {
+			assertEquals(Widget.get(92108 + i * 3).tooltip, Widget.get(92109 + i * 3).tooltip);
+		}
+		int slots = prayer.childOffsetX.length;
+		assertArrayEquals(new int[] { 10, 50, 87, 125, 164, 204 }, java.util.Arrays.copyOfRange(prayer.childOffsetX, slots - 6, slots));
 		// A container's children sit in its own slots, not on the root.
 		Widget perkTab = Widget.get(94702);
 		assertEquals(15 + 11 * 2, perkTab.childIds.length);
@@ -65,6 +71,9 @@ class PanelsTest {
 
 	@Test
 	void accountStatsPageFollowsTheChosenButton() {
+		// The four select buttons stand apart on the 190 px tab.
+		int[] buttonX = java.util.Arrays.copyOfRange(Widget.cache[10220].childOffsetX, 1, 5);
+		assertEquals(4, java.util.Arrays.stream(buttonX).filter(x -> x < 190).distinct().count());
 		assertEquals(32571, Widget.cache[10220].childIds[5]);
 		AccountStatsPanel.handleSelectClick(10404);
 		assertEquals(32541, Widget.cache[10220].childIds[5]);

@@ -38,6 +38,8 @@ class WidgetDslTest {
         // The fixed game view is 512 by 334.
         assertEquals(156 + 10, root.childOffsetX[0])
         assertEquals(117 + 5, root.childOffsetY[0])
+        assertEquals(200, root.width)
+        assertEquals(100, root.height)
     }
 
     @Test

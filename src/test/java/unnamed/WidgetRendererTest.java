@@ -71,6 +71,21 @@ class WidgetRendererTest {
 	}
 
 	@Test
+	void filledRoundedRectangleFillsItsInside() {
+		Widget box = Widget.create(99905);
+		box.type = 30;
+		box.width = box.height = 20;
+		box.radius = 2;
+		box.filled = true;
+		box.indicatorColor = 0x00ff00;
+		box.backgroundColor = 256;
+		Widget.widgets[99900].setChildCount(4);
+		Widget.widgets[99900].setChild(3, 99905, 200, 0);
+		client.drawLegacyInterfaces();
+		assertTrue(drawn(0x00ff00, 202, 2, 16, 16));
+	}
+
+	@Test
 	void hoverChangesTheTextColorAndShowsTheTooltip() {
 		client.drawLegacyInterfaces();
 		assertTrue(drawn(0xff0000, 10, 80, 40, 14));

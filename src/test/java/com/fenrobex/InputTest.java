@@ -114,6 +114,13 @@ class InputTest {
       client.tick();
       assertEquals(4, MouseHandler.clickMask);
       mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON1, 0, 0);
+
+      // A release after the snapshot leaves the snapshotted click for the tick to handle.
+      mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1, 0, 0);
+      MouseHandler.snapshot();
+      mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON1, 0, 0);
+      assertEquals(1, MouseHandler.clickMask);
+      assertEquals(1, MouseHandler.clickState);
    }
 
    @Test

@@ -129,18 +129,18 @@ public class PrayerInterface extends BaseWidget {
                     false, true);
 
             // All labels share y = 225. dif is set after a label has been placed, for the next
-            // label, so the six labels sit at x = 10, 50, 87, 125, 164 and 204.
+            // label, so the six labels sit at x = 10, 30, 50, 87, 125 and 164, inside the tab.
             setChildPosition(startX + dif, button_y + 205 - adjustX);
             if (i == 0) {
-                dif = posOff1 + 23;
+                dif = posOff1 + 3;
             } else if (i == 1) {
-                dif = posOff1 + 60;
+                dif = posOff1 + 23;
             } else if (i == 2) {
-                dif = posOff1 + 98;
+                dif = posOff1 + 60;
             } else if (i == 3) {
-                dif = posOff1 + 137;
+                dif = posOff1 + 98;
             } else if (i == 4) {
-                dif = posOff1 + 177;
+                dif = posOff1 + 137;
             }
         }
 

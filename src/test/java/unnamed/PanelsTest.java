@@ -42,7 +42,7 @@ class PanelsTest {
 			assertEquals(Widget.get(92108 + i * 3).tooltip, Widget.get(92109 + i * 3).tooltip);
 		}
 		int slots = prayer.childOffsetX.length;
-		assertArrayEquals(new int[] { 10, 50, 87, 125, 164, 204 }, java.util.Arrays.copyOfRange(prayer.childOffsetX, slots - 6, slots));
+		assertArrayEquals(new int[] { 10, 30, 50, 87, 125, 164 }, java.util.Arrays.copyOfRange(prayer.childOffsetX, slots - 6, slots));
 		// A container's children sit in its own slots, not on the root.
 		Widget perkTab = Widget.get(94702);
 		assertEquals(15 + 11 * 2, perkTab.childIds.length);

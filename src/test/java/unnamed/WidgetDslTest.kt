@@ -3,6 +3,7 @@ package unnamed
 import com.fenrobex.Client
 import com.fenrobex.draw.widget.components.Background
 import com.fenrobex.draw.widget.components.Text
+import com.fenrobex.js5.Js5ArchiveIndex
 import org.junit.jupiter.api.Assertions.assertArrayEquals
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -59,6 +60,20 @@ class WidgetDslTest {
         assertEquals(900, Widget.get(62001).type)
         assertEquals("Title", Widget.get(62002).text)
         assertEquals("Close", Widget.get(62004).tooltip)
+    }
+
+    @Test
+    fun alternateFrameTakesItsOwnBottomCorners() {
+        // Sprites 2203 (green) and 2205 (red), 32 by 32, in the sprite layout.
+        fun square(color: Int) = byteArrayOf(0, 32, 0, 32, 0, 0, 0, 0) +
+            ByteArray(32 * 32 * 3) { (color shr (16 - it % 3 * 8)).toByte() }
+        val groups = arrayOfNulls<ByteArray>(2206)
+        groups[2203] = square(0x00ff00)
+        groups[2205] = square(0xff0000)
+        ArchiveLoader.spriteArchive = TestArchives.archive(Js5ArchiveIndex.SPRITES.id, null, *groups)
+        val frame = Background.createBackgroundSprite(64, 64, true, true)
+        assertEquals(0xff0000, frame.pixels[63 * 64])
+        assertEquals(0x00ff00, frame.pixels[63 * 64 + 63])
     }
 
     @Test

@@ -4,7 +4,8 @@ import net.runelite.rs.api.RSArchiveDiskActionHandler;
 
 /**
  * Serves the shared queue on a background thread. archiveId 0 writes the entry data, and 1 reads
- * it and passes the entry to archiveDiskActionQueue2 for process.
+ * it and passes the entry to archiveDiskActionQueue2 for process. A write or read that throws is
+ * printed and counts as failed (a read passes on null data), and the worker goes on.
  */
 public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 	public static int archiveDiskActionCount = 0;
@@ -31,12 +32,20 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 
 				if (entry != null) {
 					if (entry.archiveId == 0) {
-						entry.diskArchive.writeArchive((int) entry.key, entry.data, entry.data.length);
+						try {
+							entry.diskArchive.writeArchive((int) entry.key, entry.data, entry.data.length);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						synchronized (archiveDiskActionQueue) {
 							entry.remove();
 						}
 					} else if (entry.archiveId == 1) {
-						entry.data = entry.diskArchive.readArchive((int) entry.key);
+						try {
+							entry.data = entry.diskArchive.readArchive((int) entry.key);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						synchronized (archiveDiskActionQueue) {
 							archiveDiskActionQueue2.addLast(entry);
 						}

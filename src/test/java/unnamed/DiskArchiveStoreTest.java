@@ -2,13 +2,19 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import com.fenrobex.Client;
+import com.fenrobex.js5.Js5ArchiveIndex;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -49,5 +55,35 @@ class DiskArchiveStoreTest {
 			cut.setLength(520);
 		}
 		writeAndRead(store, 1, bytes(100, 2));
+	}
+
+	@Test
+	void theDiskQueueGoesOnPastAReadThatThrows() {
+		DiskArchiveStore disk = new DiskArchiveStore(0, null, null, 0) {
+			@Override
+			public byte[] readArchive(int index) {
+				if (index == 1) {
+					throw new IllegalStateException("unreadable");
+				}
+				return new byte[] {(byte) index};
+			}
+		};
+		Map<Integer, byte[]> loaded = new HashMap<>();
+		Client.js5Manager = new Js5Manager(null, "localhost", 0);
+		Js5Archive archive = new Js5Archive(null, null, Js5ArchiveIndex.CONFIGS, false, false, false, false, false) {
+			@Override
+			void onGroupLoaded(DiskArchiveStore store, int group, byte[] data, boolean immediate) {
+				loaded.put(group, data);
+			}
+		};
+		assertTimeoutPreemptively(Duration.ofSeconds(5), () -> {
+			Js5Archive.queueGroupRead(1, disk, archive);
+			Js5Archive.queueGroupRead(2, disk, archive);
+			ArchiveDiskWorker.flushAndSleep();
+		});
+		ArchiveDiskWorker.process();
+		assertTrue(loaded.containsKey(1));
+		assertNull(loaded.get(1));
+		assertArrayEquals(new byte[] {2}, loaded.get(2));
 	}
 }

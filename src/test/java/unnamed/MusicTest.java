@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.fenrobex.Client;
@@ -142,6 +143,23 @@ class MusicTest {
 			out.write(current);
 			return out.toByteArray();
 		}
+	}
+
+	@Test
+	void aRetriggeredNoteKeepsItsOldStreamFadingIntoTheNextBlock() {
+		// Channel 0 retriggers every 256 samples (step 4096), crossfading over 64 samples.
+		MidiPlayer player = new MidiPlayer();
+		player.patchFlags[0] = 4;
+		player.patchRate[0] = 4096 * SoundManager.sampleRate;
+		PatchChannel channel = new PatchChannel();
+		channel.patch = new MusicPatch();
+		channel.loopCount = channel.patch.loopOffsets[0] = -1;
+		channel.buffer = new RawSound(22050, new byte[1000], 0, 0);
+		channel.stream = SoundStream.create(channel.buffer, 100, 255);
+		SoundStream old = channel.stream;
+		// The block ends 4 samples after the retrigger, while the old stream is still fading.
+		player.patchStream.writeSamples(channel, new int[260], 0, 260, 260);
+		assertSame(old, player.patchStream.mixBuffer.peekStream());
 	}
 
 	@Test

@@ -111,7 +111,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 				Client.js5Manager.crc32.update(data, 0, data.length - 2);
 				crc = (int) Client.js5Manager.crc32.getValue();
 				int version = ((data[data.length - 2] & 255) << 8) + (data[data.length - 1] & 255);
-				if (crc == super.groupVersions[group] && version == super.groupCrcs[group]) {
+				if (crc == super.groupVersions[group] && version == (super.groupCrcs[group] & 65535)) {
 					this.groupLoaded[group] = true;
 					if (immediate) {
 						super.groupData[group] = wrapCachedData(data, false);

@@ -57,14 +57,18 @@ public final class AmbientSound extends Node implements RSObjectSound {
         int radius = def.soundArg1 * 128;
         int fadeStart = Math.max(def.soundArg4 * 128 - 128, 0);
 
-        // If the object has transforms, matching uses the resolved variant's sound values, as
-        // addSound does via refreshDefinition.
+        // If the object has transforms, matching uses the resolved variant's sound values, or the
+        // muted ones when it resolves to none, as addSound does via refreshDefinition.
         if (def.getTransforms() != null) {
             ObjectDefinition2 transformed = def.resolveImpostor();
             if (transformed != null) {
                 soundId = transformed.ambientSoundId;
                 radius = transformed.soundArg1 * 128;
                 fadeStart = Math.max(transformed.soundArg4 * 128 - 128, 0);
+            } else {
+                soundId = -1;
+                radius = 0;
+                fadeStart = 0;
             }
         }
 

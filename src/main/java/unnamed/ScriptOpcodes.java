@@ -2903,13 +2903,17 @@ public class ScriptOpcodes {
 			if (indexData == null)
 			    throw new RuntimeException();
 			// Queries the whole index with key 0, field 0. Here the source is set to the raw
-			// popped value, not to an extracted table type.
+			// popped value, not to an extracted table type. A miss clears the source and the
+			// iterator, as 7500 does.
 			currentList = indexData.find(0, 0);
 			int result = 0;
 			if (currentList != null) {
 				currentListSource = tupleIndex;
 				listIterator = currentList.iterator();
 				result = currentList.size();
+			} else {
+				currentListSource = -1;
+				listIterator = null;
 			}
 			if (opcode == 7504)
 			    ScriptState.intStack[ScriptState.intSp++] = result;

@@ -15,11 +15,11 @@ public class AnimationSequence {
     private int secondFrame;
     private final String name;
     private final String description;
-    private static int animation;
+    private static volatile int animation;
     private static int frameLengthCount;
-    public static int animationFrame;
-    public static boolean paused = false;
-    public static boolean frameTicked = false;
+    public static volatile int animationFrame;
+    public static volatile boolean paused = false;
+    public static volatile boolean frameTicked = false;
 
     public static int timeout = 6260;
 
@@ -47,7 +47,7 @@ public class AnimationSequence {
         frameLengthCount = SequenceDefinition.load(animation > SequenceDefinition.sequenceCache.getCapacity()-1 ? 0 : animation).getFrameLengths().length;
     }
 
-    public static void advanceAnimationFrame() {
+    public static synchronized void advanceAnimationFrame() {
         if(AnimationSequence.paused) {
             return;
         }

@@ -104,9 +104,7 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
 
     void decodeExtendedOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
-            // Only one signed byte is stored as the colour. Its high bits decide the red channel
-            // after sign extension; for example, -1 becomes 0xFFFFFFFF, which is read as white.
-            primaryRgb = buffer.readByte();
+            primaryRgb = buffer.readMedium();
         } else if (opcode == 2) {
             texture = buffer.readUnsignedByte();
             // Texture ids above 50 are treated as no texture, giving -1.
@@ -122,7 +120,7 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
         } else if (opcode == 5) {
             hideUnderlay = false;
         } else if (opcode == 7) {
-            secondaryRgb = buffer.readByte();
+            secondaryRgb = buffer.readMedium();
         } else if (opcode != 8) {
             // the remaining opcodes are read and discarded
             int value;
@@ -175,13 +173,13 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
      */
     void decodeOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
-            primaryRgb = buffer.readByte();
+            primaryRgb = buffer.readMedium();
         } else if (opcode == 2) {
             texture = buffer.readUnsignedByte();
         } else if (opcode == 5) {
             hideUnderlay = false;
         } else if (opcode == 7) {
-            secondaryRgb = buffer.readByte();
+            secondaryRgb = buffer.readMedium();
         }
     }
 

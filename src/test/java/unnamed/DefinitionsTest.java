@@ -135,10 +135,10 @@ class DefinitionsTest {
 				.b(14).s(1, 1, 300).b(0, 2, 0, 7).end());
 		put(second, Js5ConfigType.SEQUENCE, 1, new Bytes().b(1).s(1, 5, 9, 2).b(6).s(12).end());
 		put(second, Js5ConfigType.SEQUENCE, 2, new Bytes().b(21).end());
-		// Floors: -1 (white) as the one colour byte; 1001 is extended and 1002 broken.
-		put(first, Js5ConfigType.OVERLAY, 1, new Bytes().b(1, 0xff, 2, 5).end());
+		// Floors: 24-bit colours (overlay 1 red over blue); 1001 is extended and 1002 broken.
+		put(first, Js5ConfigType.OVERLAY, 1, new Bytes().b(1, 0xff, 0, 0, 2, 5, 7, 0, 0, 0xff).end());
 		put(first, Js5ConfigType.UNDERLAY, 1, new Bytes().b(1, 0x7f).end());
-		put(second, Js5ConfigType.OVERLAY, 1, new Bytes().b(1, 0x40, 9).s(3).end());
+		put(second, Js5ConfigType.OVERLAY, 1, new Bytes().b(1, 0, 0xff, 0, 9).s(3).end());
 		put(second, Js5ConfigType.OVERLAY, 2, new Bytes().b(15).end());
 		put(second, Js5ConfigType.UNDERLAY, 1, new Bytes().b(2).s(7).b(1, 0x7f).end());
 		put(second, Js5ConfigType.UNDERLAY, 2, new Bytes().b(6).end());
@@ -231,13 +231,14 @@ class DefinitionsTest {
 
 	@Test
 	void floorColoursToHsl() {
-		FloorOverlayDefinition white = FloorOverlayDefinition.load(1);
-		assertEquals(0, white.saturation);
-		assertEquals(255, white.lightness);
-		assertEquals(5, white.texture);
+		FloorOverlayDefinition red = FloorOverlayDefinition.load(1);
+		assertEquals(255, red.saturation);
+		assertEquals(127, red.lightness);
+		assertEquals(170, red.secondaryHue);
+		assertEquals(5, red.texture);
 		FloorOverlayDefinition extended = FloorOverlayDefinition.load(1001);
-		assertEquals(0x40, extended.primaryRgb);
-		assertEquals(170, extended.hue);
+		assertEquals(0xff00, extended.primaryRgb);
+		assertEquals(85, extended.hue);
 		assertThrows(RuntimeException.class, () -> FloorOverlayDefinition.load(1002));
 		FloorUnderlayDefinition underlay = FloorUnderlayDefinition.load(1);
 		assertEquals(0x7f, underlay.getRgb());

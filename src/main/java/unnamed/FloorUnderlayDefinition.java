@@ -42,7 +42,7 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
 
     void decodeExtendedOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
-            rgb = buffer.readByte();
+            rgb = buffer.readMedium();
         } else if (opcode == 2) {
             buffer.readUnsignedShort();
         } else if (opcode == 3) {
@@ -67,7 +67,7 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
      */
     void decodeOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
-            rgb = buffer.readByte();
+            rgb = buffer.readMedium();
         }
     }
 

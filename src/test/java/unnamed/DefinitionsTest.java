@@ -137,10 +137,10 @@ class DefinitionsTest {
 		put(second, Js5ConfigType.SEQUENCE, 2, new Bytes().b(21).end());
 		// Floors: 24-bit colours (overlay 1 red over blue); 1001 is extended and 1002 broken.
 		put(first, Js5ConfigType.OVERLAY, 1, new Bytes().b(1, 0xff, 0, 0, 2, 5, 7, 0, 0, 0xff).end());
-		put(first, Js5ConfigType.UNDERLAY, 1, new Bytes().b(1, 0x7f).end());
+		put(first, Js5ConfigType.UNDERLAY, 1, new Bytes().b(1, 0x7f, 0, 0).end());
 		put(second, Js5ConfigType.OVERLAY, 1, new Bytes().b(1, 0, 0xff, 0, 9).s(3).end());
 		put(second, Js5ConfigType.OVERLAY, 2, new Bytes().b(15).end());
-		put(second, Js5ConfigType.UNDERLAY, 1, new Bytes().b(2).s(7).b(1, 0x7f).end());
+		put(second, Js5ConfigType.UNDERLAY, 1, new Bytes().b(2).s(7).b(1, 0x7f, 0, 0).end());
 		put(second, Js5ConfigType.UNDERLAY, 2, new Bytes().b(6).end());
 		// Group 32: a hitsplat in the first archive, a base animation set in the second.
 		put(first, 32, 3, new Bytes().b(8).str("%1 dmg").end());
@@ -241,9 +241,9 @@ class DefinitionsTest {
 		assertEquals(85, extended.hue);
 		assertThrows(RuntimeException.class, () -> FloorOverlayDefinition.load(1002));
 		FloorUnderlayDefinition underlay = FloorUnderlayDefinition.load(1);
-		assertEquals(0x7f, underlay.getRgb());
+		assertEquals(0x7f0000, underlay.getRgb());
 		assertEquals(63, underlay.lightness);
-		assertEquals(0x7f, FloorUnderlayDefinition.load(1001).getRgb());
+		assertEquals(0x7f0000, FloorUnderlayDefinition.load(1001).getRgb());
 		assertThrows(RuntimeException.class, () -> FloorUnderlayDefinition.load(1002));
 	}
 

@@ -141,13 +141,15 @@ public final class MapElementDefinition extends BaseDefinition implements RSWorl
             for (int i = 0; i < bounds.length; i += 2) {
                 if (bounds[i] < minX) {
                     minX = bounds[i];
-                } else if (bounds[i] > maxX) {
+                }
+                if (bounds[i] > maxX) {
                     maxX = bounds[i];
                 }
 
                 if (bounds[i + 1] < minY) {
                     minY = bounds[i + 1];
-                } else if (bounds[i + 1] > maxY) {
+                }
+                if (bounds[i + 1] > maxY) {
                     maxY = bounds[i + 1];
                 }
             }

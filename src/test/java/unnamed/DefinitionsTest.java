@@ -145,7 +145,8 @@ class DefinitionsTest {
 		// Group 32: a hitsplat in the first archive, a base animation set in the second.
 		put(first, 32, 3, new Bytes().b(8).str("%1 dmg").end());
 		put(second, 32, 4, new Bytes().b(1).s(2, 32767).end());
-		put(first, 13, 0, new Bytes().b(3).str("Bank").end());
+		// Map element 0 is bounded by the one point (3, -2).
+		put(first, 13, 0, new Bytes().b(3).str("Bank").b(15, 1).s(3, -2).i(0).b(0, 0).end());
 		// Items: a members item, a noted one (excluded from searches) and an unrelated one.
 		put(first, Js5ConfigType.ITEM, 0, new Bytes().b(1).str("Iron sword").b(4).end());
 		put(first, Js5ConfigType.ITEM, 1, new Bytes().b(1).str("Bronze sword").end());
@@ -254,7 +255,9 @@ class DefinitionsTest {
 		assertEquals(-1, ObjectDefinition.load(4).secondaryModelId);
 		assertEquals(9, VarpDefinition.get(2).type);
 		assertEquals(1, InvDefinition.loadInv(93).stackable);
-		assertEquals("Bank", MapElementDefinition.get(0).name);
+		MapElementDefinition bank = MapElementDefinition.get(0);
+		assertEquals("Bank", bank.name);
+		assertArrayEquals(new int[] {3, 3, -2, -2}, new int[] {bank.minX, bank.maxX, bank.minY, bank.maxY});
 	}
 
 	@Test

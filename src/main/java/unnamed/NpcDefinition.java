@@ -1781,12 +1781,11 @@ public int getRsOverheadIcon() { return 0; }
                     result.recolor(this.getRecolorToFind()[index], this.getRecolorToReplace()[index]);
                 }
             }
-            // The loop bound comes from the replace array, and recolor receives the replace value
-            // first and the find value second. That reverses the argument order used for the
-            // colour pairs above.
+            // The loop bound comes from the replace array; texture pairs go to retexture in the
+            // same find, replace order as the colour pairs above.
             if (this.getRetextureToReplace() != null) {
                 for (index = 0; index < this.getRetextureToReplace().length; ++index) {
-                    result.recolor(this.getRetextureToReplace()[index], this.getRetextureToFind()[index]);
+                    result.retexture(this.getRetextureToFind()[index], this.getRetextureToReplace()[index]);
                 }
             }
             return result;

@@ -857,7 +857,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 			int packedFrame = seq.frameIDs[otherFrame];
 			int groupId = packedFrame >> 16;
 
-			if (id >= 30000) {
+			if (seq.id >= 30000) {
 				if (Client2.revision == 943) {
 					groupId = packedFrame >>> 16;
 				} else {
@@ -912,7 +912,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		int otherPackedFrame = seq.frameIDs[otherFrame];
 		int otherGroupId = otherPackedFrame >> 16;
 
-		if (id >= 30000) {
+		if (seq.id >= 30000) {
 			if (Client2.revision == 943) {
 				otherGroupId = otherPackedFrame >>> 16;
 			} else {

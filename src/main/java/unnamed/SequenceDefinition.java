@@ -780,6 +780,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		Model2 result = model.toSharedModel(false);
 
 		boolean applyPrimaryLast = false;
+		int frameIndex = frame;
 		FrameSet frameSet = null;
 		SkeletonTransform skeletonTransform = null;
 
@@ -869,9 +870,8 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 			int fileId = packedFrame & 0xffff;
 
 			if (frameSet2 == null) {
-				// At this point frame holds a file id, not an index, and that value is what gets
-				// passed here.
-				return applyFrameInterpolated(model, frame);
+				// frame may hold a file id by now, so this sequence's frame is applied by its index.
+				return applyFrameInterpolated(model, frameIndex);
 			}
 
 			result.animateMasked(frameSet2, fileId, transformGroups, true);

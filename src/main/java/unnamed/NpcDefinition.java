@@ -430,6 +430,7 @@ public int getRsOverheadIcon() { return 0; }
                     // first. A case must never load its own id, and two cases must not load each
                     // other, or the recursion will not end.
                     NpcDefinition rs = NpcDefinition.load(7668);
+                    npcDefinition.setDefinition(rs);
                     npcDefinition.setName("Dark kratos");
                     npcDefinition.setActions(new String[]{null, null, "Pick-up", null, null});
                     npcDefinition.setModels(new int[]{63351, 63352, 63353});

@@ -1831,9 +1831,9 @@ public int getRsOverheadIcon() { return 0; }
         } else {
             long key = (long) id;
             if (override != null) {
-                // The override id is placed above bit 16 of the key. For example, id 5 with
-                // override id 2 gives 5 | 131072 = 131077.
-                key |= override.overrideId << 16;
+                // The override id is placed from bit 32 of the key up, clear of every id. For
+                // example, id 5 with override id 2 gives 5 | 2 << 32 = 8589934597.
+                key |= (long) override.overrideId << 32;
             }
             Model2 cached = (Model2) modelCache.get(key);
             if (cached == null) {

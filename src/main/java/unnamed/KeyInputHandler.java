@@ -87,11 +87,11 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
       Client.instance.getCallbacks().keyReleased(event);
       if (!event.isConsumed()) {
          int keyCode = event.getKeyCode();
-         if (keyCode == 16) {
+         if (keyCode == KeyEvent.VK_SHIFT) {
             Client.shiftPressed = false;
          }
 
-         if (keyCode == 17) {
+         if (keyCode == KeyEvent.VK_CONTROL) {
             Client.ctrlPressed = false;
             Client.instance.ctrlTarget = null;
          }
@@ -138,7 +138,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
 
    @Override
    public final synchronized void keyPressed(KeyEvent event) {
-      if (event.getKeyCode() == 192 && !event.isShiftDown()) {
+      if (event.getKeyCode() == KeyEvent.VK_BACK_QUOTE && !event.isShiftDown()) {
          Client.instance.console.setOpen(!Client.instance.console.isOpen());
       } else if (Client.instance.console.isOpen()) {
          Client.instance.console.handleKey(event);
@@ -168,7 +168,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
                MouseHandler.awaitingClick = false;
             }
 
-            if (keyCode == 27 && Client.instance.varps[594] == 1) {
+            if (keyCode == KeyEvent.VK_ESCAPE && Client.instance.varps[594] == 1) {
                if (Client.loggedIn && Client.openInterfaceId != -1) {
                   if (Client.openInterfaceId == 48700) {
                      Client.tabInterfaceIds[3] = 3213;
@@ -188,19 +188,19 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
                }
             }
 
-            if (keyCode == 16) {
+            if (keyCode == KeyEvent.VK_SHIFT) {
                Client.shiftPressed = true;
             }
 
-            if (keyCode == 17) {
+            if (keyCode == KeyEvent.VK_CONTROL) {
                Client.ctrlPressed = true;
             }
 
-            if (keyCode == 66 && Client.ctrlPressed) {
+            if (keyCode == KeyEvent.VK_B && Client.ctrlPressed) {
                Client.packetSender.sendCommand("bank");
             }
 
-            if (keyCode == 84 && Client.ctrlPressed) {
+            if (keyCode == KeyEvent.VK_T && Client.ctrlPressed) {
                Client.packetSender.sendCommand("");
             }
 

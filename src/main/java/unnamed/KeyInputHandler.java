@@ -38,17 +38,17 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
 
    public KeyInputHandler() {
       idleCounter = 0;
-      this.inputQueue = new ArrayList(100);
-      this.processingQueue = new ArrayList(100);
+      this.inputQueue = new ArrayList<>(100);
+      this.processingQueue = new ArrayList<>(100);
    }
 
    public void flush() {
       ++idleCounter;
       this.swapBuffers();
-      Iterator iterator = this.processingQueue.iterator();
+      Iterator<KeyInput> iterator = this.processingQueue.iterator();
 
       while(iterator.hasNext()) {
-         KeyInput input = (KeyInput)iterator.next();
+         KeyInput input = iterator.next();
 
          // offer the input to each handler until one accepts it
          for(int i = 0; i < this.handlers.length && !input.dispatch(this.handlers[i]); ++i) {
@@ -60,7 +60,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
    }
 
    synchronized void swapBuffers() {
-      Collection queue = this.processingQueue;
+      Collection<KeyInput> queue = this.processingQueue;
       this.processingQueue = this.inputQueue;
       this.inputQueue = queue;
    }

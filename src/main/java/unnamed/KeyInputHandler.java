@@ -206,9 +206,8 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
 
             int key;
             if (keyCode >= 0 && keyCode < KeyCodeMap.codes.length) {
-               int mapped = KeyCodeMap.codes[keyCode];
-               key = mapped;
-               if ((mapped & 128) != 0) {
+               key = KeyCodeMap.codes[keyCode];
+               if ((key & 128) != 0) {
                   key = -1;
                }
             } else {
@@ -232,11 +231,8 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
    public static boolean isPrintable(char c) {
       if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
          if (c != 0) {
-            char[] chars = extraChars;
-
-            for(int i = 0; i < chars.length; ++i) {
-               char extra = chars[i];
-               if (c == extra) {
+            for(int i = 0; i < extraChars.length; ++i) {
+               if (c == extraChars[i]) {
                   return true;
                }
             }

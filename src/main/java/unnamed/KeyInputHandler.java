@@ -98,7 +98,7 @@ public class KeyInputHandler implements FocusListener, KeyListener, RSKeyHandler
 
          int key;
          if (keyCode >= 0 && keyCode < KeyCodeMap.codes.length) {
-            key = KeyCodeMap.codes[keyCode] & -129;
+            key = KeyCodeMap.codes[keyCode] & ~128;
          } else {
             key = -1;
          }

@@ -86,11 +86,11 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
                }
 
                if (SwingUtilities.isRightMouseButton(event)) {
-                  this.mouseButton = 1;
+                  this.mouseButton = PRESS_RIGHT;
                   this.buttonType = 2;
                   this.buttonCode = 2;
                } else if (SwingUtilities.isLeftMouseButton(event)) {
-                  this.mouseButton = 0;
+                  this.mouseButton = PRESS_LEFT;
                   this.buttonType = 1;
                   this.buttonCode = 1;
                }
@@ -136,7 +136,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
             try {
                CameraDrag.active = false;
                this.buttonCode = 0;
-               this.mouseButton = 3;
+               this.mouseButton = RELEASE;
                if (Client.instance.dragTracker.dragging) {
                   Client.instance.releaseDrag();
                }
@@ -207,7 +207,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
 
             mouseX = forwarded.getX();
             mouseY = forwarded.getY();
-            this.mouseButton = 2;
+            this.mouseButton = DRAG;
          } finally {
             --this.depth;
          }
@@ -231,7 +231,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
                mouseX = forwarded.getX();
                mouseY = forwarded.getY();
                moveTime = forwarded.getWhen();
-               this.mouseButton = 4;
+               this.mouseButton = MOVE;
             }
          } finally {
             --this.depth;

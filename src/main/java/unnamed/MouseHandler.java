@@ -12,7 +12,7 @@ import javax.swing.SwingUtilities;
 
 public class MouseHandler implements FocusListener, MouseListener, MouseMotionListener {
    public static boolean awaitingClick = false;
-   public int mouseButton;
+   public int lastEvent;
    public final int PRESS_LEFT = 0;
    public final int PRESS_RIGHT = 1;
    public final int DRAG = 2;
@@ -86,11 +86,11 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
                }
 
                if (SwingUtilities.isRightMouseButton(event)) {
-                  this.mouseButton = PRESS_RIGHT;
+                  this.lastEvent = PRESS_RIGHT;
                   this.buttonType = 2;
                   this.buttonCode = 2;
                } else if (SwingUtilities.isLeftMouseButton(event)) {
-                  this.mouseButton = PRESS_LEFT;
+                  this.lastEvent = PRESS_LEFT;
                   this.buttonType = 1;
                   this.buttonCode = 1;
                }
@@ -136,7 +136,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
             try {
                CameraDrag.active = false;
                this.buttonCode = 0;
-               this.mouseButton = RELEASE;
+               this.lastEvent = RELEASE;
                if (Client.instance.dragTracker.dragging) {
                   Client.instance.releaseDrag();
                }
@@ -207,7 +207,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
 
             mouseX = forwarded.getX();
             mouseY = forwarded.getY();
-            this.mouseButton = DRAG;
+            this.lastEvent = DRAG;
          } finally {
             --this.depth;
          }
@@ -231,7 +231,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
                mouseX = forwarded.getX();
                mouseY = forwarded.getY();
                moveTime = forwarded.getWhen();
-               this.mouseButton = MOVE;
+               this.lastEvent = MOVE;
             }
          } finally {
             --this.depth;

@@ -174,12 +174,11 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
 
    @Override
    public void mouseExited(MouseEvent event) {
-      MouseEvent forwarded = event;
       if (INSTANCE != null) {
          idleCounter = 0;
          mouseX = -1;
          mouseY = -1;
-         moveTime = forwarded.getWhen();
+         moveTime = event.getWhen();
       }
 
    }

@@ -1267,7 +1267,7 @@ public class InterfaceManager {
 
                             boolean isPrimaryPressed = false;
                             // Button 4 counts as primary only when mouse camera control is off.
-                            if ((MouseHandler.clickState == 1 || !Client2.mouseCamera && MouseHandler.clickState == 4) && insideBounds) {
+                            if ((MouseHandler.heldMask == 1 || !Client2.mouseCamera && MouseHandler.heldMask == 4) && insideBounds) {
                                 isPrimaryPressed = true;
                             }
 
@@ -2055,7 +2055,7 @@ public class InterfaceManager {
         }
 
         scrollLocked = false;
-        if (MouseHandler.clickState == 1 || !Client2.mouseCamera && MouseHandler.clickState == 4) {
+        if (MouseHandler.heldMask == 1 || !Client2.mouseCamera && MouseHandler.heldMask == 4) {
             if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
                 // The arrow buttons move 4 px per cycle while the button is held.
                 component.scrollY -= 4;
@@ -3668,7 +3668,7 @@ public class InterfaceManager {
         }
 
         Component component = draggedComponent;
-        if (MouseHandler.clickState != 0) {
+        if (MouseHandler.heldMask != 0) {
             ++dragStage;
             if (!dragActive && (Math.abs(MouseHandler.mouseX - MouseHandler.clickX) > 5 || Math.abs(MouseHandler.mouseY - MouseHandler.clickY) > 5)) {
                 dragActive = true;

@@ -20,7 +20,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
    public final int MOVE = 4;
    public static final MouseHandler INSTANCE = new MouseHandler();
    public static volatile int idleCounter = 0;
-   public static volatile int clickState = 0;
+   public static volatile int heldMask = 0;
    public static volatile long snapshotTime = -1L;
    public static int snapshotX = -1;
    public static int snapshotY = -1;
@@ -241,7 +241,7 @@ public class MouseHandler implements FocusListener, MouseListener, MouseMotionLi
 
    public static void snapshot() {
       synchronized(INSTANCE) {
-         clickState = lastButtonMask;
+         heldMask = lastButtonMask;
          snapshotX = mouseX;
          snapshotY = mouseY;
          snapshotTime = moveTime;

@@ -101,7 +101,7 @@ class ComponentInterfaceTest {
 			MouseHandler.clickY = y;
 		}
 		MouseHandler.clickMask = clickMask;
-		MouseHandler.clickState = held;
+		MouseHandler.heldMask = held;
 	}
 
 	@Test

@@ -97,15 +97,15 @@ class InputTest {
       mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1, 10, 20);
       client.tick();
       assertEquals(1, MouseHandler.clickMask);
-      assertEquals(1, MouseHandler.clickState);
+      assertEquals(1, MouseHandler.heldMask);
       assertEquals(10, MouseHandler.clickX);
       assertEquals(20, MouseHandler.clickY);
       client.tick();
       assertEquals(0, MouseHandler.clickMask);
-      assertEquals(1, MouseHandler.clickState);
+      assertEquals(1, MouseHandler.heldMask);
       MouseHandler.INSTANCE.focusLost(new FocusEvent(client.canvas, FocusEvent.FOCUS_LOST));
       client.tick();
-      assertEquals(0, MouseHandler.clickState);
+      assertEquals(0, MouseHandler.heldMask);
 
       mouse(MouseEvent.MOUSE_PRESSED, InputEvent.BUTTON3_DOWN_MASK | InputEvent.META_DOWN_MASK, MouseEvent.BUTTON3, 0, 0);
       client.tick();
@@ -120,7 +120,7 @@ class InputTest {
       MouseHandler.snapshot();
       mouse(MouseEvent.MOUSE_RELEASED, 0, MouseEvent.BUTTON1, 0, 0);
       assertEquals(1, MouseHandler.clickMask);
-      assertEquals(1, MouseHandler.clickState);
+      assertEquals(1, MouseHandler.heldMask);
    }
 
    @Test

@@ -2158,7 +2158,7 @@ public class ScriptOpcodes {
 			if (component.type == 12) {
 				TextComponent textComponent = component.getTextComponent();
 				if (textComponent != null) {
-					ScriptState.stringStack[ScriptState.stringSp++] = textComponent.getFont().getName();
+					ScriptState.stringStack[ScriptState.stringSp++] = textComponent.getTextPart().getName();
 					return 1;
 				}
 			}

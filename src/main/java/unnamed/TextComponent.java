@@ -89,7 +89,7 @@ public class TextComponent {
 		cursorStart = cursorEnd = text.length();
 	}
 
-	public Part getFont() {
+	public Part getTextPart() {
 		return new Part(text);
 	}
 

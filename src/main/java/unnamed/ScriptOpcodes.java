@@ -2225,7 +2225,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1619) {
 			TextComponent textComponent = component.getTextComponent();
-			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getSecondaryFont().getName() : "";
+			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getPlaceholderPart().getName() : "";
 			return 1;
 		}
 		if (opcode == 1620) {
@@ -2593,7 +2593,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 2619) {
 			TextComponent textComponent = component.getTextComponent();
-			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getSecondaryFont().getName() : "";
+			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getPlaceholderPart().getName() : "";
 			return 1;
 		}
 		if (opcode == 2620) {

@@ -93,7 +93,7 @@ public class TextComponent {
 		return new Part(text);
 	}
 
-	public Part getSecondaryFont() {
+	public Part getPlaceholderPart() {
 		return new Part(placeholder);
 	}
 

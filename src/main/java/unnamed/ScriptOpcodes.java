@@ -2260,7 +2260,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1626) {
 			TextComponent textComponent = component.getTextComponent();
-			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getHoverFont().getName() : "";
+			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getSelectedPart().getName() : "";
 			return 1;
 		}
 		if (opcode == 1627) {
@@ -2628,7 +2628,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 2626) {
 			TextComponent textComponent = component.getTextComponent();
-			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getHoverFont().getName() : "";
+			ScriptState.stringStack[ScriptState.stringSp++] = textComponent != null ? textComponent.getSelectedPart().getName() : "";
 			return 1;
 		}
 		if (opcode == 2627) {

@@ -97,7 +97,7 @@ public class TextComponent {
 		return new Part(placeholder);
 	}
 
-	public Part getHoverFont() {
+	public Part getSelectedPart() {
 		return new Part(text.substring(Math.min(cursorStart, cursorEnd), Math.max(cursorStart, cursorEnd)));
 	}
 

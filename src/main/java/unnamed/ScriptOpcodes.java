@@ -2265,15 +2265,15 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1627) {
 			TextComponent textComponent = component.getTextComponent();
-			int y1 = textComponent != null ? textComponent.getStartY() : 0;
-			int y2 = textComponent != null ? textComponent.getEndY() : 0;
+			int y1 = textComponent != null ? textComponent.getCursorStart() : 0;
+			int y2 = textComponent != null ? textComponent.getCursorEnd() : 0;
 			ScriptState.intStack[ScriptState.intSp++] = Math.min(y1, y2);
 			ScriptState.intStack[ScriptState.intSp++] = Math.max(y1, y2);
 			return 1;
 		}
 		if (opcode == 1628) {
 			TextComponent textComponent = component.getTextComponent();
-			ScriptState.intStack[ScriptState.intSp++] = textComponent != null ? textComponent.getEndY() : 0;
+			ScriptState.intStack[ScriptState.intSp++] = textComponent != null ? textComponent.getCursorEnd() : 0;
 			return 1;
 		}
 		if (opcode == 1629) {
@@ -2633,15 +2633,15 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 2627) {
 			TextComponent textComponent = component.getTextComponent();
-			int y1 = textComponent != null ? textComponent.getStartY() : 0;
-			int y2 = textComponent != null ? textComponent.getEndY() : 0;
+			int y1 = textComponent != null ? textComponent.getCursorStart() : 0;
+			int y2 = textComponent != null ? textComponent.getCursorEnd() : 0;
 			ScriptState.intStack[ScriptState.intSp++] = Math.min(y1, y2);
 			ScriptState.intStack[ScriptState.intSp++] = Math.max(y1, y2);
 			return 1;
 		}
 		if (opcode == 2628) {
 			TextComponent textComponent = component.getTextComponent();
-			ScriptState.intStack[ScriptState.intSp++] = textComponent != null ? textComponent.getEndY() : 0;
+			ScriptState.intStack[ScriptState.intSp++] = textComponent != null ? textComponent.getCursorEnd() : 0;
 			return 1;
 		}
 		if (opcode == 2629) {

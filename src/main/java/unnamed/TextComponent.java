@@ -195,14 +195,6 @@ public class TextComponent {
 		return multiline;
 	}
 
-	public int getStartY() {
-		return cursorStart;
-	}
-
-	public int getEndY() {
-		return cursorEnd;
-	}
-
 	public int getPadX() {
 		return boundsX;
 	}

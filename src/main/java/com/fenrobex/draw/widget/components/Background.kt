@@ -45,7 +45,7 @@ object Background {
         // An empty string means no title, and then no Text child is added.
         if (l.text.isNotEmpty()) {
             Text.add(builder) {
-                setTextSupplier(BackgroundIlClosure(l))
+                setTextSupplier(BackgroundTextSupplier(l))
                 setBoundsProvider(BackgroundIlClosure4(l))
             }
         }

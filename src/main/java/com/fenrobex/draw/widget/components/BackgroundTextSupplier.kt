@@ -3,7 +3,7 @@ package com.fenrobex.draw.widget.components
 /**
  * Supplies the text of the given background builder.
  */
-internal class BackgroundIlClosure(private val builder: Background.Builder) : () -> String {
+internal class BackgroundTextSupplier(private val builder: Background.Builder) : () -> String {
     override fun invoke(): String {
         // Reads the text each time it is invoked, so it follows later changes to the builder.
         return builder.text

@@ -46,7 +46,7 @@ object Background {
         if (l.text.isNotEmpty()) {
             Text.add(builder) {
                 setTextSupplier(BackgroundTextSupplier(l))
-                setBoundsProvider(BackgroundIlClosure4(l))
+                setBoundsProvider(BackgroundTextBoundsSupplier(l))
             }
         }
         if (l.overlay) {

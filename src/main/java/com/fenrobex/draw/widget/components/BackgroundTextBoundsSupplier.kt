@@ -5,7 +5,7 @@ import unnamed.Dimensions
 /**
  * Supplies the bounds of the background's text, centred horizontally.
  */
-internal class BackgroundIlClosure4(private val builder: Background.Builder) : () -> Dimensions {
+internal class BackgroundTextBoundsSupplier(private val builder: Background.Builder) : () -> Dimensions {
     override fun invoke(): Dimensions {
         // The text is at half the width and a fixed y of 10, e.g. (100, 10) for a width of 200,
         // and it follows later changes to the width.

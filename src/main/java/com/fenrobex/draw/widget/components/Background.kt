@@ -55,7 +55,7 @@ object Background {
                 // 200.
                 setXSupplier { l.width - 12 }
                 setBoundsProvider { Dimensions(6, 30) }
-                setIconSupplier(BackgroundIIClosure3(l))
+                setIconSupplier(BackgroundOverlayIconSupplier(l))
             }
         }
         if (l.close) {

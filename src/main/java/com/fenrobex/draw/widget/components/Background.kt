@@ -27,38 +27,38 @@ object Background {
         builder: InterfaceBuilder2,
         function: Builder.() -> Unit
     ) {
-        val l = Builder()
+        val background = Builder()
         // The block runs before the id is assigned, so any id set inside it is always overwritten
         // by builder.getNextId().
-        function(l)
-        l.widgetId = builder.getNextId()
-        configureWidget(l.widgetId, l.width, l.height, l.border, l.forceType)
-        builder.children.add(l)
+        function(background)
+        background.widgetId = builder.getNextId()
+        configureWidget(background.widgetId, background.width, background.height, background.border, background.forceType)
+        builder.children.add(background)
         // The type is set after the builder joins builder.children, so the list briefly holds an
         // entry whose type is not yet BACKGROUND.
-        l.type = WidgetType.BACKGROUND
-        WidgetCache.entries[l.widgetId] = WidgetCache.CacheEntry(
-            lid = l.widgetId,
+        background.type = WidgetType.BACKGROUND
+        WidgetCache.entries[background.widgetId] = WidgetCache.CacheEntry(
+            lid = background.widgetId,
             childIds = emptyList(),
             name = WidgetType.BACKGROUND.toString()
         )
         // An empty string means no title, and then no Text child is added.
-        if (l.text.isNotEmpty()) {
+        if (background.text.isNotEmpty()) {
             Text.add(builder) {
-                setTextSupplier(BackgroundTextSupplier(l))
-                setBoundsProvider(BackgroundTextBoundsSupplier(l))
+                setTextSupplier(BackgroundTextSupplier(background))
+                setBoundsProvider(BackgroundTextBoundsSupplier(background))
             }
         }
-        if (l.overlay) {
+        if (background.overlay) {
             OverlayWidget.add(builder) {
                 // Places the overlay 12 pixels in from the right edge, e.g. x = 188 for a width of
                 // 200.
-                setXSupplier { l.width - 12 }
+                setXSupplier { background.width - 12 }
                 setBoundsProvider { Dimensions(6, 30) }
-                setIconSupplier(BackgroundOverlayIconSupplier(l))
+                setIconSupplier(BackgroundOverlayIconSupplier(background))
             }
         }
-        if (l.close) {
+        if (background.close) {
             ButtonWidget.add(builder) {
                 setIconSupplier { ComponentUtils.sprite(2200) }
                 setHoverSupplier { ComponentUtils.sprite(2201) }
@@ -66,7 +66,7 @@ object Background {
                 setBoundsProvider {
                     // Places the close button 29 pixels in from the right edge, e.g. x = 171 for a
                     // width of 200.
-                    Dimensions(l.width - 29, 8)
+                    Dimensions(background.width - 29, 8)
                 }
             }
             // The close button closes the interface, as Widget.addButton(id, s, hs, true) makes it.

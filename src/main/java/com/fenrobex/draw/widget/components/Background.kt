@@ -79,7 +79,7 @@ object Background {
      * root, with index 0, type 900 and no flags.
      */
     private fun configureWidget(id: Int, width: Int, height: Int, border: Boolean, forceType: ForceType?) {
-        val component = Widget.get(id).apply {
+        Widget.get(id).apply {
             this.id = id
             rootId = id
             type = 900

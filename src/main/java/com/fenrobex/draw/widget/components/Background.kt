@@ -38,7 +38,7 @@ object Background {
         // entry whose type is not yet BACKGROUND.
         background.type = WidgetType.BACKGROUND
         WidgetCache.entries[background.widgetId] = WidgetCache.CacheEntry(
-            lid = background.widgetId,
+            widgetId = background.widgetId,
             childIds = emptyList(),
             name = WidgetType.BACKGROUND.toString()
         )

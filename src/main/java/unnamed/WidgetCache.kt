@@ -10,7 +10,7 @@ object WidgetCache {
 
     data class CacheKey(val id: Int, val name: String)
 
-    data class CacheEntry(val widgetId: Int, val childIds: List<CacheEntry>, val name: String) {
+    data class CacheEntry(val widgetId: Int, val childEntries: List<CacheEntry>, val name: String) {
         companion object {
             fun widgetEntries(): MutableMap<Int, CacheEntry> = entries
 

@@ -39,7 +39,7 @@ object Background {
         background.type = WidgetType.BACKGROUND
         WidgetCache.entries[background.widgetId] = WidgetCache.CacheEntry(
             widgetId = background.widgetId,
-            childIds = emptyList(),
+            childEntries = emptyList(),
             name = WidgetType.BACKGROUND.toString()
         )
         // An empty string means no title, and then no Text child is added.

@@ -48,12 +48,12 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelAccounts.setCapacity(gridSize);
 
         int idx = 3;
-        int temp = 0;
+        int slot = 0;
         // Children are 15 pixels apart from y 5, and each container holds exactly gridCount
         // children.
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelAccounts.addChild(temp++, lastId(), 5, 2 + idx);
+            panelAccounts.addChild(slot++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 
@@ -67,10 +67,10 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelStats1.setCapacity(gridSize);
 
         idx = 3;
-        temp = 0;
+        slot = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats1.addChild(temp++, lastId(), 5, 2 + idx);
+            panelStats1.addChild(slot++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 
@@ -82,10 +82,10 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelStats2.setCapacity(gridSize);
 
         idx = 3;
-        temp = 0;
+        slot = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats2.addChild(temp++, lastId(), 5, 2 + idx);
+            panelStats2.addChild(slot++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 
@@ -99,10 +99,10 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelStats3.setCapacity(gridSize);
 
         idx = 3;
-        temp = 0;
+        slot = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats3.addChild(temp++, lastId(), 5, 2 + idx);
+            panelStats3.addChild(slot++, lastId(), 5, 2 + idx);
             idx += 15;
         }
 

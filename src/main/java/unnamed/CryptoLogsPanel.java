@@ -40,7 +40,7 @@ public class CryptoLogsPanel extends BaseWidget {
         panelAccounts.scrollHeight = 1150;
         panelAccounts.setCapacity(gridSize);
 
-        int idx = 3;
+        int rowY = 3;
         int slot = 0;
         // Rows are 15 pixels apart starting at y 5; 50 rows end near y 740, well inside the scroll
         // height of 1150.
@@ -48,8 +48,8 @@ public class CryptoLogsPanel extends BaseWidget {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
             // lastId() is read after addText, so it is expected to return the id of the text just
             // added.
-            panelAccounts.addChild(slot++, lastId(), 4, 2 + idx);
-            idx += 15;
+            panelAccounts.addChild(slot++, lastId(), 4, 2 + rowY);
+            rowY += 15;
         }
 
         Widget panelItems = createContainer(root());
@@ -59,14 +59,14 @@ public class CryptoLogsPanel extends BaseWidget {
         panelItems.scrollHeight = 1500;
         panelItems.setCapacity(gridSize);
 
-        idx = 3;
+        rowY = 3;
         slot = 0;
         // Wrapped rows step 25 pixels, so 50 rows reach about y 1230 within the scroll height of
         // 1500.
         for (int i = 0; i < gridCount; i++) {
             addWrappedText(root(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Marlows penis", font, 0, 0xff8624, false, true, 290);
-            panelItems.addChild(slot++, lastId(), 4, 2 + idx);
-            idx += 25;
+            panelItems.addChild(slot++, lastId(), 4, 2 + rowY);
+            rowY += 25;
         }
 
     }

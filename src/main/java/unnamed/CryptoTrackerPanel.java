@@ -47,14 +47,14 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelAccounts.scrollHeight = 1150;
         panelAccounts.setCapacity(gridSize);
 
-        int idx = 3;
+        int rowY = 3;
         int slot = 0;
         // Children are 15 pixels apart from y 5, and each container holds exactly gridCount
         // children.
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelAccounts.addChild(slot++, lastId(), 5, 2 + idx);
-            idx += 15;
+            panelAccounts.addChild(slot++, lastId(), 5, 2 + rowY);
+            rowY += 15;
         }
 
         // The top and bottom statistics boxes are 102 pixels tall, so most of their 50 rows are
@@ -66,12 +66,12 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelStats1.scrollHeight = 1150;
         panelStats1.setCapacity(gridSize);
 
-        idx = 3;
+        rowY = 3;
         slot = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats1.addChild(slot++, lastId(), 5, 2 + idx);
-            idx += 15;
+            panelStats1.addChild(slot++, lastId(), 5, 2 + rowY);
+            rowY += 15;
         }
 
         Widget panelStats2 = createContainer(root());
@@ -81,12 +81,12 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelStats2.scrollHeight = 1150;
         panelStats2.setCapacity(gridSize);
 
-        idx = 3;
+        rowY = 3;
         slot = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats2.addChild(slot++, lastId(), 5, 2 + idx);
-            idx += 15;
+            panelStats2.addChild(slot++, lastId(), 5, 2 + rowY);
+            rowY += 15;
         }
 
         // Starts at y 206, below the first box at y 76 plus its height of 102, so the two do not
@@ -98,12 +98,12 @@ public class CryptoTrackerPanel extends BaseWidget {
         panelStats3.scrollHeight = 1150;
         panelStats3.setCapacity(gridSize);
 
-        idx = 3;
+        rowY = 3;
         slot = 0;
         for (int i = 0; i < gridCount; i++) {
             addText(root(), "Tundrafox: 69,420", font, 0, 0xff8624, false, true);
-            panelStats3.addChild(slot++, lastId(), 5, 2 + idx);
-            idx += 15;
+            panelStats3.addChild(slot++, lastId(), 5, 2 + rowY);
+            rowY += 15;
         }
 
     }

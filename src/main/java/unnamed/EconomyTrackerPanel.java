@@ -38,13 +38,13 @@ public class EconomyTrackerPanel extends BaseWidget {
         panelAccounts.scrollHeight = 1150;
         panelAccounts.setCapacity(gridSize);
 
-        int idx = 3;
+        int rowY = 3;
         int slot = 0;
         for (int i = 0; i < gridCount; i++) {
             // Each row is 130 wide, leaving 3 pixels of the 133 wide container.
             addTextWithAction(root(), "Tundrafox: 69,420", "View", font, 0, 0xff8624, false, true, 130);
-            panelAccounts.addChild(slot++, lastId(), 4, 2 + idx);
-            idx += 15;
+            panelAccounts.addChild(slot++, lastId(), 4, 2 + rowY);
+            rowY += 15;
         }
 
         Widget panelItems = createContainer(root());
@@ -54,14 +54,14 @@ public class EconomyTrackerPanel extends BaseWidget {
         panelItems.scrollHeight = 1700;
         panelItems.setCapacity(gridSize);
 
-        idx = 3;
+        rowY = 3;
         slot = 0;
         // Boxes are 32 tall and 34 apart; 50 rows end near y 1705, slightly past the scroll height
         // of 1700.
         for (int i = 0; i < gridCount; i++) {
             addTextBox(root(), "03-07-24 | 05:24PM: 69,420 $SCAPE from: Gambling with Marlows penis", font, 0, 0xff8624, true, 303, 32, 0, 0, 16);
-            panelItems.addChild(slot++, lastId(), 4, 2 + idx);
-            idx += 34;
+            panelItems.addChild(slot++, lastId(), 4, 2 + rowY);
+            rowY += 34;
         }
 
     }

@@ -16,12 +16,12 @@ public class TeleportWidget extends Widget {
     private final MenuOption[] options;
 
     public TeleportWidget(int id, int xPos, int yPos, int teleportId, MenuOption[] options,
-                          String str) {
+                          String text) {
         super(id, xPos, yPos, 29, 29);
         type = 29;
         this.teleportId = teleportId;
         this.options = options;
-        this.text = str;
+        this.text = text;
         actions = new String[] { "Teleport" };
     }
 

@@ -65,22 +65,22 @@ public class PrayerInterface extends BaseWidget {
         int posOff1 = 17;
         int posOff2 = 17;
 
-        int starty = startingIDalt;
-        // starty runs from 1217 to 1236, so this loop ends after 20 passes. That keeps pos inside
-        // the 20-entry name and cost arrays even though the startx bound would allow 21.
-        for (int startx = startingID; startx <= end && starty < endIDalt; startx++, starty++) {
+        int altConfigId = startingIDalt;
+        // altConfigId runs from 1217 to 1236, so this loop ends after 20 passes. That keeps pos
+        // inside the 20-entry name and cost arrays even though the configId bound would allow 21.
+        for (int configId = startingID; configId <= end && altConfigId < endIDalt; configId++, altConfigId++) {
 
             addPrayer(nextChildId(), "Activate <col=ffb000>" + PRAYER_NAMES[pos], middleButtonWidth,
-                    middleButtonHeigth, 0x96, 1, -1, startx, starty, 1, PRAYER_SPRITES[pos], currentChildId());
+                    middleButtonHeigth, 0x96, 1, -1, configId, altConfigId, 1, PRAYER_SPRITES[pos], currentChildId());
             // The 17 px offsets move each button up and left of its grid point. For example, the
             // first button lands at (8, 8).
             setChildPosition(curX - posOff1, curY - posOff2);
 
-            addPrayerGlow(nextChildId(), 1, -1, PRAYER_DRAIN_COSTS[pos], startx, starty, "Activate <col=ffb000>" + PRAYER_NAMES[pos], nextChildId(), 2, 0);
+            addPrayerGlow(nextChildId(), 1, -1, PRAYER_DRAIN_COSTS[pos], configId, altConfigId, "Activate <col=ffb000>" + PRAYER_NAMES[pos], nextChildId(), 2, 0);
 
             // width and height are both 0 here, so a prayer with no match in ALTERNATE_IDS gets no
             // extra offset.
-            ButtonSize size = getButtonSize(startx, ALTERNATE_IDS, starty, width, height);
+            ButtonSize size = getButtonSize(configId, ALTERNATE_IDS, altConfigId, width, height);
             setChildPosition(curX - posOff1 + size.width, curY + size.height - posOff2);
 
             pos++;
@@ -149,106 +149,106 @@ public class PrayerInterface extends BaseWidget {
 
     // Offset of the second layer of a prayer button, looked up by its ids
     @NotNull
-    private ButtonSize getButtonSize(int startx, int[][] ALTERNATE_IDS, int starty, int width,
+    private ButtonSize getButtonSize(int configId, int[][] ALTERNATE_IDS, int altConfigId, int width,
                                      int height) {
         // A match on either the primary or the alternate id selects the offset. If several blocks
         // match, the last one wins, because later blocks overwrite earlier ones.
-        if (startx == ALTERNATE_IDS[0][0] || starty == ALTERNATE_IDS[0][1]) {
+        if (configId == ALTERNATE_IDS[0][0] || altConfigId == ALTERNATE_IDS[0][1]) {
             width = 6;
             height = 2;
         }
 
-        if (startx == ALTERNATE_IDS[1][0] || starty == ALTERNATE_IDS[1][1]) {
+        if (configId == ALTERNATE_IDS[1][0] || altConfigId == ALTERNATE_IDS[1][1]) {
             width = 6;
             height = 5;
         }
 
-        if (startx == ALTERNATE_IDS[2][0] || starty == ALTERNATE_IDS[2][1]) {
+        if (configId == ALTERNATE_IDS[2][0] || altConfigId == ALTERNATE_IDS[2][1]) {
             width = 5;
             height = 5;
         }
 
-        if (startx == ALTERNATE_IDS[3][0] || starty == ALTERNATE_IDS[3][1]) {
+        if (configId == ALTERNATE_IDS[3][0] || altConfigId == ALTERNATE_IDS[3][1]) {
             width = 6;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[4][0] || starty == ALTERNATE_IDS[4][1]) {
+        if (configId == ALTERNATE_IDS[4][0] || altConfigId == ALTERNATE_IDS[4][1]) {
             width = 6;
             height = 5;
         }
 
-        if (startx == ALTERNATE_IDS[5][0] || starty == ALTERNATE_IDS[5][1]) {
+        if (configId == ALTERNATE_IDS[5][0] || altConfigId == ALTERNATE_IDS[5][1]) {
             width = 8;
             height = 2;
         }
 
-        if (startx == ALTERNATE_IDS[6][0] || starty == ALTERNATE_IDS[6][1]) {
+        if (configId == ALTERNATE_IDS[6][0] || altConfigId == ALTERNATE_IDS[6][1]) {
             width = 4;
             height = 2;
         }
 
-        if (startx == ALTERNATE_IDS[7][0] || starty == ALTERNATE_IDS[7][1]) {
+        if (configId == ALTERNATE_IDS[7][0] || altConfigId == ALTERNATE_IDS[7][1]) {
             width = 4;
             height = 2;
         }
 
-        if (startx == ALTERNATE_IDS[8][0] || starty == ALTERNATE_IDS[8][1]) {
+        if (configId == ALTERNATE_IDS[8][0] || altConfigId == ALTERNATE_IDS[8][1]) {
             width = 4;
             height = 2;
         }
 
-        if (startx == ALTERNATE_IDS[9][0] || starty == ALTERNATE_IDS[9][1]) {
+        if (configId == ALTERNATE_IDS[9][0] || altConfigId == ALTERNATE_IDS[9][1]) {
             width = 4;
             height = 2;
         }
 
-        if (startx == ALTERNATE_IDS[10][0] || starty == ALTERNATE_IDS[10][1]) {
+        if (configId == ALTERNATE_IDS[10][0] || altConfigId == ALTERNATE_IDS[10][1]) {
             width = 4;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[11][0] || starty == ALTERNATE_IDS[11][1]) {
+        if (configId == ALTERNATE_IDS[11][0] || altConfigId == ALTERNATE_IDS[11][1]) {
             width = 5;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[12][0] || starty == ALTERNATE_IDS[12][1]) {
+        if (configId == ALTERNATE_IDS[12][0] || altConfigId == ALTERNATE_IDS[12][1]) {
             width = 4;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[13][0] || starty == ALTERNATE_IDS[13][1]) {
+        if (configId == ALTERNATE_IDS[13][0] || altConfigId == ALTERNATE_IDS[13][1]) {
             width = 7;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[14][0] || starty == ALTERNATE_IDS[14][1]) {
+        if (configId == ALTERNATE_IDS[14][0] || altConfigId == ALTERNATE_IDS[14][1]) {
             width = 5;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[15][0] || starty == ALTERNATE_IDS[15][1]) {
+        if (configId == ALTERNATE_IDS[15][0] || altConfigId == ALTERNATE_IDS[15][1]) {
             width = 5;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[16][0] || starty == ALTERNATE_IDS[16][1]) {
+        if (configId == ALTERNATE_IDS[16][0] || altConfigId == ALTERNATE_IDS[16][1]) {
             width = 7;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[17][0] || starty == ALTERNATE_IDS[17][1]) {
+        if (configId == ALTERNATE_IDS[17][0] || altConfigId == ALTERNATE_IDS[17][1]) {
             width = 9;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[18][0] || starty == ALTERNATE_IDS[18][1]) {
+        if (configId == ALTERNATE_IDS[18][0] || altConfigId == ALTERNATE_IDS[18][1]) {
             width = 6;
             height = 4;
         }
 
-        if (startx == ALTERNATE_IDS[19][0] || starty == ALTERNATE_IDS[19][1]) {
+        if (configId == ALTERNATE_IDS[19][0] || altConfigId == ALTERNATE_IDS[19][1]) {
             width = 3;
             height = 6;
         }

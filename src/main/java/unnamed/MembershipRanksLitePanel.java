@@ -32,9 +32,9 @@ public class MembershipRanksLitePanel extends InterfaceBuilder
         addCloseButton(nextChildId(), 24, 25, true);
 
         setPosition(408, 47);
-        int[] gameModeSprites = {MembershipPanelIds.gemSpriteIdA, MembershipPanelIds.gemSpriteIdB};
-        String[] gameModeNames = {"Ruby", "Sapphire", "Emerald", "Diamond", "Dragonstone", "Onyx", "Zenyte"};
-        int[] gameModeColors = {0xe11010, 0x9bc4eb, 0x9feb9b, 0xffffff, 0xccccff, 0x454545, 0xff8624};
+        int[] rankSprites = {MembershipPanelIds.gemSpriteIdA, MembershipPanelIds.gemSpriteIdB};
+        String[] rankNames = {"Ruby", "Sapphire", "Emerald", "Diamond", "Dragonstone", "Onyx", "Zenyte"};
+        int[] rankColors = {0xe11010, 0x9bc4eb, 0x9feb9b, 0xffffff, 0xccccff, 0x454545, 0xff8624};
 
         // 21 slots, three per rank across 7 ranks; it must grow along with the names array.
         int listHeight = 21;//number of children in the list
@@ -51,23 +51,23 @@ public class MembershipRanksLitePanel extends InterfaceBuilder
         for(int idx = 0; idx < totalListRows; idx++)
         {
             // Rows alternate between the two gem sprites.
-            addSprite(nextChildId(), gameModeSprites[idx % gameModeSprites.length]);
+            addSprite(nextChildId(), rankSprites[idx % rankSprites.length]);
             list.setChild(ctr++, currentChildId(), x_inc, y_inc);
             y_inc = y_inc + 25;
         }
         int x_inc_1 = 50, y_inc_1 = 5, ctr_1 = totalListRows;
         int list2 = totalListRows;
-        for(int idx = 0; idx < gameModeNames.length; idx++)
+        for(int idx = 0; idx < rankNames.length; idx++)
         {
             // Name and colour arrays are matched by index and both hold 7 entries.
-            addText(nextChildId(), gameModeNames[idx % gameModeNames.length], fonts, 0, gameModeColors[idx % gameModeColors.length], false, true);
+            addText(nextChildId(), rankNames[idx % rankNames.length], fonts, 0, rankColors[idx % rankColors.length], false, true);
             list.setChild(ctr_1++, currentChildId(), x_inc_1 - 5, y_inc_1 + 2);
             y_inc_1 = y_inc_1 + 25;
         }
 
         // Button slots begin at 14, after sprites and names.
         int x_inc_2 = 25, y_inc_2 = 5, ctr_2 = list2 + list1;
-        for(int idx = 0; idx < gameModeNames.length; idx++)
+        for(int idx = 0; idx < rankNames.length; idx++)
         {
             addSpriteButton(nextChildId(), "Select", new int[]{1145,1146});
             list.setChild(ctr_2++, currentChildId(), x_inc_2, y_inc_2);

@@ -34,9 +34,9 @@ public class MembershipRanksPanel extends InterfaceBuilder
         addCloseButton(nextChildId(), 24, 25, true);
 
         setPosition(408, 47);
-        int[] gameModeSprites = {MembershipPanelIds.gemSpriteIdA, MembershipPanelIds.gemSpriteIdB};
-        String[] gameModeNames = {"Ruby", "Sapphire", "Emerald", "Diamond", "Dragonstone", "Onyx", "Zenyte"};
-        int[] gameModeColors = {0xe11010, 0x9bc4eb, 0x9feb9b, 0xffffff, 0xccccff, 0x454545, 0xff8624};
+        int[] rankSprites = {MembershipPanelIds.gemSpriteIdA, MembershipPanelIds.gemSpriteIdB};
+        String[] rankNames = {"Ruby", "Sapphire", "Emerald", "Diamond", "Dragonstone", "Onyx", "Zenyte"};
+        int[] rankColors = {0xe11010, 0x9bc4eb, 0x9feb9b, 0xffffff, 0xccccff, 0x454545, 0xff8624};
 
         // 21 slots hold 7 gem sprites, 7 names and 7 select buttons, so it must stay three times
         // the number of ranks.
@@ -54,17 +54,17 @@ public class MembershipRanksPanel extends InterfaceBuilder
         for(int idx = 0; idx < totalListRows; idx++)
         {
             // Two gem sprites alternate between rows by index modulo 2.
-            addSprite(nextChildId(), gameModeSprites[idx % gameModeSprites.length]);
+            addSprite(nextChildId(), rankSprites[idx % rankSprites.length]);
             list.setChild(ctr++, currentChildId(), x_inc, y_inc);
             y_inc = y_inc + 25;
         }
         int x_inc_1 = 50, y_inc_1 = 5, ctr_1 = totalListRows;
         int list2 = totalListRows;
-        for(int idx = 0; idx < gameModeNames.length; idx++)
+        for(int idx = 0; idx < rankNames.length; idx++)
         {
             // Colours pair with names by index; both arrays hold 7 entries, so the modulo never
             // wraps.
-            addText(nextChildId(), gameModeNames[idx % gameModeNames.length], fonts, 0, gameModeColors[idx % gameModeColors.length], false, true);
+            addText(nextChildId(), rankNames[idx % rankNames.length], fonts, 0, rankColors[idx % rankColors.length], false, true);
             // Names sit 45 pixels in and 7 pixels lower than their sprite row, at the same
             // 25-pixel step.
             list.setChild(ctr_1++, currentChildId(), x_inc_1 - 5, y_inc_1 + 2);
@@ -73,7 +73,7 @@ public class MembershipRanksPanel extends InterfaceBuilder
 
         // Buttons start at slot 14, after the 7 sprite and 7 name slots.
         int x_inc_2 = 25, y_inc_2 = 5, ctr_2 = list2 + list1;
-        for(int idx = 0; idx < gameModeNames.length; idx++)
+        for(int idx = 0; idx < rankNames.length; idx++)
         {
             addSpriteButton(nextChildId(), "Select", new int[]{1145,1146});
             list.setChild(ctr_2++, currentChildId(), x_inc_2, y_inc_2);

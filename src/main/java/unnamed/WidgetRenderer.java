@@ -1463,15 +1463,6 @@ public class WidgetRenderer {
 					if (textLine == null)
 						continue;
 					
-					if (child.parentId == 2400)
-						;
-					
-					if (child.id == 8147)
-						;
-					
-					if (child.id == 8157)
-						;
-					
 					if (child.hasBackground) {
                         Sprite backgroundSprite = child.backgroundSprite;
                         

@@ -624,9 +624,7 @@ public class WidgetRenderer {
 												// A quantity is shown for any amount other than 1,
 												// or whenever the sprite is 33 px wide.
 												if (slotSprite.width == 33 || quantity != 1) {
-													boolean showQuantity = child.showQuantity;
-													
-													if (1 != 0 && showQuantity) {
+													if (child.showQuantity) {
 														if (child.parentId == 5382 && quantity == 0) {
 															Client.regularFont.drawText("0", slotX + 1 + hoverDeltaX, slotY + 10 + hoverDeltaY, 16769280, -1);
 														} else if (child.showQuantity && child.parentId != 82004) {

@@ -1451,10 +1451,9 @@ public class WidgetRenderer {
 
                 } else {
                 	Font font = child.font;
-					String text;
 					
 					// Non-dynamic type 44 text is wrapped to the widget width before drawing.
-					String textLine = text = child.type == 44 && !child.dynamicText ? Widget
+					String textLine = child.type == 44 && !child.dynamicText ? Widget
 							.wrapText(child.font, child.text, child.width) : child.text;
 					
 					// A widget with no text draws nothing.

@@ -1418,29 +1418,29 @@ public class WidgetRenderer {
                         try {
                         	String progressText = Widget.widgets[child.id].text;
                             if (progressText.contains("/")) {
-                                int parseInt = Integer.parseInt(progressText.substring(0, progressText.indexOf("/")));
-								final int parseInt1 = Integer
+                                int current = Integer.parseInt(progressText.substring(0, progressText.indexOf("/")));
+								final int max = Integer
 										.parseInt(
 												progressText.substring(progressText.indexOf("/") + 1));
                                 // The text must read "current/max". current is capped at max, and
                                 // a non-numeric part is caught and printed.
-                                if (parseInt > parseInt1) {
-									parseInt = parseInt1;
+                                if (current > max) {
+									current = max;
                                 }
 
 								int childWidth = child.width;
 								int childHeight = child.height;
 								// The percentage is cut to an int. Example: 30/120 gives 25.
-								int barColor = Client.getProgressColor(parent.id, child.id, (int) ((double) parseInt / parseInt1 * 100.0));
+								int barColor = Client.getProgressColor(parent.id, child.id, (int) ((double) current / max * 100.0));
 
                                 DrawingCanvas.fillRectTranslucent(childX - 1, childY - 1, child.width - 5, child.height + 2, 0, 250);
                                 DrawingCanvas.blendRect(childX, childY, childWidth - 7, childHeight, child.barColor, child.barHighlight);
                                 // The filled width is the share of the full width minus 7.
                                 // Example: width 107 at 25% gives 26.75 - 7, drawn as 19.
-                                DrawingCanvas.blendRect(childX, childY, (int) (childWidth * (parseInt / (double) parseInt1) - 7.0), childHeight, barColor, 200);
+                                DrawingCanvas.blendRect(childX, childY, (int) (childWidth * (current / (double) max) - 7.0), childHeight, barColor, 200);
 
                                 if (child.showValue) {
-                                	(child.font == null ? Client.regularFont : child.font).drawCentered(parseInt + " / " + parseInt1, childX + (childWidth - 8) / 2, childY + childHeight / 2 + 5, 0xffffff, 0);
+                                	(child.font == null ? Client.regularFont : child.font).drawCentered(current + " / " + max, childX + (childWidth - 8) / 2, childY + childHeight / 2 + 5, 0xffffff, 0);
                                 }
 
                             }

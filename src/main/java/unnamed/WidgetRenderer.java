@@ -1047,16 +1047,16 @@ public class WidgetRenderer {
 								// Lines break on the two characters backslash and n (hence +2) or
 								// on "<br>" (hence +4). When both appear, "<br>" is used even if
 								// it comes later.
-								int indexOf = tooltipBody.indexOf("\\n");
-								int indexOf1 = tooltipBody.indexOf("<br>");
+								int newlineIndex = tooltipBody.indexOf("\\n");
+								int breakIndex = tooltipBody.indexOf("<br>");
 								String line;
 
-                                if (indexOf == -1 && indexOf1 == -1) {
+                                if (newlineIndex == -1 && breakIndex == -1) {
                                     line = tooltipBody;
                                     tooltipBody = "";
                                 } else {
-                                    line = tooltipBody.substring(0, indexOf1 != -1 ? indexOf1 : indexOf);
-                                    tooltipBody = tooltipBody.substring(indexOf1 != -1 ? indexOf1 + 4 : indexOf + 2);
+                                    line = tooltipBody.substring(0, breakIndex != -1 ? breakIndex : newlineIndex);
+                                    tooltipBody = tooltipBody.substring(breakIndex != -1 ? breakIndex + 4 : newlineIndex + 2);
                                 }
 
 								int textWidth = tooltipFont.getTextWidth(line);
@@ -1128,17 +1128,17 @@ public class WidgetRenderer {
 								String remaining = client.applyTextFormatting(tipText, child);
 
                                 while (!remaining.isEmpty()) {
-									int indexOf = remaining.indexOf("\\n");
-									int indexOf1 = remaining.indexOf("<br>");
+									int newlineIndex = remaining.indexOf("\\n");
+									int breakIndex = remaining.indexOf("<br>");
 
 									String line;
 
-                                    if (indexOf == -1 && indexOf1 == -1) {
+                                    if (newlineIndex == -1 && breakIndex == -1) {
                                         line = remaining;
                                         remaining = "";
                                     } else {
-                                        line = remaining.substring(0, indexOf1 != -1 ? indexOf1 : indexOf);
-                                        remaining = remaining.substring(indexOf1 != -1 ? indexOf1 + 4 : indexOf + 2);
+                                        line = remaining.substring(0, breakIndex != -1 ? breakIndex : newlineIndex);
+                                        remaining = remaining.substring(breakIndex != -1 ? breakIndex + 4 : newlineIndex + 2);
                                     }
 
                                     tooltipFont.drawText(line, tipX + 3, lineY, 0, -1);
@@ -1599,17 +1599,17 @@ public class WidgetRenderer {
 								}
                             }
 
-							int indexOf = textLine.indexOf("\\n");
-							int indexOf1 = textLine.indexOf("<br>");
+							int newlineIndex = textLine.indexOf("\\n");
+							int breakIndex = textLine.indexOf("<br>");
 
 							String segment;
 
-							if (indexOf == -1 && indexOf1 == -1) {
+							if (newlineIndex == -1 && breakIndex == -1) {
 								segment = textLine;
 								textLine = "";
 							} else {
-								segment = textLine.substring(0, indexOf1 != -1 ? indexOf1 : indexOf);
-								textLine = textLine.substring(indexOf1 != -1 ? indexOf1 + 4 : indexOf + 2);
+								segment = textLine.substring(0, breakIndex != -1 ? breakIndex : newlineIndex);
+								textLine = textLine.substring(breakIndex != -1 ? breakIndex + 4 : newlineIndex + 2);
 							}
 
                             if (child.centered) {

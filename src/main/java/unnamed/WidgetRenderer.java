@@ -1555,36 +1555,36 @@ public class WidgetRenderer {
                                 // part of %1..%5 leaves the block unchanged.
                                 substitution:
                                 while (true) {
-	                                        int indexOf = textLine.indexOf("%1");
-	                                        if (indexOf == -1) {
+	                                        int placeholderIndex = textLine.indexOf("%1");
+	                                        if (placeholderIndex == -1) {
 	                                            while (true) {
-	                                                indexOf = textLine.indexOf("%2");
-	                                                if (indexOf == -1) {
+	                                                placeholderIndex = textLine.indexOf("%2");
+	                                                if (placeholderIndex == -1) {
 	                                                    while (true) {
-	                                                        indexOf = textLine.indexOf("%3");
-	                                                        if (indexOf == -1) {
+	                                                        placeholderIndex = textLine.indexOf("%3");
+	                                                        if (placeholderIndex == -1) {
 	                                                            while (true) {
-	                                                                indexOf = textLine.indexOf("%4");
-	                                                                if (indexOf == -1) {
+	                                                                placeholderIndex = textLine.indexOf("%4");
+	                                                                if (placeholderIndex == -1) {
 	                                                                    while (true) {
-	                                                                        indexOf = textLine.indexOf("%5");
-	                                                                        if (indexOf == -1) {
+	                                                                        placeholderIndex = textLine.indexOf("%5");
+	                                                                        if (placeholderIndex == -1) {
 	                                                                            break substitution;
 	                                                                        }
 	                                                                        
-	                                                                        textLine = textLine.substring(0, indexOf) + client.formatValue(client.getTextArgument(child, 4)) + textLine.substring(indexOf + 2);
+	                                                                        textLine = textLine.substring(0, placeholderIndex) + client.formatValue(client.getTextArgument(child, 4)) + textLine.substring(placeholderIndex + 2);
 	                                                                    }
 	                                                                }
 	                                                                
-	                                                                textLine = textLine.substring(0, indexOf) + client.formatValue(client.getTextArgument(child, 3)) + textLine.substring(indexOf + 2);
+	                                                                textLine = textLine.substring(0, placeholderIndex) + client.formatValue(client.getTextArgument(child, 3)) + textLine.substring(placeholderIndex + 2);
 	                                                            }
 	                                                        }
 	                                                        
-	                                                        textLine = textLine.substring(0, indexOf) + client.formatValue(client.getTextArgument(child, 2)) + textLine.substring(indexOf + 2);
+	                                                        textLine = textLine.substring(0, placeholderIndex) + client.formatValue(client.getTextArgument(child, 2)) + textLine.substring(placeholderIndex + 2);
 	                                                    }
 	                                                }
 	                                                
-	                                                textLine = textLine.substring(0, indexOf) + client.formatValue(client.getTextArgument(child, 1)) + textLine.substring(indexOf + 2);
+	                                                textLine = textLine.substring(0, placeholderIndex) + client.formatValue(client.getTextArgument(child, 1)) + textLine.substring(placeholderIndex + 2);
 	                                            }
 	                                        }
 	                                        
@@ -1592,9 +1592,9 @@ public class WidgetRenderer {
 	                                        // and the four listed ids; every other %1 goes through
 	                                        // formatText. %2..%5 always use formatValue.
 	                                        if (child.id >= 4000 && (child.id <= 5000 || child.id == 13921 || child.id == 13922 || child.id == 12171 || child.id == 12172)) {
-	                                            textLine = textLine.substring(0, indexOf) + client.formatValue(client.getTextArgument(child, 0)) + textLine.substring(indexOf + 2);
+	                                            textLine = textLine.substring(0, placeholderIndex) + client.formatValue(client.getTextArgument(child, 0)) + textLine.substring(placeholderIndex + 2);
 	                                        } else {
-	                                            textLine = textLine.substring(0, indexOf) + client.formatText(client.getTextArgument(child, 0)) + textLine.substring(indexOf + 2);
+	                                            textLine = textLine.substring(0, placeholderIndex) + client.formatText(client.getTextArgument(child, 0)) + textLine.substring(placeholderIndex + 2);
 	                                        }
 								}
                             }

@@ -801,12 +801,12 @@ public class WidgetRenderer {
                     // Types 4 and 44 skip this whole block and are drawn as text in the last
                     // branch.
                     if (child.type == 25) {
-						int alphaFlag = 0;
+						int hovered = 0;
 						
                         if (child.hovered) {
 							child.hoverSprite.draw(childX, childY);
                             child.overlaySprite.drawColored(childX + child.iconOffsetX, childY + child.iconOffsetY, 16777215);
-                            alphaFlag = 1;
+                            hovered = 1;
                         } else {
 							child.normalSprite.draw(childX, childY);
                             child.overlaySprite.draw(childX + child.iconOffsetX, childY + child.iconOffsetY);
@@ -814,9 +814,9 @@ public class WidgetRenderer {
 						
                         if (child.text != null) {
 							if (child.centered) {
-								child.font.drawCentered(child.text, childX + child.textOffsetX, childY + child.textOffsetY, alphaFlag != 0 ? child.defaultHoverColor : child.defaultColor, 0);
+								child.font.drawCentered(child.text, childX + child.textOffsetX, childY + child.textOffsetY, hovered != 0 ? child.defaultHoverColor : child.defaultColor, 0);
 							} else {
-								child.font.drawText(child.text, childX + 5, childY + child.textOffsetY, alphaFlag != 0 ? child.defaultHoverColor : child.defaultColor, 0);
+								child.font.drawText(child.text, childX + 5, childY + child.textOffsetY, hovered != 0 ? child.defaultHoverColor : child.defaultColor, 0);
 							}
 						}
 					} else if (child.type == 5) {
@@ -1159,11 +1159,11 @@ public class WidgetRenderer {
                         	child.font.drawText(child.text, childX + 5 + child.textOffsetX, childY + child.textOffsetY, child.defaultColor, 0);
                         }
                     } else if (child.type == 9 || child.type == 11) {
-                        int alphaFlag = 0;
+                        int hovered = 0;
 						
                         if (child.hovered) {
 							child.hoverSprite.drawScaled(childX, childY, child.transparency);
-                            alphaFlag = 1;
+                            hovered = 1;
                         } else if (child.usesAltSprite && !child.hovered) {
 							child.normalSprite.drawScaled(childX, childY, child.transparency);
                         } else {
@@ -1173,11 +1173,11 @@ public class WidgetRenderer {
                         if (child.text != null) {
                         	if (child.centered) {
                                 if (child.font != null && child.text != null) {
-									child.font.drawCentered(child.text, childX + child.textOffsetX, childY + child.textOffsetY, alphaFlag != 0 ? child.defaultHoverColor
+									child.font.drawCentered(child.text, childX + child.textOffsetX, childY + child.textOffsetY, hovered != 0 ? child.defaultHoverColor
 											: child.defaultColor, 0);
                                 }
                             } else if (child.font != null && child.text != null) {
-								child.font.drawText(child.text, childX + 5, childY + child.textOffsetY, alphaFlag != 0 ? child.defaultHoverColor : child.defaultColor, 0);
+								child.font.drawText(child.text, childX + 5, childY + child.textOffsetY, hovered != 0 ? child.defaultHoverColor : child.defaultColor, 0);
 							}
 						}
                     } else if (child.type == 1000) {
@@ -1469,13 +1469,13 @@ public class WidgetRenderer {
                         
                     }
 					
-					int alphaFlag = (client.hoveredId == child.id || client.pressedId == child.id
+					int highlighted = (client.hoveredId == child.id || client.pressedId == child.id
 							|| client.focusedId == child.id) ? 1 : 0;
 					int fillColor;
 					
                     if (client.isWidgetActive(child)) {
                     	fillColor = child.activeColor;
-                        if (alphaFlag != 0 && child.activeHoverColor != 0) {
+                        if (highlighted != 0 && child.activeHoverColor != 0) {
                         	fillColor = child.activeHoverColor;
                         }
                         // An active widget with non-empty alternateText shows that text instead.
@@ -1484,7 +1484,7 @@ public class WidgetRenderer {
                         }
                     } else {
                     	fillColor = child.defaultColor;
-                        if (alphaFlag != 0 && child.defaultHoverColor != 0) {
+                        if (highlighted != 0 && child.defaultHoverColor != 0) {
                         	fillColor = child.defaultHoverColor;
                         }
                     }

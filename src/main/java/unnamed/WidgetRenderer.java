@@ -159,7 +159,7 @@ public class WidgetRenderer {
 				} else if (child.type == 1) {
 					// nothing is drawn for type 1
 				} else if (child.type == 2) {
-					int compact = !Client.compactLayout ? 1 : 0;
+					int fixedLayout = !Client.compactLayout ? 1 : 0;
 					int slotCursor = 0;
 					int prefixSum = 0;
 					int runningTotal = 0;
@@ -251,9 +251,9 @@ public class WidgetRenderer {
 												if (client.configs[750] == 1 && itemAmount == 0) {
 													// An icon whose item has amount 0 is drawn at alpha
 													// 110 instead of 255.
-													tabIcon.drawFaded((compact != 0 ? 59 : (tabX + 3)) + 40 * tabIndex, compact != 0 ? 41 : (tabY + 2), 110, true);
+													tabIcon.drawFaded((fixedLayout != 0 ? 59 : (tabX + 3)) + 40 * tabIndex, fixedLayout != 0 ? 41 : (tabY + 2), 110, true);
 												} else {
-													tabIcon.drawFaded((compact != 0 ? 59 : (tabX + 3)) + 40 * tabIndex, compact != 0 ? 41 : (tabY + 2), 255, true);
+													tabIcon.drawFaded((fixedLayout != 0 ? 59 : (tabX + 3)) + 40 * tabIndex, fixedLayout != 0 ? 41 : (tabY + 2), 255, true);
 												}
 											}
 											
@@ -270,16 +270,16 @@ public class WidgetRenderer {
 											Widget.widgets[26032 + tabIndex * 4].y = 0;
 											Widget.widgets[26032 + tabIndex * 4].tooltip = "New tab";
 											Widget.widgets[26032 + tabIndex * 4].hoverSprite = SpriteLoader.getSprite(110);
-											SpriteLoader.getSprite(210).drawFaded((compact != 0 ? 59 : tabX) + 40 * tabIndex,
-													compact != 0 ? 41 : tabY, 255, true);
+											SpriteLoader.getSprite(210).drawFaded((fixedLayout != 0 ? 59 : tabX) + 40 * tabIndex,
+													fixedLayout != 0 ? 41 : tabY, 255, true);
 										} else {
 											Widget.widgets[26031 + tabIndex * 4].y = -500;
 
 											if (tabIndex > 1) {
 												Widget.widgets[26032 + tabIndex * 4].y = -500;
 											} else {
-												SpriteLoader.getSprite(210).drawFaded((compact != 0 ? 59 : tabX) + 40 * tabIndex,
-														compact != 0 ? 41 : tabY, 255, true);
+												SpriteLoader.getSprite(210).drawFaded((fixedLayout != 0 ? 59 : tabX) + 40 * tabIndex,
+														fixedLayout != 0 ? 41 : tabY, 255, true);
 											}
 
 											Widget.widgets[26032 + tabIndex * 4].tooltip = "New tab";

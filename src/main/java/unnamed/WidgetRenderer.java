@@ -313,13 +313,13 @@ public class WidgetRenderer {
 						// so drawing starts at the selected tab's first slot. Rows here are
 						// counted 9 per row, whatever the grid width.
 						if (client.configs[211] != 0) {
-							for (int lastFilledTab = 0; lastFilledTab < client.bankCounts.length; lastFilledTab++) {
-								if (lastFilledTab == client.configs[211]) {
-									tabRowCount = (int) Math.ceil(client.bankCounts[lastFilledTab] / 9.0);
+							for (int tabScan = 0; tabScan < client.bankCounts.length; tabScan++) {
+								if (tabScan == client.configs[211]) {
+									tabRowCount = (int) Math.ceil(client.bankCounts[tabScan] / 9.0);
 									break;
 								}
 								
-								prefixSum += client.bankCounts[lastFilledTab];
+								prefixSum += client.bankCounts[tabScan];
 							}
 
 							slotCursor = prefixSum;

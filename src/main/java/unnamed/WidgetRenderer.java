@@ -583,26 +583,26 @@ public class WidgetRenderer {
 
 														if (itemDef != null) {
 															int itemParam = itemDef.getParam(468, 0);
-															int useAltSprite = 1;
+															int undimmed = 1;
 
 															if (itemParam == 44 || itemParam == 49 || itemParam == 51 || itemParam == 54
 																	|| itemParam == 55 || itemParam == 56 || itemParam == 57 || itemParam == 58
 																	|| itemParam == 59 || itemParam == 0) {
-																useAltSprite = 0;
+																undimmed = 0;
 															} else if (itemDef.getParam(403, 0) != 0) {
-																useAltSprite = 0;
+																undimmed = 0;
 															} else if (itemDef.getParam(181, 0) > 0) {
-																useAltSprite = 0;
+																undimmed = 0;
 															} else if (itemDef.getParam(59, 0) == 1) {
-																useAltSprite = 0;
+																undimmed = 0;
 															} else if (itemDef.name != null
 																	&& itemDef.name.toLowerCase().contains("flask")) {
-																useAltSprite = 1;
+																undimmed = 1;
 															} else if (itemDef.name != null && itemDef.name.toLowerCase().contains("overload")) {
-																useAltSprite = 1;
+																undimmed = 1;
 															}
 
-															if (useAltSprite == 0) {
+															if (undimmed == 0) {
 																slotSprite.drawTinted(slotX, slotY, 110);
 															} else {
 																slotSprite.draw(slotX, slotY);

@@ -1018,7 +1018,7 @@ public class WidgetRenderer {
 							}
 						}
                     } else if (child.type == 8) {
-                        if ((client.activeWidgetA == child.id || client.activeWidgetB == child.id || client.activeWidgetC == child.id)
+                        if ((client.mainHoverId == child.id || client.tabHoverId == child.id || client.chatHoverId == child.id)
 								&& Client.currentMenu == Client.MENU_DEFAULT && !client.isMenuOpen && client.dragWidget == null) {
                         	Font tooltipFont = Client.boldFont;
 							String tooltipText = child.text;

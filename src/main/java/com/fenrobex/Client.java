@@ -509,7 +509,7 @@ public class Client implements Runnable {
 	/** The widget under the mouse that has an action, the one pressed, and the one typed into. */
 	public int hoveredId = -1, pressedId = -1, focusedId = -1;
 	/** The widget under the mouse in the open interface, the side tab and the chat box. */
-	public int activeWidgetA = -1, activeWidgetB = -1, activeWidgetC = -1;
+	public int mainHoverId = -1, tabHoverId = -1, chatHoverId = -1;
 	/** The innermost scrolling container under the mouse, which the mouse wheel scrolls by 45 a notch. */
 	private Widget scrollTarget;
 	/** The item slot under the mouse in an item container. */
@@ -550,15 +550,15 @@ public class Client implements Runnable {
 	 * on a widget with an action.
 	 */
 	public void processInterfaceInput(int mouseX, int mouseY, int clickMask, int pressX, int pressY) {
-		hoveredId = activeWidgetA = activeWidgetB = -1;
+		hoveredId = mainHoverId = tabHoverId = -1;
 		highlightActive = 0;
 		scrollTarget = null;
 		int tab = tabInterfaceIds[selectedTab];
 		if (openInterfaceId != -1) {
-			activeWidgetA = widgetAt(Widget.widgets[openInterfaceId], MAIN_X, MAIN_Y, mouseX, mouseY, true);
+			mainHoverId = widgetAt(Widget.widgets[openInterfaceId], MAIN_X, MAIN_Y, mouseX, mouseY, true);
 		}
 		if (tab > 0) {
-			activeWidgetB = widgetAt(Widget.widgets[tab], TAB_X, TAB_Y, mouseX, mouseY, true);
+			tabHoverId = widgetAt(Widget.widgets[tab], TAB_X, TAB_Y, mouseX, mouseY, true);
 		}
 		if (scrollTarget != null) {
 			scrollTarget.scrollOffset += mouseWheelRotation * 45;

@@ -74,11 +74,11 @@ public class Widget {
 	public ScrollableList scrollList;
 	public Rasterizer.RasterizerType rasterizerType;
 
-	// Set by the interface DSL. A background (type 900) is drawn with its border when textureId is set.
+	// Set by the interface DSL. A background (type 900) is drawn with its border when border is set.
 	public List<AnchorLocation> anchors;
 	public int rootId, flags, index;
 	public Background.ForceType forceType;
-	public boolean textureId;
+	public boolean border;
 
 	public Widget() {
 	}

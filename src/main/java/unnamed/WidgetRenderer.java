@@ -706,17 +706,17 @@ public class WidgetRenderer {
                 	// NEW rebuild both on every draw. Only hoverSprite is drawn.
                 	if (child.forceType == Background.ForceType.NONE) {
                 		if(child.normalSprite == null) {
-                			child.normalSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.textureId, false);
-                			child.hoverSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.textureId, true);
+                			child.normalSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.border, false);
+                			child.hoverSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.border, true);
                 		}
                 		
                 	} else if (child.forceType == Background.ForceType.OSRS) {
-                		child.normalSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.textureId, true);
-            			child.hoverSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.textureId, true);
+                		child.normalSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.border, true);
+            			child.hoverSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.border, true);
                 	
                 	} else if (child.forceType == Background.ForceType.NEW) {
-                		child.normalSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.textureId, false);
-            			child.hoverSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.textureId, false);
+                		child.normalSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.border, false);
+            			child.hoverSprite = Background.INSTANCE.createBackgroundSprite(child.width, child.height, child.border, false);
                 	}
                 	
                 	Sprite sprite = child.hoverSprite;

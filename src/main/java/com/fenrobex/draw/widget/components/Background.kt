@@ -86,7 +86,7 @@ object Background {
             flags = 0
             this.forceType = forceType
             index = 0
-            this.textureId = border
+            this.border = border
             this.width = width
             this.height = height
         }

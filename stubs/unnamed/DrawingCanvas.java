@@ -169,10 +169,6 @@ public class DrawingCanvas {
 		fillRect(x, y, w, h, color);
 	}
 
-	public static void fillRectSolid(int x, int y, int w, int h, int color) {
-		drawRect(x, y, w, h, color);
-	}
-
 	public static void blendRect(int x, int y, int w, int h, int color, int alpha) {
 		fillRectAlpha(x, y, w, h, color, alpha);
 	}

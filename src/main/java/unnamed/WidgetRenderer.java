@@ -786,7 +786,7 @@ public class WidgetRenderer {
 						if (child.filled) {
 							DrawingCanvas.fillRectFlat(childX, childY, child.width, child.height, fillColor);
 						} else {
-							DrawingCanvas.fillRectSolid(childX, childY, child.width, child.height, fillColor);
+							DrawingCanvas.drawRect(childX, childY, child.width, child.height, fillColor);
 						}
                     } else {
 						if (child.filled) {
@@ -1117,9 +1117,9 @@ public class WidgetRenderer {
                                 InfoPopup.show(child.id, child.text);
                             } else {
                                 // Filled box first, then its outline. As in type 3, fillRectFlat
-                                // fills and fillRectSolid draws the unfilled form.
+                                // fills and drawRect draws the unfilled form.
                                 DrawingCanvas.fillRectFlat(tipX, tipY, tooltipWidth, tooltipHeight, 16777120);
-                                DrawingCanvas.fillRectSolid(tipX, tipY, tooltipWidth, tooltipHeight, 0);
+                                DrawingCanvas.drawRect(tipX, tipY, tooltipWidth, tooltipHeight, 0);
 
 								String tipText = child.text;
 
@@ -1348,7 +1348,7 @@ public class WidgetRenderer {
                     } else if (child.type == 23) {
 						int shadowColor = (child.parentId == 34006 || child.parentId == 34025) ? 4800564 : 3682339;
 
-                        DrawingCanvas.fillRectSolid(childX - 1, childY - 1, child.width + 2, child.height + 2, shadowColor);
+                        DrawingCanvas.drawRect(childX - 1, childY - 1, child.width + 2, child.height + 2, shadowColor);
                         DrawingCanvas.blendRect(childX, childY, child.width, child.height, child.lineWidth, child.tint);
                     } else if (child.type == 24) {
                         DrawingCanvas.drawLine(childX, childY, child.width, child.lineWidth);
@@ -1365,7 +1365,7 @@ public class WidgetRenderer {
                     	}
                     } else if (child.type == 43) {
                         DrawingCanvas.blendRect(childX, childY, child.width, child.height, child.backgroundColor, child.opacity);
-                        DrawingCanvas.fillRectSolid(childX, childY, child.width, child.height, child.fillColor2);
+                        DrawingCanvas.drawRect(childX, childY, child.width, child.height, child.fillColor2);
                     } else if (child.type == 29) {
                         if (child instanceof TeleportWidget) {
                         	TeleportWidget teleport = (TeleportWidget) child;

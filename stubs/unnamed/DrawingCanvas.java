@@ -173,10 +173,6 @@ public class DrawingCanvas {
 		fillRectAlpha(x, y, w, h, color, alpha);
 	}
 
-	public static void blendRectSolid(int x, int y, int w, int h, int color, int alpha) {
-		drawRectAlpha(x, y, w, h, color, alpha);
-	}
-
 	public static void fillRectTranslucent(int x, int y, int w, int h, int color, int alpha) {
 		fillRectAlpha(x, y, w, h, color, alpha);
 	}

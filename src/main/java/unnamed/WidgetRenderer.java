@@ -794,7 +794,7 @@ public class WidgetRenderer {
 							// gives 191. An opacity of 0 draws opaque through the branch above.
 							DrawingCanvas.blendRect(childX, childY, child.width, child.height, fillColor, 255 - (child.opacity & 255));
 						} else {
-							DrawingCanvas.blendRectSolid(childX, childY, child.width, child.height, fillColor, 255 - (child.opacity & 255));
+							DrawingCanvas.drawRectAlpha(childX, childY, child.width, child.height, fillColor, 255 - (child.opacity & 255));
 						}
                     }
                 } else if (child.type != 4 && child.type != 44) {

@@ -87,12 +87,12 @@ public class Font extends BaseDefinition {
 	}
 
 	/** The number of lines the text takes when wrapped to width. */
-	public int findHash(String text, int width) {
+	public int getLineCount(String text, int width) {
 		return wrap(text, width).size();
 	}
 
 	/** The width of the widest line of the text wrapped to width. */
-	public int findHashAlt(String text, int width) {
+	public int getMaxLineWidth(String text, int width) {
 		int widest = 0;
 		for (String line : wrap(text, width)) {
 			widest = Math.max(widest, getTextWidth(line));

@@ -970,7 +970,7 @@ public class ScriptOpcodes {
 			// is cached between calls.
 			byte[] fontData = ArchiveLoader.fontArchive.getFileData(override, 0);
 			Font lookup = new Font(fontData);
-			ScriptState.intStack[ScriptState.intSp++] = lookup.findHash(text, length);
+			ScriptState.intStack[ScriptState.intSp++] = lookup.getLineCount(text, length);
 			return 1;
 		}
 		if (opcode == 4109) {
@@ -980,7 +980,7 @@ public class ScriptOpcodes {
 			int override = ScriptState.intStack[ScriptState.intSp + 1];
 			byte[] fontData = ArchiveLoader.fontArchive.getFileData(override, 0);
 			Font lookup = new Font(fontData);
-			ScriptState.intStack[ScriptState.intSp++] = lookup.findHashAlt(text, length);
+			ScriptState.intStack[ScriptState.intSp++] = lookup.getMaxLineWidth(text, length);
 			return 1;
 		}
 		if (opcode == 4110) {

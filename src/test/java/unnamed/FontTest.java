@@ -37,7 +37,7 @@ class FontTest {
 	void paragraphLineCountAndWidestLine() {
 		String paragraph = "one two three four five six";
 		// At 40 pixels: "one two" (33), "three" (25), "four" (20), "five six" (38).
-		assertEquals(4, font().findHash(paragraph, 40));
-		assertEquals(38, font().findHashAlt(paragraph, 40));
+		assertEquals(4, font().getLineCount(paragraph, 40));
+		assertEquals(38, font().getMaxLineWidth(paragraph, 40));
 	}
 }

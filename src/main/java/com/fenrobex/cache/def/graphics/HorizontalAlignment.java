@@ -7,7 +7,7 @@ import unnamed.OrdinalEnum;
  * here.
  */
 public enum HorizontalAlignment implements OrdinalEnum {
-	field2010, HorizontalAlignment_centered, field2008;
+	HorizontalAlignment_left, HorizontalAlignment_centered, HorizontalAlignment_right;
 
 	@Override
 	public int rsOrdinal() {

@@ -132,7 +132,7 @@ public final class MapElementDefinition extends BaseDefinition implements RSWorl
         } else if (opcode == 29) {
             horizontalAlignment = (HorizontalAlignment) ArrayUtils.findByOrdinal(new HorizontalAlignment[]{HorizontalAlignment.HorizontalAlignment_left, HorizontalAlignment.HorizontalAlignment_centered, HorizontalAlignment.HorizontalAlignment_right}, buf.readUnsignedByte());
         } else if (opcode == 30) {
-            verticalAlignment = (VerticalAlignment) ArrayUtils.findByOrdinal(new VerticalAlignment[]{VerticalAlignment.field2073, VerticalAlignment.field2072, VerticalAlignment.VerticalAlignment_centered}, buf.readUnsignedByte());
+            verticalAlignment = (VerticalAlignment) ArrayUtils.findByOrdinal(new VerticalAlignment[]{VerticalAlignment.VerticalAlignment_top, VerticalAlignment.VerticalAlignment_bottom, VerticalAlignment.VerticalAlignment_centered}, buf.readUnsignedByte());
         }
     }
 

@@ -158,10 +158,9 @@ public class Client implements Runnable {
 	 * music, the jingles, the vorbis samples and the instruments.
 	 */
 	static void startSound() {
-		Js5Archive[] a = archives;
 		SoundManager.init();
-		SoundManager.initAudio(true, a[Js5ArchiveIndex.SOUND_EFFECTS.getId()], a[Js5ArchiveIndex.MUSIC.getId()],
-				a[Js5ArchiveIndex.JINGLES.getId()], a[Js5ArchiveIndex.VORBIS.getId()], a[Js5ArchiveIndex.INSTRUMENTS.getId()]);
+		SoundManager.initAudio(true, archives[Js5ArchiveIndex.SOUND_EFFECTS.getId()], archives[Js5ArchiveIndex.MUSIC.getId()],
+				archives[Js5ArchiveIndex.JINGLES.getId()], archives[Js5ArchiveIndex.VORBIS.getId()], archives[Js5ArchiveIndex.INSTRUMENTS.getId()]);
 	}
 
 	public static void main(String[] args) {

@@ -21,9 +21,9 @@ public class Glyphs {
 			while (g.getFontMetrics(new java.awt.Font(java.awt.Font.SANS_SERIF, bold ? java.awt.Font.BOLD : 0, size + 1)).getAscent() <= ascent) {
 				size++;
 			}
-			java.awt.FontMetrics m = g.getFontMetrics(new java.awt.Font(java.awt.Font.SANS_SERIF, bold ? java.awt.Font.BOLD : 0, size));
+			java.awt.FontMetrics fontMetrics = g.getFontMetrics(new java.awt.Font(java.awt.Font.SANS_SERIF, bold ? java.awt.Font.BOLD : 0, size));
 			g.dispose();
-			return m;
+			return fontMetrics;
 		});
 	}
 
@@ -37,12 +37,12 @@ public class Glyphs {
 
 	/** Font archive data for a plain Java font of the given ascent. */
 	public static byte[] fontData(int ascent, boolean bold) {
-		java.awt.FontMetrics m = metrics(ascent, bold);
+		java.awt.FontMetrics fontMetrics = metrics(ascent, bold);
 		byte[] data = new byte[258];
 		data[0] = (byte) ascent;
-		data[1] = (byte) (m.getHeight());
+		data[1] = (byte) (fontMetrics.getHeight());
 		for (int c = 0; c < 256; c++) {
-			data[2 + c] = (byte) (m.charWidth((char) c));
+			data[2 + c] = (byte) (fontMetrics.charWidth((char) c));
 		}
 		return data;
 	}

@@ -744,25 +744,25 @@ public class WidgetRenderer {
                 	child.hoverSprite.drawBlended(childX, childY);
                     
                 } else if (child.type == 14) {
-					int colorA = (child.hovered && child.activeColor1 != 0) ? 1 : 0;
-					int colorB = (child.hovered && child.activeColor2 != 0) ? 1 : 0;
-					int colorC = (child.hovered && child.activeColor3 != 0) ? 1 : 0;
+					int active1 = (child.hovered && child.activeColor1 != 0) ? 1 : 0;
+					int active2 = (child.hovered && child.activeColor2 != 0) ? 1 : 0;
+					int active3 = (child.hovered && child.activeColor3 != 0) ? 1 : 0;
 					
 					if (child.rasterizerType == Rasterizer.RasterizerType.NORMAL) {
 						// Three nested layers inset by 0, 1 and 2 px. Example: width 20 gives
 						// layers 20, 18 and 16 wide. On hover, each layer switches to its active
 						// color only when that color is non-zero.
-						DrawingCanvas.fillRect(childX, childY, child.width, child.height, colorA != 0 ? child.activeColor1 : child.color1);
-                        DrawingCanvas.fillRect(childX + 1, childY + 1, child.width - 2, child.height - 2, colorB != 0 ? child.activeColor2 : child.color2);
-						DrawingCanvas.fillRect(childX + 2, childY + 2, child.width - 4, child.height - 4, colorC != 0 ? child.activeColor3 : child.color3);
+						DrawingCanvas.fillRect(childX, childY, child.width, child.height, active1 != 0 ? child.activeColor1 : child.color1);
+                        DrawingCanvas.fillRect(childX + 1, childY + 1, child.width - 2, child.height - 2, active2 != 0 ? child.activeColor2 : child.color2);
+						DrawingCanvas.fillRect(childX + 2, childY + 2, child.width - 4, child.height - 4, active3 != 0 ? child.activeColor3 : child.color3);
 					} else if (child.rasterizerType == Rasterizer.RasterizerType.OUTLINE) {
-						DrawingCanvas.drawRect(childX, childY, child.width, child.height, colorA != 0 ? child.activeColor1 : child.color1);
-                        DrawingCanvas.drawRect(childX + 1, childY + 1, child.width - 2, child.height - 2, colorB != 0 ? child.activeColor2 : child.color2);
-						DrawingCanvas.drawRectAlpha(childX + 2, childY + 2, child.width - 4, child.height - 4, colorC != 0 ? child.activeColor3 : child.color3, 170);
+						DrawingCanvas.drawRect(childX, childY, child.width, child.height, active1 != 0 ? child.activeColor1 : child.color1);
+                        DrawingCanvas.drawRect(childX + 1, childY + 1, child.width - 2, child.height - 2, active2 != 0 ? child.activeColor2 : child.color2);
+						DrawingCanvas.drawRectAlpha(childX + 2, childY + 2, child.width - 4, child.height - 4, active3 != 0 ? child.activeColor3 : child.color3, 170);
 					} else if (child.rasterizerType == Rasterizer.RasterizerType.GRAY_SCALE) {
 						DrawingCanvas.drawGrayScale(childX, childY, child.width, child.height, 200.0);
 					} else if (child.rasterizerType == Rasterizer.RasterizerType.BOX) {
-                        DrawingCanvas.drawRectAlpha(childX, childY, child.width, child.height, colorA != 0 ? child.activeColor1 : child.color1, child.opacity);
+                        DrawingCanvas.drawRectAlpha(childX, childY, child.width, child.height, active1 != 0 ? child.activeColor1 : child.color1, child.opacity);
                     }
                 } else if (child.type == 3) {
 					int isActive = (client.focusedId == child.id || client.pressedId == child.id || client.hoveredId == child.id) ? 1 : 0;

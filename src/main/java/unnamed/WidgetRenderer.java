@@ -345,7 +345,7 @@ public class WidgetRenderer {
 					
 					int cursorX = 0;
 					int cursorY = 0;
-					Sprite hoverIcon = null;
+					Sprite draggedIcon = null;
 
 					rows:
 					for (int rowIndex = 0; rowIndex < child.height; rowIndex++) {
@@ -420,8 +420,8 @@ public class WidgetRenderer {
 									}
 									
 									if (slotCursor < child.itemIds.length && child.itemIds[slotCursor] > 0) {
-										int hoverDeltaX = 0;
-										int hoverDeltaY = 0;
+										int dragDeltaX = 0;
+										int dragDeltaY = 0;
 										int itemId = child.itemIds[slotCursor] - 1;
 										
 										int textureIndex = slotCursor;
@@ -453,36 +453,36 @@ public class WidgetRenderer {
 													// The dragged icon is not drawn in place. It is
 													// remembered and drawn after every slot, so it stays
 													// on top of the grid.
-													hoverIcon = slotSprite;
-													hoverDeltaX = MouseHandler.snapshotX - client.dragAnchorX;
-													hoverDeltaY = MouseHandler.snapshotY - client.dragAnchorY;
+													draggedIcon = slotSprite;
+													dragDeltaX = MouseHandler.snapshotX - client.dragAnchorX;
+													dragDeltaY = MouseHandler.snapshotY - client.dragAnchorY;
 													
 													// Mouse movement of 4 px or less on an axis counts
 													// as no movement. A delta of 4 becomes 0, and 5
 													// stays 5.
-													if (hoverDeltaX < 5 && hoverDeltaX > -5) {
-														hoverDeltaX = 0;
+													if (dragDeltaX < 5 && dragDeltaX > -5) {
+														dragDeltaX = 0;
 													}
 													
-													if (hoverDeltaY < 5 && hoverDeltaY > -5) {
-														hoverDeltaY = 0;
+													if (dragDeltaY < 5 && dragDeltaY > -5) {
+														dragDeltaY = 0;
 													}
 													
 													// Until dragThreshold frames have passed, the icon
 													// stays where it is.
 													if (client.frameCounter < client.settings.dragThreshold) {
-														hoverDeltaX = 0;
-														hoverDeltaY = 0;
+														dragDeltaX = 0;
+														dragDeltaY = 0;
 													}
 													
-													cursorX = slotX + hoverDeltaX;
+													cursorX = slotX + dragDeltaX;
 													
 													// Keeps the dragged icon inside the clip, allowing
 													// for its 32 px size at the right and bottom edges.
 													if (cursorX < DrawingCanvas.clipLeft) {
-														cursorX = DrawingCanvas.clipLeft - hoverDeltaX;
+														cursorX = DrawingCanvas.clipLeft - dragDeltaX;
 														
-														if (hoverDeltaX < DrawingCanvas.clipLeft) {
+														if (dragDeltaX < DrawingCanvas.clipLeft) {
 															cursorX = DrawingCanvas.clipLeft;
 														}
 													}
@@ -491,12 +491,12 @@ public class WidgetRenderer {
 														cursorX = DrawingCanvas.clipRight - 32;
 													}
 													
-													cursorY = slotY + hoverDeltaY;
+													cursorY = slotY + dragDeltaY;
 													
 													if (cursorY < DrawingCanvas.clipTop && parent.scrollHeight == 0) {
-														cursorY = DrawingCanvas.clipTop - hoverDeltaY;
+														cursorY = DrawingCanvas.clipTop - dragDeltaY;
 														
-														if (hoverDeltaY < DrawingCanvas.clipTop) {
+														if (dragDeltaY < DrawingCanvas.clipTop) {
 															cursorY = DrawingCanvas.clipTop;
 														}
 													}
@@ -506,13 +506,13 @@ public class WidgetRenderer {
 													}
 													
 													// dragging past the top edge scrolls the parent up
-													if (slotY + hoverDeltaY < DrawingCanvas.clipTop && parent.scrollOffset > 0) {
+													if (slotY + dragDeltaY < DrawingCanvas.clipTop && parent.scrollOffset > 0) {
 														// Dragging past the top edge scrolls by a third of
 														// the overshoot times scrollSpeed. The step is
 														// capped at scrollSpeed * 10 and at the remaining
 														// offset. Example: scrollSpeed 3 with a 12 px
 														// overshoot gives 12, and the cap is 30.
-														int scrollStep = Client.scrollSpeed * (DrawingCanvas.clipTop - slotY - hoverDeltaY) / 3;
+														int scrollStep = Client.scrollSpeed * (DrawingCanvas.clipTop - slotY - dragDeltaY) / 3;
 														
 														if (scrollStep > Client.scrollSpeed * 10) {
 															scrollStep = Client.scrollSpeed * 10;
@@ -530,9 +530,9 @@ public class WidgetRenderer {
 													}
 													
 													// dragging past the bottom edge scrolls the parent down
-													if (slotY + hoverDeltaY + 32 > DrawingCanvas.clipBottom
+													if (slotY + dragDeltaY + 32 > DrawingCanvas.clipBottom
 															&& parent.scrollOffset < parent.scrollHeight - parent.height) {
-														int scrollStep = Client.scrollSpeed * (slotY + hoverDeltaY + 32 - DrawingCanvas.clipBottom) / 3;
+														int scrollStep = Client.scrollSpeed * (slotY + dragDeltaY + 32 - DrawingCanvas.clipBottom) / 3;
 														if (scrollStep > Client.scrollSpeed * 10) {
 															scrollStep = Client.scrollSpeed * 10;
 														}
@@ -626,7 +626,7 @@ public class WidgetRenderer {
 												if (slotSprite.width == 33 || quantity != 1) {
 													if (child.showQuantity) {
 														if (child.parentId == 5382 && quantity == 0) {
-															Client.regularFont.drawText("0", slotX + 1 + hoverDeltaX, slotY + 10 + hoverDeltaY, 16769280, -1);
+															Client.regularFont.drawText("0", slotX + 1 + dragDeltaX, slotY + 10 + dragDeltaY, 16769280, -1);
 														} else if (child.showQuantity && child.parentId != 82004) {
 															// At 1,500,000,000 or more, with useSuffix set,
 															// sprite 105 replaces the number.
@@ -639,23 +639,23 @@ public class WidgetRenderer {
 																// 10,000,000 or more. For amounts below 1 the number
 																// is skipped in container 54301.
 																if (quantity >= -1 && quantity < 1 && child.parentId != 54301) {
-																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + hoverDeltaX, slotY + 9
-																			+ hoverDeltaY, 11117591, 2104343, 255);
+																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + dragDeltaX, slotY + 9
+																			+ dragDeltaY, 11117591, 2104343, 255);
 																}
 
 																if (quantity >= 1 && quantity < 100000) {
-																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + hoverDeltaX, slotY + 9
-																			+ hoverDeltaY, 16776960, 0, 255);
+																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + dragDeltaX, slotY + 9
+																			+ dragDeltaY, 16776960, 0, 255);
 																}
 
 																if (quantity >= 100000 && quantity < 10000000) {
-																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + hoverDeltaX, slotY + 9
-																			+ hoverDeltaY, 16777215, 0, 255);
+																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + dragDeltaX, slotY + 9
+																			+ dragDeltaY, 16777215, 0, 255);
 																}
 
 																if (quantity >= 10000000) {
-																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + hoverDeltaX, slotY + 9
-																			+ hoverDeltaY, 65408, 0, 255);
+																	Client.regularFont.drawShadowed(Client.formatAmountShort(quantity), slotX + dragDeltaX, slotY + 9
+																			+ dragDeltaY, 65408, 0, 255);
 																}
 															}
 														}
@@ -677,10 +677,10 @@ public class WidgetRenderer {
 						}
 					}
 
-					if (hoverIcon != null) {
+					if (draggedIcon != null) {
 						// Alpha swings between 150 and 250 with the animation tick, so the dragged
 						// icon pulses.
-						hoverIcon.drawFaded(cursorX, cursorY, 200 + (int) (50.0 * Math.sin(Client.animationTick / 10.0)),
+						draggedIcon.drawFaded(cursorX, cursorY, 200 + (int) (50.0 * Math.sin(Client.animationTick / 10.0)),
 								child.containerType == 206);
 					}
 				} else if (child.type == 53) {

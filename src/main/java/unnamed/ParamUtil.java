@@ -93,7 +93,7 @@ public class ParamUtil extends BaseDefinition implements RSStructComposition {
             descriptor = "(III)I",
             garbageValue = "-408803352"
     )
-    public int getIntValue2(int key, int defaultValue) {
+    public int getIntValueOrDefault(int key, int defaultValue) {
         return getParamInt(this.params, key, defaultValue);
     }
     @ObfuscatedSignature(

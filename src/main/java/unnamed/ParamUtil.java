@@ -103,8 +103,7 @@ public class ParamUtil extends BaseDefinition implements RSStructComposition {
     public String getStringValueOrDefault(int key, String defaultValue) {
         // Null params or a missing key give defaultValue.
         ParamNode node = this.params == null ? null : (ParamNode) this.params.lookup(key);
-        String result = node == null ? defaultValue : (String) node.value;
-        return result;
+        return node == null ? defaultValue : (String) node.value;
     }
 
     public static ParamUtil loadStruct(int id) {

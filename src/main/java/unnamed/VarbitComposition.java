@@ -15,18 +15,18 @@ public final class VarbitComposition extends BaseDefinition implements RSVarbitC
 
 	public static DefinitionCache cache = new DefinitionCache(64);
 
-	public static VarbitComposition get(int i) {
-		VarbitComposition varbit = (VarbitComposition) cache.get(i);
+	public static VarbitComposition get(int id) {
+		VarbitComposition varbit = (VarbitComposition) cache.get(id);
 
 		if (varbit == null) {
-			byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.VARBIT, i);
+			byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.VARBIT, id);
 			varbit = new VarbitComposition();
 
 			if (data != null) {
 				varbit.decode(new Buffer(data));
 			}
 
-			cache.put(varbit, i);
+			cache.put(varbit, id);
 		}
 
 		return varbit;

@@ -40,16 +40,16 @@ public final class VarbitComposition extends BaseDefinition implements RSVarbitC
 
 	public void decode(RSBuffer buffer) {
 
-		int readUnsignedByte;
+		int opcode;
 		Buffer buf = (Buffer) buffer;
 
 		while (true) {
-			readUnsignedByte = buf.readUnsignedByte();
-			if (readUnsignedByte == 0) {
+			opcode = buf.readUnsignedByte();
+			if (opcode == 0) {
 				return;
 			}
 
-			if (readUnsignedByte == 1) {
+			if (opcode == 1) {
 				index = buf.readUnsignedShort();
 				leastSignificantBit = buf.readUnsignedByte();
 				mostSignificantBit = buf.readUnsignedByte();

@@ -51,9 +51,9 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
             byte[] data;
 
             if (id >= 1000) {
-                data = ResourceLoader.memberArchive.getFile2(Js5ConfigType.OVERLAY, id - 1000);
+                data = ArchiveLoader.memberArchive.getFile2(Js5ConfigType.OVERLAY, id - 1000);
             } else {
-                data = ResourceLoader.baseArchive.getFile2(Js5ConfigType.OVERLAY, id);
+                data = ArchiveLoader.baseArchive.getFile2(Js5ConfigType.OVERLAY, id);
             }
 
             def = new FloorOverlayDefinition();

@@ -80,9 +80,9 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
         if (def == null) {
             byte[] data;
             if (id >= 1000) {
-                data = ResourceLoader.memberArchive.getFile2(Js5ConfigType.UNDERLAY, id - 1000);
+                data = ArchiveLoader.memberArchive.getFile2(Js5ConfigType.UNDERLAY, id - 1000);
             } else {
-                data = ResourceLoader.baseArchive.getFile2(Js5ConfigType.UNDERLAY, id);
+                data = ArchiveLoader.baseArchive.getFile2(Js5ConfigType.UNDERLAY, id);
             }
 
             def = new FloorUnderlayDefinition();

@@ -125,7 +125,7 @@ public class ObjectDefinition extends BaseDefinition {
     public static ObjectDefinition load(int id) {
         ObjectDefinition def = (ObjectDefinition) objectCache.get(id);
         if (def == null) {
-            byte[] data = ResourceLoader.memberArchive.getFile(32, id);
+            byte[] data = ArchiveLoader.memberArchive.getFile(32, id);
 
             def = new ObjectDefinition();
             if (data != null) {

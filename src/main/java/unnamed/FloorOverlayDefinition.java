@@ -42,7 +42,7 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
 
     /**
      * Ids of 1000 and above come from the member archive at id - 1000 and use the extended opcode
-     * set. Lower ids come from the base archive. Colours are resolved after decoding, even when no
+     * set. Lower ids come from the first config archive. Colours are resolved after decoding, even when no
      * data exists, and the requested id is stored on the definition and used as the cache key.
      */
     public static FloorOverlayDefinition load(int id) {
@@ -53,7 +53,7 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
             if (id >= 1000) {
                 data = ArchiveLoader.memberArchive.getFile2(Js5ConfigType.OVERLAY, id - 1000);
             } else {
-                data = ArchiveLoader.baseArchive.getFile2(Js5ConfigType.OVERLAY, id);
+                data = ArchiveLoader.configs.getFile2(Js5ConfigType.OVERLAY, id);
             }
 
             def = new FloorOverlayDefinition();

@@ -82,7 +82,7 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
             if (id >= 1000) {
                 data = ArchiveLoader.memberArchive.getFile2(Js5ConfigType.UNDERLAY, id - 1000);
             } else {
-                data = ArchiveLoader.baseArchive.getFile2(Js5ConfigType.UNDERLAY, id);
+                data = ArchiveLoader.configs.getFile2(Js5ConfigType.UNDERLAY, id);
             }
 
             def = new FloorUnderlayDefinition();

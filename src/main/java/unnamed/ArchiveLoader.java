@@ -13,14 +13,14 @@ public class ArchiveLoader {
 	/** The first config archive. */
 	public static Js5Archive configs, configArchive, archive, legacyConfigs;
 	/** The second config archive. */
-	public static Js5Archive customConfigs, newerConfigs, legacyArchive, memberArchive;
+	public static Js5Archive customConfigs, newerConfigs, legacyArchive;
 	public static Js5Archive spriteArchive, SPRITE_ARCHIVE;
 	public static Js5Archive fontArchive;
 	public static Js5Archive modelArchive;
 
 	public static void set(Js5Archive first, Js5Archive second, Js5Archive sprites, Js5Archive fonts, Js5Archive models) {
 		configs = configArchive = archive = legacyConfigs = first;
-		customConfigs = newerConfigs = legacyArchive = memberArchive = second;
+		customConfigs = newerConfigs = legacyArchive = second;
 		spriteArchive = SPRITE_ARCHIVE = sprites;
 		fontArchive = fonts;
 		modelArchive = models;

@@ -41,7 +41,7 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
 
 
     /**
-     * Ids of 1000 and above come from the member archive at id - 1000 and use the extended opcode
+     * Ids of 1000 and above come from the second config archive at id - 1000 and use the extended opcode
      * set. Lower ids come from the first config archive. Colours are resolved after decoding, even when no
      * data exists, and the requested id is stored on the definition and used as the cache key.
      */
@@ -51,7 +51,7 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
             byte[] data;
 
             if (id >= 1000) {
-                data = ArchiveLoader.memberArchive.getFile2(Js5ConfigType.OVERLAY, id - 1000);
+                data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.OVERLAY, id - 1000);
             } else {
                 data = ArchiveLoader.configs.getFile2(Js5ConfigType.OVERLAY, id);
             }

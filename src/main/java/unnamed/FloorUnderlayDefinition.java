@@ -72,7 +72,7 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
     }
 
     /**
-     * Uses the same split as the overlays: ids of 1000 and above read member archive entry id -
+     * Uses the same split as the overlays: ids of 1000 and above read second config archive entry id -
      * 1000 with the extended decoder. The definition is cached even when no data was found.
      */
     public static FloorUnderlayDefinition load(int id) {
@@ -80,7 +80,7 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
         if (def == null) {
             byte[] data;
             if (id >= 1000) {
-                data = ArchiveLoader.memberArchive.getFile2(Js5ConfigType.UNDERLAY, id - 1000);
+                data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.UNDERLAY, id - 1000);
             } else {
                 data = ArchiveLoader.configs.getFile2(Js5ConfigType.UNDERLAY, id);
             }

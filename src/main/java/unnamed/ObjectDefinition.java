@@ -118,14 +118,14 @@ public class ObjectDefinition extends BaseDefinition {
     }
 
     /**
-     * Returns the cached definition for an id, or decodes it from group 32 of the member archive.
+     * Returns the cached definition for an id, or decodes it from group 32 of the second config archive.
      * A missing file still caches a default-valued definition, so repeat lookups do not hit the
      * archive again.
      */
     public static ObjectDefinition load(int id) {
         ObjectDefinition def = (ObjectDefinition) objectCache.get(id);
         if (def == null) {
-            byte[] data = ArchiveLoader.memberArchive.getFile(32, id);
+            byte[] data = ArchiveLoader.customConfigs.getFile(32, id);
 
             def = new ObjectDefinition();
             if (data != null) {

@@ -11,7 +11,7 @@ import com.fenrobex.js5.util.Js5ConfigType;
 public class ArchiveLoader {
 
 	/** The first config archive. */
-	public static Js5Archive configs, configArchive, archive, legacyConfigs;
+	public static Js5Archive configs, archive, legacyConfigs;
 	/** The second config archive. */
 	public static Js5Archive customConfigs, newerConfigs, legacyArchive;
 	public static Js5Archive spriteArchive, SPRITE_ARCHIVE;
@@ -19,7 +19,7 @@ public class ArchiveLoader {
 	public static Js5Archive modelArchive;
 
 	public static void set(Js5Archive first, Js5Archive second, Js5Archive sprites, Js5Archive fonts, Js5Archive models) {
-		configs = configArchive = archive = legacyConfigs = first;
+		configs = archive = legacyConfigs = first;
 		customConfigs = newerConfigs = legacyArchive = second;
 		spriteArchive = SPRITE_ARCHIVE = sprites;
 		fontArchive = fonts;

@@ -47,7 +47,7 @@ public class DbIndex {
 		DbIndex index = indexes.get(key);
 		if (index == null) {
 			index = new DbIndex();
-			int rows = ArchiveLoader.configArchive == null ? 0 : ArchiveLoader.getFileCount(Js5ConfigType.DBROW);
+			int rows = ArchiveLoader.configs == null ? 0 : ArchiveLoader.getFileCount(Js5ConfigType.DBROW);
 			for (int id = 0; id < rows; id++) {
 				DbRowStore row = DbRowStore.getRowStore(id);
 				if (row.rowCount != tableId) {

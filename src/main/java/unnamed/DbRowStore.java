@@ -16,7 +16,7 @@ public class DbRowStore extends BaseDefinition {
 		DbRowStore row = (DbRowStore) cache.get(id);
 		if (row == null) {
 			row = new DbRowStore();
-			byte[] data = ArchiveLoader.configArchive.getFile(Js5ConfigType.DBROW.getId(), id);
+			byte[] data = ArchiveLoader.configs.getFile(Js5ConfigType.DBROW.getId(), id);
 			if (data != null) {
 				row.decode(new Buffer(data));
 			}

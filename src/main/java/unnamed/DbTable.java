@@ -18,7 +18,7 @@ public class DbTable extends BaseDefinition {
 		DbTable table = (DbTable) cache.get(id);
 		if (table == null) {
 			table = new DbTable();
-			byte[] data = ArchiveLoader.configArchive.getFile(Js5ConfigType.DBTABLE.getId(), id);
+			byte[] data = ArchiveLoader.configs.getFile(Js5ConfigType.DBTABLE.getId(), id);
 			table.decode(new Buffer(data == null ? new byte[1] : data));
 			cache.put(table, id);
 		}

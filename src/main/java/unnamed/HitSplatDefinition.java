@@ -108,7 +108,7 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		if (definition != null) {
 			return definition;
 		} else {
-			byte[] data = ArchiveLoader.configArchive.getFile(32, id);
+			byte[] data = ArchiveLoader.configs.getFile(32, id);
 			definition = new HitSplatDefinition();
 			if (data != null) {
 				definition.decode(new Buffer(data));

@@ -17,7 +17,7 @@ public class InvDefinition extends BaseDefinition implements RSInvDefinition {
 		if (definition != null) {
 			return definition;
 		} else {
-			byte[] data = ArchiveLoader.configArchive.getFile(5, id);
+			byte[] data = ArchiveLoader.configs.getFile(5, id);
 			definition = new InvDefinition();
 			if (data != null) {
 				definition.decode(new Buffer(data));

@@ -64,7 +64,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	}
 
 	/**
-	 * Cached per id. Ids from 30000 up are read from the legacy archive at id - 30000 and decoded
+	 * Cached per id. Ids from 30000 up are read from the second config archive at id - 30000 and decoded
 	 * in the legacy format. An id with no data still gets cached as an empty definition with
 	 * defaults, and its id field stays 0.
 	 */
@@ -73,9 +73,9 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		if (seq == null) {
 			byte[] data;
 			if (id >= 30000) {
-				data = ArchiveLoader.legacyArchive.getFile2(Js5ConfigType.SEQUENCE, id - 30000);
+				data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.SEQUENCE, id - 30000);
 			} else {
-				data = ArchiveLoader.archive.getFile2(Js5ConfigType.SEQUENCE, id);
+				data = ArchiveLoader.configs.getFile2(Js5ConfigType.SEQUENCE, id);
 			}
 
 			seq = new SequenceDefinition();

@@ -11,16 +11,16 @@ import com.fenrobex.js5.util.Js5ConfigType;
 public class ArchiveLoader {
 
 	/** The first config archive. */
-	public static Js5Archive configs, legacyConfigs;
+	public static Js5Archive configs;
 	/** The second config archive. */
-	public static Js5Archive customConfigs, newerConfigs;
+	public static Js5Archive customConfigs;
 	public static Js5Archive spriteArchive, SPRITE_ARCHIVE;
 	public static Js5Archive fontArchive;
 	public static Js5Archive modelArchive;
 
 	public static void set(Js5Archive first, Js5Archive second, Js5Archive sprites, Js5Archive fonts, Js5Archive models) {
-		configs = legacyConfigs = first;
-		customConfigs = newerConfigs = second;
+		configs = first;
+		customConfigs = second;
 		spriteArchive = SPRITE_ARCHIVE = sprites;
 		fontArchive = fonts;
 		modelArchive = models;

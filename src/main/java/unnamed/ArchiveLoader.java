@@ -14,14 +14,14 @@ public class ArchiveLoader {
 	public static Js5Archive configs;
 	/** The second config archive. */
 	public static Js5Archive customConfigs;
-	public static Js5Archive spriteArchive, SPRITE_ARCHIVE;
+	public static Js5Archive spriteArchive;
 	public static Js5Archive fontArchive;
 	public static Js5Archive modelArchive;
 
 	public static void set(Js5Archive first, Js5Archive second, Js5Archive sprites, Js5Archive fonts, Js5Archive models) {
 		configs = first;
 		customConfigs = second;
-		spriteArchive = SPRITE_ARCHIVE = sprites;
+		spriteArchive = sprites;
 		fontArchive = fonts;
 		modelArchive = models;
 	}

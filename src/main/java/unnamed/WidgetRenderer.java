@@ -39,10 +39,10 @@ public class WidgetRenderer {
 	static {
 		// Loaded once, when the class is initialized. Only the alternate prayer variants below use
 		// them.
-		prayerOn30Sprite = Sprite.load(ArchiveLoader.SPRITE_ARCHIVE, "prayeron,30", "");
-		prayerOff30Sprite = Sprite.load(ArchiveLoader.SPRITE_ARCHIVE, "prayerOff,30", "");
-		prayerOn31Sprite = Sprite.load(ArchiveLoader.SPRITE_ARCHIVE, "prayeron,31", "");
-		prayerOff31Sprite = Sprite.load(ArchiveLoader.SPRITE_ARCHIVE, "prayerOff,31", "");
+		prayerOn30Sprite = Sprite.load(ArchiveLoader.spriteArchive, "prayeron,30", "");
+		prayerOff30Sprite = Sprite.load(ArchiveLoader.spriteArchive, "prayerOff,30", "");
+		prayerOn31Sprite = Sprite.load(ArchiveLoader.spriteArchive, "prayeron,31", "");
+		prayerOff31Sprite = Sprite.load(ArchiveLoader.spriteArchive, "prayerOff,31", "");
 	}
 
 	/**

@@ -3,7 +3,7 @@ package unnamed;
 import com.fenrobex.js5.util.Js5ConfigType;
 
 /**
- * The archives the definitions read, under the names their files give them. Configs come from two
+ * The archives the definitions read. Configs come from two
  * config archives: the first holds ids below 100000 (30000 for sequences, 1000 for floors); the
  * second, whose decoders throw on an unknown opcode, holds the rest at the id less that offset.
  * Group 32 is hitsplats in the first and base animation sets in the second. Set at start.

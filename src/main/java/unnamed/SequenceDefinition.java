@@ -443,26 +443,26 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	}
 
 	/**
-	 * Returns null unless slotId and loops are at least 1. The offset and range checks always
+	 * Returns null unless soundId and loops are at least 1. The offset and range checks always
 	 * pass, because every source here is non-negative.
 	 */
 	private FrameSlot readFrameSlot(Buffer buffer) {
-		int extra = -1;
-		int offset, slotId, loops, range;
+		int radius = -1;
+		int offset, soundId, loops, range;
 		if (!compactFrames) {
 			// Packed layout: bits 0 to 3 are the offset, bits 4 to 6 the loops, and bits 8 and up
-			// the slot. For example, 0x1234 gives offset 4, loops 3 and slot 0x12 (18). Bit 7 is
+			// the sound. For example, 0x1234 gives offset 4, loops 3 and sound 0x12 (18). Bit 7 is
 			// unused.
 			int packed = buffer.readPackedMedium();
 			offset = packed & 0xF;
-			slotId = packed >> 8;
+			soundId = packed >> 8;
 			loops = packed >> 4 & 0x7;
 			range = 0;
 		} else {
-			slotId = buffer.readUnsignedShort();
-			// The extra byte is read only with newOpcodes set. Otherwise extra stays -1.
+			soundId = buffer.readUnsignedShort();
+			// The radius byte is read only with newOpcodes set. Otherwise radius stays -1.
 			if (newOpcodes) {
-				extra = buffer.readUnsignedByte();
+				radius = buffer.readUnsignedByte();
 			}
 
 			loops = buffer.readUnsignedByte();
@@ -470,8 +470,8 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 			range = buffer.readUnsignedByte();
 		}
 
-		if (slotId >= 1 && loops >= 1 && offset >= 0 && range >= 0) {
-			return new FrameSlot(slotId, loops, offset, range, extra);
+		if (soundId >= 1 && loops >= 1 && offset >= 0 && range >= 0) {
+			return new FrameSlot(soundId, loops, offset, range, radius);
 		}
 
 		return null;

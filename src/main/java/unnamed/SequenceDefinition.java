@@ -29,7 +29,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	public static DefinitionCache frameCache = new DefinitionCache(100);
 	public static DefinitionCache skeletonCache = new DefinitionCache(100);
 
-	public Multimap<Integer, FrameSlot> frameGroups = ArrayListMultimap.create();
+	public Multimap<Integer, FrameSound> frameGroups = ArrayListMultimap.create();
 
 	public int id;
 	public int[] frameIDs;
@@ -48,7 +48,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	public int blendModeB = -1;
 	public int restartMode = 2;
 	private int[] secondaryFrameIds;
-	public FrameSlot[] frameSlots;
+	public FrameSound[] frameSlots;
 
 	private int reserved = 0;
 
@@ -56,7 +56,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	private int skeletonStartFrame = 0;
 	private int skeletonEndFrame = 0;
 
-	public Map<Integer, FrameSlot> frameGroupMap;
+	public Map<Integer, FrameSound> frameGroupMap;
 	public ParamHashTable extraParams = null;
 
 	public static int getSequenceCount() {
@@ -399,7 +399,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 
 			for (int index = 0; index < count; index++) {
 				// The map key is the entry's position. Invalid slots are stored as null values.
-				frameGroups.put(index, readFrameSlot(buffer));
+				frameGroups.put(index, readFrameSound(buffer));
 			}
 			fillFrameSlots();
 
@@ -410,7 +410,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 			for (int index = 0; index < count; index++) {
 				int key = buffer.readUnsignedShort();
 				// Several slots may share a key, since the multimap keeps duplicates.
-				frameGroups.put(key, readFrameSlot(buffer));
+				frameGroups.put(key, readFrameSound(buffer));
 			}
 			fillFrameSlots();
 		} else if (opcode == (newOpcodes ? 15 : 16)) {
@@ -434,11 +434,11 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	private void fillFrameSlots() {
 		frameGroupMap = new HashMap<>();
 		int size = 0;
-		for (Map.Entry<Integer, FrameSlot> entry : frameGroups.entries()) {
+		for (Map.Entry<Integer, FrameSound> entry : frameGroups.entries()) {
 			frameGroupMap.putIfAbsent(entry.getKey(), entry.getValue());
 			size = Math.max(size, entry.getKey() + 1);
 		}
-		frameSlots = new FrameSlot[size];
+		frameSlots = new FrameSound[size];
 		frameGroupMap.forEach((frame, slot) -> frameSlots[frame] = slot);
 	}
 
@@ -446,7 +446,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 	 * Returns null unless soundId and loops are at least 1. The offset and range checks always
 	 * pass, because every source here is non-negative.
 	 */
-	private FrameSlot readFrameSlot(Buffer buffer) {
+	private FrameSound readFrameSound(Buffer buffer) {
 		int radius = -1;
 		int offset, soundId, loops, range;
 		if (!compactFrames) {
@@ -471,7 +471,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		}
 
 		if (soundId >= 1 && loops >= 1 && offset >= 0 && range >= 0) {
-			return new FrameSlot(soundId, loops, offset, range, radius);
+			return new FrameSound(soundId, loops, offset, range, radius);
 		}
 
 		return null;
@@ -524,7 +524,7 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		}
 	}
 
-	public FrameSlot[] getFrameSlots() {
+	public FrameSound[] getFrameSlots() {
 		return frameSlots;
 	}
 

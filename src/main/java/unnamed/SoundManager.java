@@ -319,7 +319,7 @@ public class SoundManager {
      * A non-positional sound is queued only for the local player. Positional ones store the tile
      * of x/y, taking off the half-tile centre offset.
      */
-    static void addLocatedSound(FrameSlot soundInfo, int x, int y, boolean localPlayerSound) {
+    static void addLocatedSound(FrameSound soundInfo, int x, int y, boolean localPlayerSound) {
         if(soundInfo != null) {
             if(soundInfo.range == 0) {
                 if(!localPlayerSound) {
@@ -354,7 +354,7 @@ public class SoundManager {
             return;
         }
 
-        FrameSlot soundInfo;
+        FrameSound soundInfo;
         if((soundInfo = sequence.frameGroupMap.get(key)) != null) {
             int soundSize = soundInfo.range & 31;
                 if((soundSize > 0 && ClientSettings.ambientVolume != 0) || (soundSize == 0 && ClientSettings.effectVolume != 0)) {

@@ -199,7 +199,7 @@ class DefinitionsTest {
 	void sequencesInBothFormatsWithFrameSounds() {
 		SequenceDefinition walk = SequenceDefinition.load(3);
 		assertArrayEquals(new int[] {4 << 16, (4 << 16) + 1}, walk.frameIDs);
-		FrameSlot sound = walk.frameSlots[1];
+		FrameSound sound = walk.frameSlots[1];
 		assertEquals(300, sound.soundId);
 		assertEquals(2, sound.loops);
 		assertEquals(7, sound.range);

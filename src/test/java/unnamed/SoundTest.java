@@ -129,7 +129,7 @@ class SoundTest {
 	@Test
 	void positionalEffectFadesWithDistanceAndIsDroppedOutOfRange() {
 		// Range 4 tiles, full volume within 2 tiles (radius 3 less one).
-		FrameSlot slot = new FrameSlot(1, 1, 0, 4, 3);
+		FrameSound slot = new FrameSound(1, 1, 0, 4, 3);
 		SoundManager.addLocatedSound(slot, 10 * 128 + 64, 10 * 128 + 64, false);
 		SoundManager.addLocatedSound(slot, 14 * 128 + 64, 10 * 128 + 64, false);
 		SoundManager.addLocatedSound(slot, 15 * 128 + 64, 10 * 128 + 64, false);
@@ -149,7 +149,7 @@ class SoundTest {
 		SequenceDefinition sequence = new SequenceDefinition();
 		sequence.frameIDs = new int[] {1, 2};
 		sequence.frameLengths = new int[] {2, 3};
-		sequence.frameSlots = new FrameSlot[] {null, new FrameSlot(1, 1, 0, 0, 0)};
+		sequence.frameSlots = new FrameSound[] {null, new FrameSound(1, 1, 0, 0, 0)};
 		SequenceDefinition.sequenceCache.put(sequence, 7);
 		Client.localPlayer.sequenceId = 7;
 		Client.animate(Client.localPlayer);

@@ -5,7 +5,7 @@ package unnamed;
  * positional sound its range and full-volume radius in tiles (range 0: heard only by the local
  * player).
  */
-public class FrameSlot {
+public class FrameSound {
 
 	public final int soundId;
 	public final int loops;
@@ -13,7 +13,7 @@ public class FrameSlot {
 	public final int range;
 	public final int radius;
 
-	public FrameSlot(int soundId, int loops, int offset, int range, int radius) {
+	public FrameSound(int soundId, int loops, int offset, int range, int radius) {
 		this.soundId = soundId;
 		this.loops = loops;
 		this.offset = offset;

@@ -9,10 +9,10 @@ import java.util.concurrent.TimeUnit;
  */
 public class AnimationSequence {
 
-    private int[] frameData;
-    private int frameCount;
-    private int firstFrame;
-    private int secondFrame;
+    private int[] modelIds;
+    private int modelCount;
+    private int firstModel;
+    private int secondModel;
     private final String name;
     private final String description;
     private static volatile int animation;
@@ -31,14 +31,14 @@ public class AnimationSequence {
         if(npc == null) {
             npc = NpcDefinition.load(239);
         }
-        // With null models, the frame fields keep their defaults of null and 0.
+        // With null models, the model fields keep their defaults of null and 0.
         if(npc.models != null) {
-            frameData = npc.models;
-            frameCount = npc.models.length;
-            firstFrame = npc.models[0];
+            modelIds = npc.models;
+            modelCount = npc.models.length;
+            firstModel = npc.models[0];
 
-            // A single-model NPC uses its only model for both frames.
-            secondFrame = npc.models.length < 2 ? npc.models[0] : npc.models[1];
+            // A single-model NPC uses its only model for both.
+            secondModel = npc.models.length < 2 ? npc.models[0] : npc.models[1];
         }
         this.name = npc.name;
         this.description = "";
@@ -74,8 +74,8 @@ public class AnimationSequence {
         return frameLengthCount;
     }
 
-    public int getFirstFrame() {
-        return firstFrame;
+    public int getFirstModel() {
+        return firstModel;
     }
 
     public int getAnimation() {
@@ -94,16 +94,16 @@ public class AnimationSequence {
         return description;
     }
 
-    public int getSecondFrame() {
-        return secondFrame;
+    public int getSecondModel() {
+        return secondModel;
     }
 
-    public int getFrameCount() {
-        return frameCount;
+    public int getModelCount() {
+        return modelCount;
     }
 
-    public int[] getFrameData() {
-        return frameData;
+    public int[] getModelIds() {
+        return modelIds;
     }
 
     public int getTimeout() {

@@ -261,7 +261,6 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
      * Combines exactly the fields that equals compares, so equal definitions hash alike.
      */
     public int hashCode() {
-        int PRIME = 59;
         int result = 1;
         result = result * 59 + this.getRgb();
         result = result * 59 + this.getId();

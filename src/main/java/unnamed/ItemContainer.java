@@ -300,9 +300,9 @@ public class ItemContainer extends Node implements RSItemContainer {
 			int containerId = Client.changedItemContainers[id - 1 & 31];
 			RSNodeHashTable containers = Client.instance.getItemContainers();
 			RSItemContainer container = (RSItemContainer) containers.get(containerId);
-			// Also looks up the container id with the char constant ORed in, and posts a separate
+			// Also looks up the container id with bit 15 (0x8000) set, and posts a separate
 			// deferred event for each variant that exists.
-			RSItemContainer flaggedContainer = (RSItemContainer) containers.get(containerId | '耀');
+			RSItemContainer flaggedContainer = (RSItemContainer) containers.get(containerId | 0x8000);
 			ItemContainerChanged event;
 			if (container != null) {
 				event = new ItemContainerChanged(containerId, container);
@@ -310,7 +310,7 @@ public class ItemContainer extends Node implements RSItemContainer {
 			}
 
 			if (flaggedContainer != null) {
-				event = new ItemContainerChanged(containerId | '耀', flaggedContainer);
+				event = new ItemContainerChanged(containerId | 0x8000, flaggedContainer);
 				Client.instance.getCallbacks().postDeferred(event);
 			}
 		}

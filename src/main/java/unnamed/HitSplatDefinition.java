@@ -414,8 +414,8 @@ public class HitSplatDefinition extends BaseDefinition implements RSHitSplatDefi
 		}
 	}
 
-	public void setFadeat(int fadeat) {
-		this.fadeAt = fadeat;
+	public void setFadeAt(int fadeAt) {
+		this.fadeAt = fadeAt;
 	}
 
 	public void setFontId(int fontId) {

@@ -75,7 +75,7 @@ public class ParamDefinition extends BaseDefinition implements RSParamCompositio
     public static char toChar(byte c) {
         int value = c & 255;
         if(value == 0) {
-            throw new IllegalArgumentException("" + Integer.toString(value, 16));
+            throw new IllegalArgumentException(Integer.toString(value, 16));
         } else {
             if(value >= 128 && value < 160) {
                 char mapped = Buffer.cp1252Chars[value - 128];

@@ -96,7 +96,7 @@ public class ScriptOpcodes {
 	 * 1 means handled and 2 means the opcode is not in this group, a contract shared by every
 	 * execute method here.
 	 */
-	public static int executeClientStringOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeClientStringOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 5015) {
 			String name;
 			if (Client.localPlayer != null && Client.localPlayer.displayName != null)
@@ -108,7 +108,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeItemOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeItemOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 4200) {
 			int id = ScriptState.intStack[--ScriptState.intSp];
 			ScriptState.stringStack[ScriptState.stringSp++] = ItemDefinition.get(id).name;
@@ -254,7 +254,7 @@ public class ScriptOpcodes {
 	/**
 	 * Client state queries and packed world coordinates.
 	 */
-	public static int executeClientStateOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeClientStateOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 3300) {
 			ScriptState.intStack[ScriptState.intSp++] = Client.cycle;
 			return 1;
@@ -414,7 +414,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeParamOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeParamOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 3400) {
 			ScriptState.intSp -= 2;
 			int typeId = ScriptState.intStack[ScriptState.intSp];
@@ -479,10 +479,10 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeReservedOp1(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp1(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
-	public static int executeReservedOp2(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp2(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
 	/**
@@ -581,7 +581,7 @@ public class ScriptOpcodes {
 	public static int cosFixed(int angle) {
 		return (int)COS_TABLE[angle & 16383];
 	}
-	public static int executeMathOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeMathOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 4000) {
 			ScriptState.intSp -= 2;
 			int a = ScriptState.intStack[ScriptState.intSp];
@@ -900,7 +900,7 @@ public class ScriptOpcodes {
 		    return -1;
 		return 0;
 	}
-	public static int executeStringOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeStringOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 4100) {
 			String str = ScriptState.stringStack[--ScriptState.stringSp];
 			int value = ScriptState.intStack[--ScriptState.intSp];
@@ -1090,7 +1090,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeMiscOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeMiscOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 5306) {
 			ScriptState.intStack[ScriptState.intSp++] = Client.gameClient.getCurrentMode();
 			return 1;
@@ -1115,7 +1115,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeCameraOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeCameraOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 5504) {
 			ScriptState.intSp -= 2;
 			int x = ScriptState.intStack[ScriptState.intSp];
@@ -1149,14 +1149,14 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeReservedOp3(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp3(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 5630) {
 			Client.gameClient.sceneDetail = 250;
 			return 1;
 		}
 		return 2;
 	}
-	public static int executeDisplayOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeDisplayOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 6500) {
 			ScriptState.intStack[ScriptState.intSp++] = 0;
 			return 1;
@@ -1302,7 +1302,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeViewportOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeViewportOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 6200) {
 			ScriptState.intSp -= 2;
 			// Fields of view below 1 after the short cast fall back to 256. Width defaults to 256
@@ -1393,7 +1393,7 @@ public class ScriptOpcodes {
 	static int viewportScale(int scaleValue) {
 		return (int)(256.0D * (Math.log((double)scaleValue) / ScriptState.logBase - 7.0D));
 	}
-	public static int executeLocOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeLocOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 6754) {
 			NpcDefinition def = NpcDefinition.load(ScriptState.intStack[--ScriptState.intSp]);
 			// A missing definition gives "" and level 0 instead of failing.
@@ -1415,13 +1415,13 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeReservedOp4(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp4(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
-	public static int executeReservedOp3_2(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp3_2(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
-	public static int executeObjOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeObjOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 6809) {
 			ObjectDefinition2 def = ObjectDefinition2.getDefinition(ScriptState.intStack[--ScriptState.intSp]);
 			ScriptState.stringStack[ScriptState.stringSp++] = (def != null) ? def.name : "";
@@ -1429,29 +1429,29 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeRenderOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeRenderOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 7108) {
 			ScriptState.intStack[ScriptState.intSp++] = Client.gameClient.hasRenderer ? 1 : 0;
 			return 1;
 		}
 		return 2;
 	}
-	public static int executeReservedOp5(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp5(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
 	/**
 	 * Handles component setter opcodes. Opcodes of 2000 and above take an explicit component id
 	 * from the int stack and are folded down by 1000 so that both forms share the branches below.
-	 * Below 2000, the dummy flag chooses between the current and the previous component.
+	 * Below 2000, the wide flag chooses between the current and the previous component.
 	 */
-	public static int executeComponentSetOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentSetOp(int opcode, ScriptContext context, boolean wide) {
 		Component component;
 		if (opcode >= 2000) {
 			opcode -= 1000;
 			int componentId = ScriptState.intStack[--ScriptState.intSp];
 			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		// The component is marked changed before any branch runs. This happens even when the
 		// opcode matches nothing and the method returns 2.
@@ -1528,7 +1528,7 @@ public class ScriptOpcodes {
 	 * Writes scroll and layout values. It uses the same "2000 and above means explicit id" folding
 	 * as the other component setters.
 	 */
-	public static int executeComponentInfoOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentInfoOp(int opcode, ScriptContext context, boolean wide) {
 		Component component;
 		int componentId = -1;
 		if (opcode >= 2000) {
@@ -1536,7 +1536,7 @@ public class ScriptOpcodes {
 			componentId = ScriptState.intStack[--ScriptState.intSp];
 			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		if (opcode == 1000) {
 			ScriptState.intSp -= 4;
@@ -1589,7 +1589,7 @@ public class ScriptOpcodes {
 	 * Handles the larger block of component setters. Ids are folded the same way: 2000+ pops an id
 	 * and subtracts 1000.
 	 */
-	public static int executeComponentSetAOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentSetAOp(int opcode, ScriptContext context, boolean wide) {
 		Component component;
 		int componentId = -1;
 		if (opcode >= 2000) {
@@ -1597,7 +1597,7 @@ public class ScriptOpcodes {
 			componentId = ScriptState.intStack[--ScriptState.intSp];
 			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		if (opcode == 1100) {
 			ScriptState.intSp -= 2;
@@ -2017,7 +2017,7 @@ public class ScriptOpcodes {
 	/**
 	 * Queues component callbacks and pending events.
 	 */
-	public static int executeComponentSendOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentSendOp(int opcode, ScriptContext context, boolean wide) {
 		int param;
 		Object component = null;
 		if (opcode == 1927 || opcode == 2927) {
@@ -2028,7 +2028,7 @@ public class ScriptOpcodes {
 			if (opcode >= 2000)
 			    component = InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]);
 			else
-			    component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			    component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 			// A component with no stat handler queues nothing.
 			if (((Component)component).onStat == null)
 			    return 1;
@@ -2040,7 +2040,7 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1928) {
-			Component component2 = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			Component component2 = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 			param = ScriptState.intStack[--ScriptState.intSp];
 			// Event parameters must be in 1..10. Anything else aborts the script.
 			if (param < 1 || param > 10)
@@ -2064,8 +2064,8 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeComponentTextGetOp(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+	public static int executeComponentTextGetOp(int opcode, ScriptContext context, boolean wide) {
+		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1800) {
 			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(InterfaceManager.getClickMask(component));
 			return 1;
@@ -2090,8 +2090,8 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeComponentGetOp(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+	public static int executeComponentGetOp(int opcode, ScriptContext context, boolean wide) {
+		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1700) {
 			ScriptState.intStack[ScriptState.intSp++] = component.itemId;
 			return 1;
@@ -2144,8 +2144,8 @@ public class ScriptOpcodes {
 		ScriptState.intStack[ScriptState.intSp++] = component.lookupInt(id);
 		return 1;
 	}
-	public static int executeComponentInfoOp2(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+	public static int executeComponentInfoOp2(int opcode, ScriptContext context, boolean wide) {
+		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1600) {
 			ScriptState.intStack[ScriptState.intSp++] = component.scrollX;
 			return 1;
@@ -2308,8 +2308,8 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeComponentPosOp(int opcode, ScriptContext context, boolean dummy) {
-		Component component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+	public static int executeComponentPosOp(int opcode, ScriptContext context, boolean wide) {
+		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1500) {
 			ScriptState.intStack[ScriptState.intSp++] = component.x;
 			return 1;
@@ -2340,14 +2340,14 @@ public class ScriptOpcodes {
 	 * Installs a script handler on a component. The string on top describes the argument types. A
 	 * trailing 'Y' means a count and that many trigger ids sit beneath the arguments.
 	 */
-	public static int executeComponentScriptOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentScriptOp(int opcode, ScriptContext context, boolean wide) {
 		Component component;
 		if (opcode >= 2000) {
 			opcode -= 1000;
 			int componentId = ScriptState.intStack[--ScriptState.intSp];
 			component = InterfaceManager.interfaceLoader.get(componentId);
 		} else {
-			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		int[] retrigIds = null;
 		String typeString = ScriptState.stringStack[--ScriptState.stringSp];
@@ -2481,7 +2481,7 @@ public class ScriptOpcodes {
 	 * component, returns 1 with nothing pushed. Scripts calling these opcodes must tolerate a
 	 * missing result.
 	 */
-	public static int executeComponentPosSafeOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentPosSafeOp(int opcode, ScriptContext context, boolean wide) {
 		try {
 			int componentId = ScriptState.intStack[--ScriptState.intSp];
 			Component component = InterfaceManager.interfaceLoader.get(componentId);
@@ -2518,7 +2518,7 @@ public class ScriptOpcodes {
 	 * Every opcode in this group pops a component id first, including ones that end up returning
 	 * 2.
 	 */
-	public static int executeComponentTextOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentTextOp(int opcode, ScriptContext context, boolean wide) {
 		int componentId = ScriptState.intStack[--ScriptState.intSp];
 		Component component = InterfaceManager.interfaceLoader.get(componentId);
 		if (opcode == 2600) {
@@ -2678,7 +2678,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeComponentSendOpAlt(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentSendOpAlt(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 2700) {
 			Component desc = InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]);
 			ScriptState.intStack[ScriptState.intSp++] = desc.itemId;
@@ -2718,7 +2718,7 @@ public class ScriptOpcodes {
 		    return pushComponentString(InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]));
 		return 2;
 	}
-	public static int executeComponentTextGetOpAlt(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentTextGetOpAlt(int opcode, ScriptContext context, boolean wide) {
 		int componentId = ScriptState.intStack[--ScriptState.intSp];
 		Component component = InterfaceManager.interfaceLoader.get(componentId);
 		if (opcode == 2800) {
@@ -2749,7 +2749,7 @@ public class ScriptOpcodes {
 		// "whole tuple" (-1).
 		return packedInfo >>> 12;
 	}
-	public static int executeReservedOp6(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp6(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
 	public static int extractTupleField(int packedInfo) {
@@ -2785,7 +2785,7 @@ public class ScriptOpcodes {
 	 * Database queries. Results are kept in the static currentList, listIterator and
 	 * currentListSource, so later opcodes iterate or filter the most recent query.
 	 */
-	public static int executeDbTableOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeDbTableOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 7500 || opcode == 7508) {
 			// The top int is a value type id. The value itself is popped according to that type.
 			// The int below it is the packed column key, which supplies the table type (upper
@@ -2963,7 +2963,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeMuteOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeMuteOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 7463) {
 			boolean flag = ScriptState.intStack[--ScriptState.intSp] == 1;
 			handleFlag(flag);
@@ -2998,7 +2998,7 @@ public class ScriptOpcodes {
 			state.pause = 0;
 		}
 	}
-	public static int executeSoundOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeSoundOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 3200) {
 			ScriptState.intSp -= 3;
 			int soundId = ScriptState.intStack[ScriptState.intSp];
@@ -3321,7 +3321,7 @@ public class ScriptOpcodes {
 	}
 	public static void handleOp3222(int areaId, int locId, int soundType, int jingle) {
 	}
-	public static int executeClientOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeClientOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 3100) {
 			String message = ScriptState.stringStack[--ScriptState.stringSp];
 			Client.gameClient.addMessage(message, 0, "");
@@ -3378,7 +3378,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int value = ScriptState.intStack[ScriptState.intSp];
 			int x = ScriptState.intStack[ScriptState.intSp + 1];
-			InterfaceManager.beginDrag(dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent, value, x);
+			InterfaceManager.beginDrag(wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent, value, x);
 			return 1;
 		}
 		if (opcode == 3110) {
@@ -3533,9 +3533,9 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 3140) {
 			InterfaceManager.hoverMode = 3;
-			// The current or previous component is chosen by the same dummy flag used elsewhere.
+			// The current or previous component is chosen by the same wide flag used elsewhere.
 			// The component's id becomes the pending target in mode 3.
-			InterfaceManager.hoverGroup = dummy ? InterfaceManager.selectedComponent.id : InterfaceManager.hoveredComponent.id;
+			InterfaceManager.hoverGroup = wide ? InterfaceManager.selectedComponent.id : InterfaceManager.hoveredComponent.id;
 			return 1;
 		}
 		if (opcode == 3141) {
@@ -3738,7 +3738,7 @@ public class ScriptOpcodes {
 	 * Component action setters. Ids are folded the same way as the other setters, and
 	 * hasExplicitId records which form was used.
 	 */
-	public static int executeComponentActionOp(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeComponentActionOp(int opcode, ScriptContext context, boolean wide) {
 		boolean hasExplicitId = false;
 		Component component;
 		if (opcode >= 2000) {
@@ -3747,7 +3747,7 @@ public class ScriptOpcodes {
 			component = InterfaceManager.interfaceLoader.get(componentId);
 			hasExplicitId = true;
 		} else {
-			component = dummy ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
+			component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		}
 		if (opcode == 1300) {
 			// Action slots are 1-based in scripts and must map to 0..9. For an out-of-range slot
@@ -3889,15 +3889,15 @@ public class ScriptOpcodes {
 	}
 	static final void handleOpString(String message) {
 	}
-	public static int executeReservedOp7(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp7(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
 	static void handleOpScriptRef(int scriptId, ComponentCallback scriptRef, boolean exec) {
 	}
-	public static int executeReservedOp8(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp8(int opcode, ScriptContext context, boolean wide) {
 		return 2;
 	}
-	public static int executeReservedOp9(int opcode, ScriptContext context, boolean dummy) {
+	public static int executeReservedOp9(int opcode, ScriptContext context, boolean wide) {
 		return 1;
 	}
 }

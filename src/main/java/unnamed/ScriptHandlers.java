@@ -28,7 +28,7 @@ public class ScriptHandlers {
 	public static int runClientOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientOp(opcode, script, wide); }
 	public static int runSoundOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeSoundOp(opcode, script, wide); }
 	public static int runGameStateOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientStateOp(opcode, script, wide); }
-	public static int runEnumOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeParamOp(opcode, script, wide); }
+	public static int runEnumOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeEnumOp(opcode, script, wide); }
 	public static int runSocialOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runFriendOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runChatOps(int opcode, ScriptContext script, boolean wide) { return 2; }

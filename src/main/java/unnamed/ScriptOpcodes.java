@@ -414,7 +414,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeParamOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeEnumOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 3400) {
 			ScriptState.intSp -= 2;
 			int typeId = ScriptState.intStack[ScriptState.intSp];

@@ -43,7 +43,7 @@ public class ScriptHandlers {
 	public static int runSettingsOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeViewportOp(opcode, script, wide); }
 	public static int runTimeOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeDisplayOp(opcode, script, wide); }
 	public static int runWorldMapOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runNpcOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeLocOp(opcode, script, wide); }
+	public static int runNpcOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeNpcOp(opcode, script, wide); }
 	public static int runDbOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeObjOp(opcode, script, wide); }
 	public static int runPlayerOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runExtraOps(int opcode, ScriptContext script, boolean wide) { return 2; }

@@ -1393,7 +1393,7 @@ public class ScriptOpcodes {
 	static int viewportScale(int scaleValue) {
 		return (int)(256.0D * (Math.log((double)scaleValue) / ScriptState.logBase - 7.0D));
 	}
-	public static int executeLocOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeNpcOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 6754) {
 			NpcDefinition def = NpcDefinition.load(ScriptState.intStack[--ScriptState.intSp]);
 			// A missing definition gives "" and level 0 instead of failing.

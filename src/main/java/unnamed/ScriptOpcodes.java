@@ -2144,7 +2144,7 @@ public class ScriptOpcodes {
 		ScriptState.intStack[ScriptState.intSp++] = component.lookupInt(id);
 		return 1;
 	}
-	public static int executeComponentInfoOp2(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentGetPropertyOp(int opcode, ScriptContext context, boolean wide) {
 		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1600) {
 			ScriptState.intStack[ScriptState.intSp++] = component.scrollX;

@@ -72,7 +72,7 @@ public class InterfaceLoader {
 
 	/** The script ops 1000 to 1099: a component's position, size and flags. */
 	public static int runComponentOpcode(int opcode, ScriptContext script, boolean wide) {
-		return ScriptOpcodes.executeComponentInfoOp(opcode, script, wide);
+		return ScriptOpcodes.executeComponentLayoutOp(opcode, script, wide);
 	}
 
 	/** An interface's file: u16 the number of components, then each component (see decode). */

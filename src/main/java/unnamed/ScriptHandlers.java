@@ -20,7 +20,7 @@ public class ScriptHandlers {
 	public static int runGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetOp(opcode, script, wide); }
 	public static int runGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextGetOp(opcode, script, wide); }
 	public static int runMiscComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSendOp(opcode, script, wide); }
-	public static int runActiveComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentInfoOp(opcode, script, wide); }
+	public static int runActiveComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentLayoutOp(opcode, script, wide); }
 	public static int runIfGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosSafeOp(opcode, script, wide); }
 	public static int runIfGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextOp(opcode, script, wide); }
 	public static int runIfGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSendOpAlt(opcode, script, wide); }

@@ -1528,7 +1528,7 @@ public class ScriptOpcodes {
 	 * Writes scroll and layout values. It uses the same "2000 and above means explicit id" folding
 	 * as the other component setters.
 	 */
-	public static int executeComponentInfoOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentLayoutOp(int opcode, ScriptContext context, boolean wide) {
 		Component component;
 		int componentId = -1;
 		if (opcode >= 2000) {

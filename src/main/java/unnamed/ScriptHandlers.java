@@ -12,7 +12,7 @@ public class ScriptHandlers {
 	}
 
 	public static int runSetOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetAOp(opcode, script, wide); }
-	public static int runSetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetOp(opcode, script, wide); }
+	public static int runSetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetObjectOp(opcode, script, wide); }
 	public static int runSetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentActionOp(opcode, script, wide); }
 	public static int runSetListenerOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentScriptOp(opcode, script, wide); }
 	public static int runGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosOp(opcode, script, wide); }

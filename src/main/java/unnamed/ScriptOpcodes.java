@@ -1444,7 +1444,7 @@ public class ScriptOpcodes {
 	 * from the int stack and are folded down by 1000 so that both forms share the branches below.
 	 * Below 2000, the wide flag chooses between the current and the previous component.
 	 */
-	public static int executeComponentSetOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentSetObjectOp(int opcode, ScriptContext context, boolean wide) {
 		Component component;
 		if (opcode >= 2000) {
 			opcode -= 1000;

@@ -11,7 +11,7 @@ public class ScriptHandlers {
 		return clickMask >> 11 & 63;
 	}
 
-	public static int runSetOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetAOp(opcode, script, wide); }
+	public static int runSetOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetPropertyOp(opcode, script, wide); }
 	public static int runSetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetObjectOp(opcode, script, wide); }
 	public static int runSetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentActionOp(opcode, script, wide); }
 	public static int runSetListenerOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentScriptOp(opcode, script, wide); }

@@ -1589,7 +1589,7 @@ public class ScriptOpcodes {
 	 * Handles the larger block of component setters. Ids are folded the same way: 2000+ pops an id
 	 * and subtracts 1000.
 	 */
-	public static int executeComponentSetAOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentSetPropertyOp(int opcode, ScriptContext context, boolean wide) {
 		Component component;
 		int componentId = -1;
 		if (opcode >= 2000) {

@@ -2090,7 +2090,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeComponentGetOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentGetObjectOp(int opcode, ScriptContext context, boolean wide) {
 		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1700) {
 			ScriptState.intStack[ScriptState.intSp++] = component.itemId;

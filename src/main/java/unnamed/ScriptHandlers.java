@@ -24,7 +24,7 @@ public class ScriptHandlers {
 	public static int runIfGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosSafeOp(opcode, script, wide); }
 	public static int runIfGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextOp(opcode, script, wide); }
 	public static int runIfGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSendOpAlt(opcode, script, wide); }
-	public static int runIfGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextGetOpAlt(opcode, script, wide); }
+	public static int runIfGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetActionByIdOp(opcode, script, wide); }
 	public static int runClientOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientOp(opcode, script, wide); }
 	public static int runSoundOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeSoundOp(opcode, script, wide); }
 	public static int runGameStateOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientStateOp(opcode, script, wide); }

@@ -2718,7 +2718,7 @@ public class ScriptOpcodes {
 		    return pushComponentString(InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]));
 		return 2;
 	}
-	public static int executeComponentTextGetOpAlt(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentGetActionByIdOp(int opcode, ScriptContext context, boolean wide) {
 		int componentId = ScriptState.intStack[--ScriptState.intSp];
 		Component component = InterfaceManager.interfaceLoader.get(componentId);
 		if (opcode == 2800) {

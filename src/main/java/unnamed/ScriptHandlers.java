@@ -18,7 +18,7 @@ public class ScriptHandlers {
 	public static int runGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosOp(opcode, script, wide); }
 	public static int runGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetPropertyOp(opcode, script, wide); }
 	public static int runGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetObjectOp(opcode, script, wide); }
-	public static int runGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentTextGetOp(opcode, script, wide); }
+	public static int runGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetActionOp(opcode, script, wide); }
 	public static int runMiscComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSendOp(opcode, script, wide); }
 	public static int runActiveComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentLayoutOp(opcode, script, wide); }
 	public static int runIfGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosSafeOp(opcode, script, wide); }

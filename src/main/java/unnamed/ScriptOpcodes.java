@@ -2064,7 +2064,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeComponentTextGetOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentGetActionOp(int opcode, ScriptContext context, boolean wide) {
 		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1800) {
 			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(InterfaceManager.getClickMask(component));

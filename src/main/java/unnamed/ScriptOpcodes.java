@@ -2518,7 +2518,7 @@ public class ScriptOpcodes {
 	 * Every opcode in this group pops a component id first, including ones that end up returning
 	 * 2.
 	 */
-	public static int executeComponentTextOp(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentGetPropertyByIdOp(int opcode, ScriptContext context, boolean wide) {
 		int componentId = ScriptState.intStack[--ScriptState.intSp];
 		Component component = InterfaceManager.interfaceLoader.get(componentId);
 		if (opcode == 2600) {

@@ -23,7 +23,7 @@ public class ScriptHandlers {
 	public static int runActiveComponentOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentLayoutOp(opcode, script, wide); }
 	public static int runIfGetPositionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentPosSafeOp(opcode, script, wide); }
 	public static int runIfGetPropertyOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetPropertyByIdOp(opcode, script, wide); }
-	public static int runIfGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSendOpAlt(opcode, script, wide); }
+	public static int runIfGetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetObjectByIdOp(opcode, script, wide); }
 	public static int runIfGetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentGetActionByIdOp(opcode, script, wide); }
 	public static int runClientOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientOp(opcode, script, wide); }
 	public static int runSoundOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeSoundOp(opcode, script, wide); }

@@ -2678,7 +2678,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeComponentSendOpAlt(int opcode, ScriptContext context, boolean wide) {
+	public static int executeComponentGetObjectByIdOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 2700) {
 			Component desc = InterfaceManager.interfaceLoader.get(ScriptState.intStack[--ScriptState.intSp]);
 			ScriptState.intStack[ScriptState.intSp++] = desc.itemId;

@@ -850,15 +850,15 @@ public class ScriptOpcodes {
 	public static int parseIntRadix(CharSequence string, int radix, boolean isSigned) {
 		if (radix < 2 || radix > 36)
 		    throw new IllegalArgumentException("" + radix);
-		boolean hasSign = false;
 		boolean negative = false;
+		boolean hasDigits = false;
 		int result = 0;
 		int length = string.length();
 		for (int i = 0; i < length; i++) {
 			char c = string.charAt(i);
 			if (i == 0) {
 				if (c == '-') {
-					hasSign = true;
+					negative = true;
 					continue;
 				}
 				if (c == '+')
@@ -878,15 +878,15 @@ public class ScriptOpcodes {
 			    throw new NumberFormatException();
 			if (digitVal >= radix)
 			    throw new NumberFormatException();
-			if (hasSign)
+			if (negative)
 			    digitVal = -digitVal;
 			oldResult = result;
 			result = result * radix + digitVal;
 			if (result / radix != oldResult)
 			    throw new NumberFormatException();
-			negative = true;
+			hasDigits = true;
 		}
-		if (!negative)
+		if (!hasDigits)
 		    throw new NumberFormatException();
 		return result;
 	}

@@ -40,8 +40,6 @@ public class ScriptOpcodes {
 	 * empty run, more than 8 digits, any other character, or a missing ':'.
 	 */
 	static byte[] parseByteString(String input) {
-		int i = 1;
-		int j = 1;
 		// Parsing starts after as many characters as the literal has, whatever those characters
 		// are.
 		int k = "pattern".length();

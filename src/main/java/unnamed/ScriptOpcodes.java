@@ -42,22 +42,22 @@ public class ScriptOpcodes {
 	static byte[] parseByteString(String input) {
 		// Parsing starts after as many characters as the literal has, whatever those characters
 		// are.
-		int k = "pattern".length();
-		int l = 0;
+		int start = "pattern".length();
+		int count = 0;
 		byte[] result = new byte[8];
 		while (true) {
-			int index = l + k;
+			int index = count + start;
 			if (index >= input.length())
 			    break;
 			char c = input.charAt(index);
 			if (c == ':') {
-				if (l == 0)
+				if (count == 0)
 				    return null;
-				byte[] trimmed = new byte[l];
-				System.arraycopy(result, 0, trimmed, 0, l);
+				byte[] trimmed = new byte[count];
+				System.arraycopy(result, 0, trimmed, 0, count);
 				return trimmed;
 			}
-			if (result.length == l)
+			if (result.length == count)
 			    return null;
 			char val;
 			if (c >= '0' && c <= '9')
@@ -67,7 +67,7 @@ public class ScriptOpcodes {
 			    val = (char)(c - (97 - 10));
 			else
 			    return null;
-			result[l++] = (byte)val;
+			result[count++] = (byte)val;
 		}
 		return null;
 	}

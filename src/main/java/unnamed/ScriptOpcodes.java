@@ -553,16 +553,16 @@ public class ScriptOpcodes {
 		return value | bitMask(end - start + 1) << start;
 	}
 	public static int bitMask(int high) {
-		return (int)BIT_MASKS[high];
+		return BIT_MASKS[high];
 	}
 	/**
 	 * Population count done in parallel within the int, adding pairs, nibbles, bytes and then
 	 * halves. The final mask keeps the total, which is 0..32.
 	 */
 	public static int bitCount(int value) {
-		value = (int) (value - ((value >>> 1) & 0x55555555));
-		value = (int) ((value & 0x33333333) + ((value >>> 2) & 0x33333333));
-		value = (int) (value + (value >>> 4) & 0xf0f0f0f);
+		value = value - ((value >>> 1) & 0x55555555);
+		value = (value & 0x33333333) + ((value >>> 2) & 0x33333333);
+		value = value + (value >>> 4) & 0xf0f0f0f;
 		value += value >>> 8;
 		value += value >>> 16;
 		return value & 0xff;
@@ -574,10 +574,10 @@ public class ScriptOpcodes {
 	 * The angle wraps modulo 16384, so negative angles also map into the table.
 	 */
 	public static int sinFixed(int angle) {
-		return (int)SIN_TABLE[angle & 16383];
+		return SIN_TABLE[angle & 16383];
 	}
 	public static int cosFixed(int angle) {
-		return (int)COS_TABLE[angle & 16383];
+		return COS_TABLE[angle & 16383];
 	}
 	public static int executeMathOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 4000) {

@@ -6,6 +6,7 @@ import com.fenrobex.cache.interfaces.class89;
 import com.fenrobex.cache.interfaces.class90;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -930,9 +931,9 @@ public class ScriptOpcodes {
 			long time = (long) days + 11745L;
 			time *= 86400000L;
 			ScriptState.calendar.setTime(new Date(time));
-			int d = ScriptState.calendar.get(5);
-			int m = ScriptState.calendar.get(2);
-			int y = ScriptState.calendar.get(1);
+			int d = ScriptState.calendar.get(Calendar.DAY_OF_MONTH);
+			int m = ScriptState.calendar.get(Calendar.MONTH);
+			int y = ScriptState.calendar.get(Calendar.YEAR);
 			ScriptState.stringStack[ScriptState.stringSp++] = d + "-" + ScriptState.monthNames[m] + "-" + y;
 			return 1;
 		}

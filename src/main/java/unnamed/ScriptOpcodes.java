@@ -74,7 +74,6 @@ public class ScriptOpcodes {
 	}
 	static {
 		int accum;
-		new Object();
 		BIT_MASKS[0] = 0;
 		accum = 2;
 		// Each step doubles accum, so the entry is 2^i - 1. For example, i = 4 gives 15.
@@ -422,8 +421,6 @@ public class ScriptOpcodes {
 			// Lookup of a string value in an enum. Keys are scanned linearly and the first match
 			// wins. Clearing the local reference marks "found", so the default string is pushed
 			// only on a miss.
-			if (enumDefinition.valueType != 's')
-			    ;
 			for (int i = 0; i < enumDefinition.entryCount; i++) {
 				if (key == enumDefinition.keys[i]) {
 					ScriptState.stringStack[ScriptState.stringSp++] = enumDefinition.stringVals[i];

@@ -2015,7 +2015,7 @@ public class ScriptOpcodes {
 	 */
 	public static int executeComponentSendOp(int opcode, ScriptContext context, boolean wide) {
 		int param;
-		Object component = null;
+		Component component = null;
 		if (opcode == 1927 || opcode == 2927) {
 			// Nested stat callbacks are capped at depth 10. Each queued callback records depth +
 			// 1, so a chain of callbacks that re-trigger each other fails at the eleventh level.
@@ -2026,11 +2026,11 @@ public class ScriptOpcodes {
 			else
 			    component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 			// A component with no stat handler queues nothing.
-			if (((Component)component).onStat == null)
+			if (component.onStat == null)
 			    return 1;
 			ComponentCallback callback = new ComponentCallback();
-			callback.component = (Component) component;
-			callback.args = ((Component) component).onStat;
+			callback.component = component;
+			callback.args = component.onStat;
 			callback.depth = ScriptState.callDepth + 1;
 			InterfaceManager.eventQueueA.add(callback);
 			return 1;

@@ -50,7 +50,7 @@ public class DbIndex {
 			int rows = ArchiveLoader.configs == null ? 0 : ArchiveLoader.getFileCount(Js5ConfigType.DBROW);
 			for (int id = 0; id < rows; id++) {
 				DbRowStore row = DbRowStore.getRowStore(id);
-				if (row.rowCount != tableId) {
+				if (row.tableId != tableId) {
 					continue;
 				}
 				if (column < 0) {

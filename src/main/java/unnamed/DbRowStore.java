@@ -9,7 +9,7 @@ public class DbRowStore extends BaseDefinition {
 	static final DefinitionCache cache = new DefinitionCache(64);
 
 	/** The id of the table the row is in; -1 for a row the cache lacks. */
-	public int rowCount = -1;
+	public int tableId = -1;
 	Object[][] columns = new Object[0][];
 
 	public static DbRowStore getRowStore(int id) {
@@ -35,8 +35,8 @@ public class DbRowStore extends BaseDefinition {
 	 * (unsigned byte) and its tuples (see readValues), typed by the table's column.
 	 */
 	void decode(Buffer buffer) {
-		rowCount = buffer.readUnsignedShort();
-		DbTable table = DbTable.get(rowCount);
+		tableId = buffer.readUnsignedShort();
+		DbTable table = DbTable.get(tableId);
 		columns = new Object[table.columnTypes.length][];
 		for (int count = buffer.readUnsignedByte(); count > 0; count--) {
 			int column = buffer.readUnsignedByte();

@@ -2918,7 +2918,7 @@ public class ScriptOpcodes {
 		if (opcode == 7505) {
 			int id = ScriptState.intStack[--ScriptState.intSp];
 			DbRowStore rowStore = DbRowStore.getRowStore(id);
-			ScriptState.intStack[ScriptState.intSp++] = rowStore.rowCount;
+			ScriptState.intStack[ScriptState.intSp++] = rowStore.tableId;
 			return 1;
 		}
 		if (opcode == 7506) {

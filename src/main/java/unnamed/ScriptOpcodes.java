@@ -2739,7 +2739,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int extractTupleType(int packedInfo) {
+	public static int extractTableId(int packedInfo) {
 		// Packed column key: table type in the bits above 12, column index from bit 4 masked by
 		// the column mask, and tuple index plus 1 in the low bits. A stored 0 therefore means
 		// "whole tuple" (-1).
@@ -2798,7 +2798,7 @@ public class ScriptOpcodes {
 			// then yield -1, and later filters with 7507/7509 fail the source check. 7508 differs
 			// from 7500 only in pushing no count.
 			if (currentList != null) {
-				currentListSource = extractTupleType(keyValue);
+				currentListSource = extractTableId(keyValue);
 				listIterator = currentList.iterator();
 				if (opcode == 7500)
 				    ScriptState.intStack[ScriptState.intSp++] = currentList.size();
@@ -2826,7 +2826,7 @@ public class ScriptOpcodes {
 			int tupleRow = ScriptState.intStack[ScriptState.intSp + 2];
 			// The packed key splits into table type, column index and tuple element. A tuple index
 			// below 0 means all elements of the column's tuple are pushed, in order.
-			int typeId = extractTupleType(tupleIndex);
+			int typeId = extractTableId(tupleIndex);
 			int columnIndex = extractTupleField(tupleIndex);
 			int tupleId = extractTupleIndex(tupleIndex);
 			DbRowStore rowStore = DbRowStore.getRowStore(rowId);
@@ -2878,7 +2878,7 @@ public class ScriptOpcodes {
 			int rowId = ScriptState.intStack[ScriptState.intSp];
 			int tupleIndex = ScriptState.intStack[ScriptState.intSp + 1];
 			int result = 0;
-			int typeId = extractTupleType(tupleIndex);
+			int typeId = extractTableId(tupleIndex);
 			int columnIndex = extractTupleField(tupleIndex);
 			DbRowStore rowStore = DbRowStore.getRowStore(rowId);
 			DbTable table = DbTable.get(typeId);
@@ -2938,7 +2938,7 @@ public class ScriptOpcodes {
 			if (index == null)
 			    throw new RuntimeException();
 			// A filter must target the same table as the active query. Otherwise the script fails.
-			if (extractTupleType(keyValue) != currentListSource)
+			if (extractTableId(keyValue) != currentListSource)
 			    throw new RuntimeException();
 			if (currentList == null || currentList.isEmpty())
 			    throw new RuntimeException();

@@ -2754,7 +2754,7 @@ public class ScriptOpcodes {
 	public static int extractTupleIndex(int packedInfo) {
 		return (packedInfo & DbMasks.tupleMask) - 1;
 	}
-	public static int toBoolIndex(int value) {
+	public static int defaultIntOfType(int value) {
 		// Default int for a column type: 0 for types 0 and 1, -1 for everything else.
 		return (value == 0 || value == 1) ? 0 : -1;
 	}
@@ -2852,7 +2852,7 @@ public class ScriptOpcodes {
 					if (ScriptVarTypes.baseTypeOf(columnType) == BaseVarType.STRING)
 					    ScriptState.stringStack[ScriptState.stringSp++] = "";
 					else
-					    ScriptState.intStack[ScriptState.intSp++] = toBoolIndex(columnType);
+					    ScriptState.intStack[ScriptState.intSp++] = defaultIntOfType(columnType);
 				}
 				return 1;
 			}

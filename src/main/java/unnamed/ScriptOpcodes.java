@@ -2763,9 +2763,9 @@ public class ScriptOpcodes {
 	 * int stack and type 2 uses the string stack. Anything else, including an unknown id, throws.
 	 */
 	static Object popValueOf(int typeId) {
-		return popValueOfType2((BaseVarType) ArrayUtils.findByOrdinal(BaseVarType.getAll(), typeId));
+		return popValueOfType((BaseVarType) ArrayUtils.findByOrdinal(BaseVarType.getAll(), typeId));
 	}
-	static Object popValueOfType2(BaseVarType type) {
+	static Object popValueOfType(BaseVarType type) {
 		if (type == null)
 		    throw new IllegalStateException("popValueOfType() failure - null baseVarType");
 		switch (type.baseType) {

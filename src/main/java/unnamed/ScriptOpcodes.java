@@ -2449,7 +2449,7 @@ public class ScriptOpcodes {
 		    component.onTargetTimer = args;
 		else if (opcode >= 1436 && opcode <= 1439) {
 			// Extra handlers 1436..1439 are stored only if the component has an extra block.
-			// Without one, they are dropped silently but dirtyScript is still set.
+			// Without one, they are dropped silently but hasHooks is still set.
 			ComponentExtra extra = component.getExtra();
 			if (extra != null) {
 				if (opcode == 1436)
@@ -2465,7 +2465,7 @@ public class ScriptOpcodes {
 				    extra.extraD = args;
 			}
 		} else {
-			// Unknown opcodes return before dirtyScript is set. By then the arguments have already
+			// Unknown opcodes return before hasHooks is set. By then the arguments have already
 			// been popped.
 			return 2;
 		}

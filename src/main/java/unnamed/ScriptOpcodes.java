@@ -3405,8 +3405,6 @@ public class ScriptOpcodes {
 			ScriptState.stringSp -= 2;
 			String modkey = ScriptState.stringStack[ScriptState.stringSp];
 			String text = ScriptState.stringStack[ScriptState.stringSp + 1];
-			// Each of these opcodes toggles one bit of the option flags: 3120 bit 1, 3121 bit 2,
-			// 3122 bit 4, 3123 bit 8. 3124 clears them all.
 			if (modkey.length() > 500)
 			    return 1;
 			if (text.length() > 500)
@@ -3427,6 +3425,8 @@ public class ScriptOpcodes {
 			Client2.pmBlocked = blocked;
 			return 1;
 		}
+		// Each of these opcodes toggles one bit of the option flags: 3120 bit 1, 3121 bit 2,
+		// 3122 bit 4, 3123 bit 8. 3124 clears them all.
 		if (opcode == 3120) {
 			if (ScriptState.intStack[--ScriptState.intSp] == 1)
 			    Client2.optionFlags |= 1;
@@ -3455,7 +3455,6 @@ public class ScriptOpcodes {
 			    Client2.optionFlags &= ~8;
 			return 1;
 		}
-		// Pops two ints and pushes nine empty strings, so scripts read a fixed-size result.
 		if (opcode == 3124) {
 			Client2.optionFlags = 0;
 			return 1;
@@ -3646,6 +3645,7 @@ public class ScriptOpcodes {
 			ScriptState.intStack[ScriptState.intSp++] = 0;
 			return 1;
 		}
+		// Pops two ints and pushes nine empty strings, so scripts read a fixed-size result.
 		if (opcode == 3168) {
 			ScriptState.intSp -= 2;
 			ScriptState.stringStack[ScriptState.stringSp++] = "";

@@ -3363,18 +3363,18 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 3108) {
 			ScriptState.intSp -= 3;
-			int value = ScriptState.intStack[ScriptState.intSp];
-			int x = ScriptState.intStack[ScriptState.intSp + 1];
-			int y = ScriptState.intStack[ScriptState.intSp + 2];
-			// Scroll target order on the stack is value, x, then component id.
-			InterfaceManager.beginDrag(InterfaceManager.interfaceLoader.get(y), value, x);
+			int clickX = ScriptState.intStack[ScriptState.intSp];
+			int clickY = ScriptState.intStack[ScriptState.intSp + 1];
+			int componentId = ScriptState.intStack[ScriptState.intSp + 2];
+			// Drag argument order on the stack is clickX, clickY, then component id.
+			InterfaceManager.beginDrag(InterfaceManager.interfaceLoader.get(componentId), clickX, clickY);
 			return 1;
 		}
 		if (opcode == 3109) {
 			ScriptState.intSp -= 2;
-			int value = ScriptState.intStack[ScriptState.intSp];
-			int x = ScriptState.intStack[ScriptState.intSp + 1];
-			InterfaceManager.beginDrag(wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent, value, x);
+			int clickX = ScriptState.intStack[ScriptState.intSp];
+			int clickY = ScriptState.intStack[ScriptState.intSp + 1];
+			InterfaceManager.beginDrag(wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent, clickX, clickY);
 			return 1;
 		}
 		if (opcode == 3110) {

@@ -3325,9 +3325,9 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 3101) {
 			ScriptState.intSp -= 2;
-			int category = ScriptState.intStack[ScriptState.intSp];
-			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			updateAnimSequence(Client.localPlayer, category, value);
+			int sequenceId = ScriptState.intStack[ScriptState.intSp];
+			int frameDelay = ScriptState.intStack[ScriptState.intSp + 1];
+			updateAnimSequence(Client.localPlayer, sequenceId, frameDelay);
 			return 1;
 		}
 		if (opcode == 3103) {

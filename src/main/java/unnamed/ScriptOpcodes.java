@@ -960,23 +960,23 @@ public class ScriptOpcodes {
 		if (opcode == 4108) {
 			String text = ScriptState.stringStack[--ScriptState.stringSp];
 			ScriptState.intSp -= 2;
-			int length = ScriptState.intStack[ScriptState.intSp];
-			int override = ScriptState.intStack[ScriptState.intSp + 1];
+			int width = ScriptState.intStack[ScriptState.intSp];
+			int fontId = ScriptState.intStack[ScriptState.intSp + 1];
 			// Loads font data by id each time and measures or hashes the text against it. Nothing
 			// is cached between calls.
-			byte[] fontData = ArchiveLoader.fontArchive.getFileData(override, 0);
+			byte[] fontData = ArchiveLoader.fontArchive.getFileData(fontId, 0);
 			Font lookup = new Font(fontData);
-			ScriptState.intStack[ScriptState.intSp++] = lookup.getLineCount(text, length);
+			ScriptState.intStack[ScriptState.intSp++] = lookup.getLineCount(text, width);
 			return 1;
 		}
 		if (opcode == 4109) {
 			String text = ScriptState.stringStack[--ScriptState.stringSp];
 			ScriptState.intSp -= 2;
-			int length = ScriptState.intStack[ScriptState.intSp];
-			int override = ScriptState.intStack[ScriptState.intSp + 1];
-			byte[] fontData = ArchiveLoader.fontArchive.getFileData(override, 0);
+			int width = ScriptState.intStack[ScriptState.intSp];
+			int fontId = ScriptState.intStack[ScriptState.intSp + 1];
+			byte[] fontData = ArchiveLoader.fontArchive.getFileData(fontId, 0);
 			Font lookup = new Font(fontData);
-			ScriptState.intStack[ScriptState.intSp++] = lookup.getMaxLineWidth(text, length);
+			ScriptState.intStack[ScriptState.intSp++] = lookup.getMaxLineWidth(text, width);
 			return 1;
 		}
 		if (opcode == 4110) {

@@ -2006,8 +2006,8 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int extractComponentType(int packedInfo) {
-		// The type occupies 6 bits starting at bit 11.
+	public static int extractTargetFlags(int packedInfo) {
+		// The target flags occupy 6 bits starting at bit 11.
 		return (packedInfo >> 11) & 63;
 	}
 	/**
@@ -2063,7 +2063,7 @@ public class ScriptOpcodes {
 	public static int executeComponentGetActionOp(int opcode, ScriptContext context, boolean wide) {
 		Component component = wide ? InterfaceManager.selectedComponent : InterfaceManager.hoveredComponent;
 		if (opcode == 1800) {
-			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(InterfaceManager.getClickMask(component));
+			ScriptState.intStack[ScriptState.intSp++] = extractTargetFlags(InterfaceManager.getClickMask(component));
 			return 1;
 		}
 		if (opcode == 1801) {
@@ -2718,7 +2718,7 @@ public class ScriptOpcodes {
 		int componentId = ScriptState.intStack[--ScriptState.intSp];
 		Component component = InterfaceManager.interfaceLoader.get(componentId);
 		if (opcode == 2800) {
-			ScriptState.intStack[ScriptState.intSp++] = extractComponentType(InterfaceManager.getClickMask(component));
+			ScriptState.intStack[ScriptState.intSp++] = extractTargetFlags(InterfaceManager.getClickMask(component));
 			return 1;
 		}
 		if (opcode == 2801) {

@@ -3757,9 +3757,9 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1301) {
 			ScriptState.intSp -= 2;
-			int v0 = ScriptState.intStack[ScriptState.intSp];
-			int v1 = ScriptState.intStack[ScriptState.intSp + 1];
-			component.dragParentFallback = InterfaceManager.interfaceLoader.getChild(v0, v1);
+			int componentId = ScriptState.intStack[ScriptState.intSp];
+			int childIndex = ScriptState.intStack[ScriptState.intSp + 1];
+			component.dragParentFallback = InterfaceManager.interfaceLoader.getChild(componentId, childIndex);
 			return 1;
 		}
 		if (opcode == 1302) {

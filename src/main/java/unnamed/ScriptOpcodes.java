@@ -84,8 +84,8 @@ public class ScriptOpcodes {
 		// The scale is 2*pi / 16384, so t = 16384 covers a full turn.
 		double scale = 0.0003834951969714103;
 		for (int t = 0; t < 16384; t++) {
-		    SIN_TABLE[t] = (int)(16384.0D * Math.sin((double)t * scale));
-		    COS_TABLE[t] = (int)(16384.0D * Math.cos((double)t * scale));
+		    SIN_TABLE[t] = (int)(16384.0D * Math.sin(t * scale));
+		    COS_TABLE[t] = (int)(16384.0D * Math.cos(t * scale));
 		}
 		currentListSource = -1;
 	}
@@ -486,7 +486,7 @@ public class ScriptOpcodes {
 	 * 256 gives 256. viewportScale is the inverse, provided logBase is ln 2.
 	 */
 	static int fovFromScale(int scaleValue) {
-	    float scale = (float)scaleValue;
+	    float scale = scaleValue;
 	    double factor = Math.pow(2.0D, 7.0F + scale / 256.0F);
 	    return (int)factor;
 	}
@@ -609,12 +609,12 @@ public class ScriptOpcodes {
 		if (opcode == 4004) {
 			int limit = ScriptState.intStack[--ScriptState.intSp];
 			// Uniform in [0, limit). 4005 makes the upper bound inclusive.
-			ScriptState.intStack[ScriptState.intSp++] = (int) (Math.random() * (double)limit);
+			ScriptState.intStack[ScriptState.intSp++] = (int) (Math.random() * limit);
 			return 1;
 		}
 		if (opcode == 4005) {
 			int limit = ScriptState.intStack[--ScriptState.intSp];
-			ScriptState.intStack[ScriptState.intSp++] = (int) (Math.random() * (double)(limit + 1));
+			ScriptState.intStack[ScriptState.intSp++] = (int) (Math.random() * (limit + 1));
 			return 1;
 		}
 		if (opcode == 4006) {
@@ -673,7 +673,7 @@ public class ScriptOpcodes {
 			if (a == 0)
 			    ScriptState.intStack[ScriptState.intSp++] = 0;
 			else
-			    ScriptState.intStack[ScriptState.intSp++] = (int) Math.pow((double)a, (double)b);
+			    ScriptState.intStack[ScriptState.intSp++] = (int) Math.pow(a, b);
 			return 1;
 		}
 		if (opcode == 4013) {
@@ -694,16 +694,16 @@ public class ScriptOpcodes {
 					ScriptState.intStack[ScriptState.intSp++] = a;
 					break;
 				case 2:
-					ScriptState.intStack[ScriptState.intSp++] = (int)Math.sqrt((double)a);
+					ScriptState.intStack[ScriptState.intSp++] = (int)Math.sqrt(a);
 					break;
 				case 3:
-					ScriptState.intStack[ScriptState.intSp++] = (int)Math.cbrt((double)a);
+					ScriptState.intStack[ScriptState.intSp++] = (int)Math.cbrt(a);
 					break;
 				case 4:
-					ScriptState.intStack[ScriptState.intSp++] = (int)Math.sqrt(Math.sqrt((double)a));
+					ScriptState.intStack[ScriptState.intSp++] = (int)Math.sqrt(Math.sqrt(a));
 					break;
 				default:
-					ScriptState.intStack[ScriptState.intSp++] = (int)Math.pow((double)a, 1.0D / (double)b);
+					ScriptState.intStack[ScriptState.intSp++] = (int)Math.pow(a, 1.0D / b);
 					break;
 			}
 			return 1;
@@ -887,7 +887,7 @@ public class ScriptOpcodes {
 		return result;
 	}
 	public static int atan2Fixed(int y, int x) {
-		return (int)Math.round(Math.atan2((double)y, (double)x) * 2607.5945876176133D) & 16383;
+		return (int)Math.round(Math.atan2(y, x) * 2607.5945876176133D) & 16383;
 	}
 	public static int sign(int value) {
 		if (value > 0)
@@ -925,7 +925,7 @@ public class ScriptOpcodes {
 			int days = ScriptState.intStack[--ScriptState.intSp];
 			// The day number is relative to a fixed epoch offset and converted to milliseconds.
 			// The calendar fields read are day of month, month and year, formatted as d-Mon-yyyy.
-			long time = (long) days + 11745L;
+			long time = days + 11745L;
 			time *= 86400000L;
 			ScriptState.calendar.setTime(new Date(time));
 			int d = ScriptState.calendar.get(Calendar.DAY_OF_MONTH);
@@ -1387,7 +1387,7 @@ public class ScriptOpcodes {
 		return 2;
 	}
 	static int viewportScale(int scaleValue) {
-		return (int)(256.0D * (Math.log((double)scaleValue) / ScriptState.logBase - 7.0D));
+		return (int)(256.0D * (Math.log(scaleValue) / ScriptState.logBase - 7.0D));
 	}
 	public static int executeNpcOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 6754) {

@@ -2822,15 +2822,15 @@ public class ScriptOpcodes {
 		if (opcode == 7502) {
 			ScriptState.intSp -= 3;
 			int rowId = ScriptState.intStack[ScriptState.intSp];
-			int tupleIndex = ScriptState.intStack[ScriptState.intSp + 1];
+			int columnKey = ScriptState.intStack[ScriptState.intSp + 1];
 			int tupleRow = ScriptState.intStack[ScriptState.intSp + 2];
 			// The packed key splits into table type, column index and tuple element. A tuple index
 			// below 0 means all elements of the column's tuple are pushed, in order.
-			int typeId = extractTableId(tupleIndex);
-			int columnIndex = extractTupleField(tupleIndex);
-			int tupleId = extractTupleIndex(tupleIndex);
+			int tableId = extractTableId(columnKey);
+			int columnIndex = extractTupleField(columnKey);
+			int tupleId = extractTupleIndex(columnKey);
 			DbRowStore rowStore = DbRowStore.getRowStore(rowId);
-			DbTable table = DbTable.get(typeId);
+			DbTable table = DbTable.get(tableId);
 			int[] columnTypes = table.columnTypes[columnIndex];
 			int tupleStartIndex = 0;
 			int tupleEndIndex = columnTypes.length;
@@ -2876,12 +2876,12 @@ public class ScriptOpcodes {
 		if (opcode == 7503) {
 			ScriptState.intSp -= 2;
 			int rowId = ScriptState.intStack[ScriptState.intSp];
-			int tupleIndex = ScriptState.intStack[ScriptState.intSp + 1];
+			int columnKey = ScriptState.intStack[ScriptState.intSp + 1];
 			int result = 0;
-			int typeId = extractTableId(tupleIndex);
-			int columnIndex = extractTupleField(tupleIndex);
+			int tableId = extractTableId(columnKey);
+			int columnIndex = extractTupleField(columnKey);
 			DbRowStore rowStore = DbRowStore.getRowStore(rowId);
-			DbTable table = DbTable.get(typeId);
+			DbTable table = DbTable.get(tableId);
 			int[] columnTypes = table.columnTypes[columnIndex];
 			Object[] columnValues = rowStore.getColumn(columnIndex);
 			if (columnValues == null && table.defaultValues != null)
@@ -2894,8 +2894,8 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 7504 || opcode == 7510) {
-			int tupleIndex = ScriptState.intStack[--ScriptState.intSp];
-			DbIndex indexData = DbIndex.get(tupleIndex);
+			int tableId = ScriptState.intStack[--ScriptState.intSp];
+			DbIndex indexData = DbIndex.get(tableId);
 			if (indexData == null)
 			    throw new RuntimeException();
 			// Queries the whole index with key 0, field 0. Here the source is set to the raw
@@ -2904,7 +2904,7 @@ public class ScriptOpcodes {
 			currentList = indexData.find(0, 0);
 			int result = 0;
 			if (currentList != null) {
-				currentListSource = tupleIndex;
+				currentListSource = tableId;
 				listIterator = currentList.iterator();
 				result = currentList.size();
 			} else {

@@ -962,7 +962,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int width = ScriptState.intStack[ScriptState.intSp];
 			int fontId = ScriptState.intStack[ScriptState.intSp + 1];
-			// Loads font data by id each time and measures or hashes the text against it. Nothing
+			// Loads font data by id each time and measures the text against it. Nothing
 			// is cached between calls.
 			byte[] fontData = ArchiveLoader.fontArchive.getFileData(fontId, 0);
 			Font lookup = new Font(fontData);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.fenrobex.Client;
 import com.fenrobex.cache.interfaces.FillMode;
-import com.fenrobex.cache.interfaces.class89;
+import com.fenrobex.cache.interfaces.GameOption;
 import com.fenrobex.cache.interfaces.class90;
 
 import java.util.ArrayList;
@@ -3023,11 +3023,11 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		// Option setters. One int (the new value) is popped first. 3212/3213/3209 then pop an
-		// option id, while the other opcodes use a fixed option. The game option field1077 marks
+		// option id, while the other opcodes use a fixed option. The game option NONE marks
 		// "not a game option", which sends handling to the device switch.
 		if (opcode == 3212 || opcode == 3213 || opcode == 3209 || opcode == 3181 || opcode == 3203 || opcode == 3205 || opcode == 3207) {
 			class90 deviceOption = class90.field1092;
-			class89 gameOption = class89.field1077;
+			GameOption gameOption = GameOption.NONE;
 			int mode = ScriptState.intStack[--ScriptState.intSp];
 			if (opcode == 3212) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
@@ -3037,7 +3037,7 @@ public class ScriptOpcodes {
 			}
 			if (opcode == 3213) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
+				gameOption = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 				if (gameOption == null)
 				    throw new RuntimeException(String.format("Unrecognized game option %d", id));
 			}
@@ -3047,19 +3047,19 @@ public class ScriptOpcodes {
 				// Only if both fail does it throw.
 				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 				if (deviceOption == null) {
-					gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
+					gameOption = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 					if (gameOption == null)
 					    throw new RuntimeException(String.format("Unrecognized client option %d", id));
 				}
 			} else if (opcode == 3181)
 			    deviceOption = class90.field1086;
 			else if (opcode == 3203)
-			    gameOption = class89.field1071;
+			    gameOption = GameOption.MUSIC_VOLUME;
 			else if (opcode == 3205)
-			    gameOption = class89.field1081;
+			    gameOption = GameOption.EFFECT_VOLUME;
 			else if (opcode == 3207)
-			    gameOption = class89.field1075;
-			if (gameOption == class89.field1077) {
+			    gameOption = GameOption.AMBIENT_VOLUME;
+			if (gameOption == GameOption.NONE) {
 				switch (deviceOption.field1089) {
 					case 1:
 					case 2:
@@ -3078,7 +3078,7 @@ public class ScriptOpcodes {
 						throw new RuntimeException(msg);
 				}
 			} else {
-				switch (gameOption.field1076) {
+				switch (gameOption.id) {
 					case 1:
 						break;
 					case 2: {
@@ -3107,7 +3107,7 @@ public class ScriptOpcodes {
 		if (opcode == 3214 || opcode == 3215 || opcode == 3210 || opcode == 3182 || opcode == 3204 || opcode == 3206 || opcode == 3208) {
 			int value;
 			class90 deviceOption = class90.field1092;
-			class89 gameOption = class89.field1077;
+			GameOption gameOption = GameOption.NONE;
 			if (opcode == 3214) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
 				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
@@ -3116,7 +3116,7 @@ public class ScriptOpcodes {
 			}
 			if (opcode == 3215) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
+				gameOption = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 				if (gameOption == null)
 				    throw new RuntimeException(String.format("Unrecognized game option %d", id));
 			}
@@ -3124,19 +3124,19 @@ public class ScriptOpcodes {
 				int id = ScriptState.intStack[--ScriptState.intSp];
 				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
 				if (deviceOption == null) {
-					gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
+					gameOption = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 					if (gameOption == null)
 					    throw new RuntimeException(String.format("Unrecognized client option %d", id));
 				}
 			} else if (opcode == 3182)
 			    deviceOption = class90.field1086;
 			else if (opcode == 3204)
-			    gameOption = class89.field1071;
+			    gameOption = GameOption.MUSIC_VOLUME;
 			else if (opcode == 3206)
-			    gameOption = class89.field1081;
+			    gameOption = GameOption.EFFECT_VOLUME;
 			else if (opcode == 3208)
-			    gameOption = class89.field1075;
-			if (gameOption == class89.field1077) {
+			    gameOption = GameOption.AMBIENT_VOLUME;
+			if (gameOption == GameOption.NONE) {
 				switch (deviceOption.field1089) {
 					case 1:
 						value = 0;
@@ -3158,7 +3158,7 @@ public class ScriptOpcodes {
 						throw new RuntimeException(msg);
 				}
 			} else {
-				switch (gameOption.field1076) {
+				switch (gameOption.id) {
 					case 1:
 						value = 0;
 						break;
@@ -3197,9 +3197,9 @@ public class ScriptOpcodes {
 		if (opcode == 3218) {
 			int id = ScriptState.intStack[--ScriptState.intSp];
 			int enabled = 0;
-			class89 option = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
+			GameOption option = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 			if (option != null)
-			    enabled = option != class89.field1077 ? 1 : 0;
+			    enabled = option != GameOption.NONE ? 1 : 0;
 			ScriptState.intStack[++ScriptState.intSp - 1] = enabled;
 			return 1;
 		}
@@ -3207,7 +3207,7 @@ public class ScriptOpcodes {
 		// kind 5 gives 0 and 100, and kind 4 is unbounded above.
 		if (opcode == 3217 || opcode == 3219) {
 			class90 deviceOption = class90.field1092;
-			class89 gameOption = class89.field1077;
+			GameOption gameOption = GameOption.NONE;
 			int minValue = 1;
 			int maxValue = 1;
 			if (opcode == 3217) {
@@ -3218,11 +3218,11 @@ public class ScriptOpcodes {
 			}
 			if (opcode == 3219) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				gameOption = (class89) ArrayUtils.findByOrdinal(class89.method2656(), id);
+				gameOption = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 				if (gameOption == null)
 				    throw new RuntimeException(String.format("Unrecognized game option %d", id));
 			}
-			if (gameOption == class89.field1077) {
+			if (gameOption == GameOption.NONE) {
 				switch (deviceOption.field1089) {
 					case 1:
 						minValue = 0;
@@ -3249,7 +3249,7 @@ public class ScriptOpcodes {
 						throw new RuntimeException(msg);
 				}
 			} else {
-				switch (gameOption.field1076) {
+				switch (gameOption.id) {
 					case 1:
 						minValue = 0;
 						maxValue = 1;

@@ -3,7 +3,7 @@ package unnamed;
 import com.fenrobex.Client;
 import com.fenrobex.cache.interfaces.FillMode;
 import com.fenrobex.cache.interfaces.GameOption;
-import com.fenrobex.cache.interfaces.class90;
+import com.fenrobex.cache.interfaces.DeviceOption;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -3026,12 +3026,12 @@ public class ScriptOpcodes {
 		// option id, while the other opcodes use a fixed option. The game option NONE marks
 		// "not a game option", which sends handling to the device switch.
 		if (opcode == 3212 || opcode == 3213 || opcode == 3209 || opcode == 3181 || opcode == 3203 || opcode == 3205 || opcode == 3207) {
-			class90 deviceOption = class90.field1092;
+			DeviceOption deviceOption = DeviceOption.NONE;
 			GameOption gameOption = GameOption.NONE;
 			int mode = ScriptState.intStack[--ScriptState.intSp];
 			if (opcode == 3212) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
+				deviceOption = (DeviceOption) ArrayUtils.findByOrdinal(DeviceOption.getAll(), id);
 				if (deviceOption == null)
 				    throw new RuntimeException(String.format("Unrecognized device option %d", id));
 			}
@@ -3045,14 +3045,14 @@ public class ScriptOpcodes {
 				int id = ScriptState.intStack[--ScriptState.intSp];
 				// For 3209, the id is tried as a device option first and then as a game option.
 				// Only if both fail does it throw.
-				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
+				deviceOption = (DeviceOption) ArrayUtils.findByOrdinal(DeviceOption.getAll(), id);
 				if (deviceOption == null) {
 					gameOption = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 					if (gameOption == null)
 					    throw new RuntimeException(String.format("Unrecognized client option %d", id));
 				}
 			} else if (opcode == 3181)
-			    deviceOption = class90.field1086;
+			    deviceOption = DeviceOption.BRIGHTNESS;
 			else if (opcode == 3203)
 			    gameOption = GameOption.MUSIC_VOLUME;
 			else if (opcode == 3205)
@@ -3060,7 +3060,7 @@ public class ScriptOpcodes {
 			else if (opcode == 3207)
 			    gameOption = GameOption.AMBIENT_VOLUME;
 			if (gameOption == GameOption.NONE) {
-				switch (deviceOption.field1089) {
+				switch (deviceOption.id) {
 					case 1:
 					case 2:
 					case 3:
@@ -3106,11 +3106,11 @@ public class ScriptOpcodes {
 		// pushes exactly one int.
 		if (opcode == 3214 || opcode == 3215 || opcode == 3210 || opcode == 3182 || opcode == 3204 || opcode == 3206 || opcode == 3208) {
 			int value;
-			class90 deviceOption = class90.field1092;
+			DeviceOption deviceOption = DeviceOption.NONE;
 			GameOption gameOption = GameOption.NONE;
 			if (opcode == 3214) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
+				deviceOption = (DeviceOption) ArrayUtils.findByOrdinal(DeviceOption.getAll(), id);
 				if (deviceOption == null)
 				    throw new RuntimeException(String.format("Unrecognized device option %d", id));
 			}
@@ -3122,14 +3122,14 @@ public class ScriptOpcodes {
 			}
 			if (opcode == 3210) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
+				deviceOption = (DeviceOption) ArrayUtils.findByOrdinal(DeviceOption.getAll(), id);
 				if (deviceOption == null) {
 					gameOption = (GameOption) ArrayUtils.findByOrdinal(GameOption.getAll(), id);
 					if (gameOption == null)
 					    throw new RuntimeException(String.format("Unrecognized client option %d", id));
 				}
 			} else if (opcode == 3182)
-			    deviceOption = class90.field1086;
+			    deviceOption = DeviceOption.BRIGHTNESS;
 			else if (opcode == 3204)
 			    gameOption = GameOption.MUSIC_VOLUME;
 			else if (opcode == 3206)
@@ -3137,7 +3137,7 @@ public class ScriptOpcodes {
 			else if (opcode == 3208)
 			    gameOption = GameOption.AMBIENT_VOLUME;
 			if (gameOption == GameOption.NONE) {
-				switch (deviceOption.field1089) {
+				switch (deviceOption.id) {
 					case 1:
 						value = 0;
 						break;
@@ -3186,11 +3186,11 @@ public class ScriptOpcodes {
 		if (opcode == 3216) {
 			int id = ScriptState.intStack[--ScriptState.intSp];
 			int enabled = 0;
-			// The result is 1 only for a known device option other than the field1092 placeholder.
+			// The result is 1 only for a known device option other than the NONE placeholder.
 			// Unknown ids give 0 rather than throwing.
-			class90 option = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
+			DeviceOption option = (DeviceOption) ArrayUtils.findByOrdinal(DeviceOption.getAll(), id);
 			if (option != null)
-			    enabled = option != class90.field1092 ? 1 : 0;
+			    enabled = option != DeviceOption.NONE ? 1 : 0;
 			ScriptState.intStack[++ScriptState.intSp - 1] = enabled;
 			return 1;
 		}
@@ -3206,13 +3206,13 @@ public class ScriptOpcodes {
 		// Pushes the minimum and then the maximum for an option. For example, a device option of
 		// kind 5 gives 0 and 100, and kind 4 is unbounded above.
 		if (opcode == 3217 || opcode == 3219) {
-			class90 deviceOption = class90.field1092;
+			DeviceOption deviceOption = DeviceOption.NONE;
 			GameOption gameOption = GameOption.NONE;
 			int minValue = 1;
 			int maxValue = 1;
 			if (opcode == 3217) {
 				int id = ScriptState.intStack[--ScriptState.intSp];
-				deviceOption = (class90) ArrayUtils.findByOrdinal(class90.method2985(), id);
+				deviceOption = (DeviceOption) ArrayUtils.findByOrdinal(DeviceOption.getAll(), id);
 				if (deviceOption == null)
 				    throw new RuntimeException(String.format("Unrecognized device option %d", id));
 			}
@@ -3223,7 +3223,7 @@ public class ScriptOpcodes {
 				    throw new RuntimeException(String.format("Unrecognized game option %d", id));
 			}
 			if (gameOption == GameOption.NONE) {
-				switch (deviceOption.field1089) {
+				switch (deviceOption.id) {
 					case 1:
 						minValue = 0;
 						maxValue = 1;

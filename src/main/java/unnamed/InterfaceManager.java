@@ -500,7 +500,7 @@ public class InterfaceManager {
                                     }
 
                                     if (component.filled) {
-                                        switch (component.fillMode.field5221) {
+                                        switch (component.fillMode.id) {
                                             case 1:
                                                 Rasterizer2D.fillGradient(componentX, componentY, component.width, component.height, component.color, component.activeColor);
                                                 break;

@@ -12,10 +12,10 @@ public enum FillMode implements OrdinalEnum, RSFillMode {
 	GRADIENT(1),
 	GRADIENT_ALPHA(2);
 
-	public final int field5221;
+	public final int id;
 
 	FillMode(int id) {
-		this.field5221 = id;
+		this.id = id;
 	}
 
 	public static FillMode[] FillMode_values() {
@@ -24,11 +24,11 @@ public enum FillMode implements OrdinalEnum, RSFillMode {
 
 	@Override
 	public int rsOrdinal() {
-		return field5221;
+		return id;
 	}
 
 	@Override
 	public int getOrdinal() {
-		return field5221;
+		return id;
 	}
 }

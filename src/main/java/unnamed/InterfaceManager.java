@@ -1271,21 +1271,21 @@ public class InterfaceManager {
                                 isPrimaryPressed = true;
                             }
 
-                            boolean isPrimaryHeld = false;
+                            boolean isPrimaryClicked = false;
                             // This is true only for a click that landed inside the bounds this
                             // cycle, using the click coordinates rather than the current pointer.
                             if ((MouseHandler.clickMask == 1 || !Client2.mouseCamera && MouseHandler.clickMask == 4) && MouseHandler.clickX >= hitLeft && MouseHandler.clickY >= hitTop && MouseHandler.clickX < hitRight && MouseHandler.clickY < hitBottom) {
-                                isPrimaryHeld = true;
+                                isPrimaryClicked = true;
                             }
 
-                            if (isPrimaryHeld) {
+                            if (isPrimaryClicked) {
                                 // beginDrag ignores the call if something is already being
                                 // dragged, a menu is open, or no drag parent resolves.
                                 beginDrag(component, MouseHandler.clickX - componentX, MouseHandler.clickY - componentY);
                             }
 
                             if (component.hasClickListener()) {
-                                if (isPrimaryHeld) {
+                                if (isPrimaryClicked) {
                                     actionEventQueue.add(new ClickEvent(0, MouseHandler.mouseX - componentX, MouseHandler.mouseY - componentY, component));
                                 }
 
@@ -1326,14 +1326,14 @@ public class InterfaceManager {
                                 // off for the hook events below. Pressed or hovered components
                                 // therefore get their release and leave events.
                                 if (draggedComponent != null || Client.instance.isMenuOpen) {
-                                    isPrimaryHeld = false;
+                                    isPrimaryClicked = false;
                                     isPrimaryPressed = false;
                                     insideBounds = false;
                                 }
 
                                 // mousePressed latches so onClick fires once per press.
                                 // onClickRepeat and onHold then fire every cycle while held.
-                                if (!component.mousePressed && isPrimaryHeld) {
+                                if (!component.mousePressed && isPrimaryClicked) {
                                     component.mousePressed = true;
                                     if (component.onClick != null) {
                                         ComponentCallback callback = new ComponentCallback();

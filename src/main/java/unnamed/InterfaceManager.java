@@ -1746,8 +1746,8 @@ public class InterfaceManager {
      * Runs onOp immediately, not queued, then sends the button packet. For components with
      * contentType > 0, the packet is sent only when isPassiveComponent allows it.
      */
-    public static void fireComponentAction(int actionIndex, int spriteId, int opType, int targetId, String targetName) {
-        Component component = interfaceLoader.getChild(spriteId, opType);
+    public static void fireComponentAction(int actionIndex, int componentId, int childIndex, int itemId, String targetName) {
+        Component component = interfaceLoader.getChild(componentId, childIndex);
         if (component != null) {
             if (component.onOp != null) {
                 ComponentCallback callback = new ComponentCallback();
@@ -1767,43 +1767,43 @@ public class InterfaceManager {
             // to 10 send a packet.
             if (mousePressed && isBitSet(getClickMask(component), actionIndex - 1)) {
                 if (actionIndex == 1) {
-                    Client.packetSender.sendButtonClick(1, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(1, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 2) {
-                    Client.packetSender.sendButtonClick(2, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(2, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 3) {
-                    Client.packetSender.sendButtonClick(3, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(3, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 4) {
-                    Client.packetSender.sendButtonClick(4, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(4, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 5) {
-                    Client.packetSender.sendButtonClick(5, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(5, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 6) {
-                    Client.packetSender.sendButtonClick(6, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(6, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 7) {
-                    Client.packetSender.sendButtonClick(7, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(7, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 8) {
-                    Client.packetSender.sendButtonClick(8, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(8, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 9) {
-                    Client.packetSender.sendButtonClick(9, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(9, componentId, childIndex, itemId);
                 }
 
                 if (actionIndex == 10) {
-                    Client.packetSender.sendButtonClick(10, spriteId, opType, targetId);
+                    Client.packetSender.sendButtonClick(10, componentId, childIndex, itemId);
                 }
             }
 

@@ -1758,14 +1758,14 @@ public class InterfaceManager {
                 runScript(callback);
             }
 
-            boolean mousePressed = true;
+            boolean sendPacket = true;
             if (component.contentType > 0) {
-                mousePressed = isPassiveComponent(component);
+                sendPacket = isPassiveComponent(component);
             }
 
             // The op needs bit actionIndex of the mask. For example, op 3 needs 0b1000. Only ops 1
             // to 10 send a packet.
-            if (mousePressed && isBitSet(getClickMask(component), actionIndex - 1)) {
+            if (sendPacket && isBitSet(getClickMask(component), actionIndex - 1)) {
                 if (actionIndex == 1) {
                     Client.packetSender.sendButtonClick(1, componentId, childIndex, itemId);
                 }

@@ -30,8 +30,8 @@ public class InterfaceManager {
 
     public static int lastClickX;
     public static boolean menuOpen;
-    public static int menuInterfaceUid;
-    public static int menuActionParam;
+    public static int menuChildIndex;
+    public static int menuItemId;
     public static String menuTargetName;
     public static String menuTargetSuffix;
 
@@ -129,7 +129,7 @@ public class InterfaceManager {
 
     public static int menuFlags;
     public static String tooltipText;
-    public static int menuGroupId;
+    public static int menuComponentId;
 
     /**
      * Set while the thumb is being dragged, and read on the next call.
@@ -1934,7 +1934,7 @@ public class InterfaceManager {
      */
     public static void clearMenuState() {
         if (menuOpen) {
-            Component component = interfaceLoader.getChild(menuGroupId, menuInterfaceUid);
+            Component component = interfaceLoader.getChild(menuComponentId, menuChildIndex);
             if (component != null && component.onTargetLeave != null) {
                 ComponentCallback callback = new ComponentCallback();
                 callback.component = component;
@@ -1942,7 +1942,7 @@ public class InterfaceManager {
                 runScript(callback);
             }
 
-            menuActionParam = -1;
+            menuItemId = -1;
             menuOpen = false;
             markComponentDirty(component);
         }
@@ -1950,8 +1950,8 @@ public class InterfaceManager {
 
     /**
      * Of the call in handleComponentInputs, the first two arguments (component id, child index)
-     * land in menuGroupId and menuInterfaceUid. The third (target flags) lands in menuFlags and
-     * the fourth (item id) in menuActionParam. clearMenuState reads them back in that order.
+     * land in menuComponentId and menuChildIndex. The third (target flags) lands in menuFlags and
+     * the fourth (item id) in menuItemId. clearMenuState reads them back in that order.
      */
     public static void openMenuState(int menuGroupId, int actionParam, int menuInterfaceUid, int menuFlags) {
         Component component = interfaceLoader.getChild(menuGroupId, actionParam);
@@ -1962,10 +1962,10 @@ public class InterfaceManager {
             runScript(callback);
         }
 
-        InterfaceManager.menuActionParam = menuFlags;
+        InterfaceManager.menuItemId = menuFlags;
         menuOpen = true;
-        InterfaceManager.menuGroupId = menuGroupId;
-        InterfaceManager.menuInterfaceUid = actionParam;
+        InterfaceManager.menuComponentId = menuGroupId;
+        InterfaceManager.menuChildIndex = actionParam;
         InterfaceManager.menuFlags = menuInterfaceUid;
         markComponentDirty(component);
     }

@@ -1953,8 +1953,8 @@ public class InterfaceManager {
      * land in menuComponentId and menuChildIndex. The third (target flags) lands in menuFlags and
      * the fourth (item id) in menuItemId. clearMenuState reads them back in that order.
      */
-    public static void openMenuState(int menuGroupId, int actionParam, int menuInterfaceUid, int menuFlags) {
-        Component component = interfaceLoader.getChild(menuGroupId, actionParam);
+    public static void openMenuState(int componentId, int childIndex, int targetFlags, int itemId) {
+        Component component = interfaceLoader.getChild(componentId, childIndex);
         if (component != null && component.onTargetEnter != null) {
             ComponentCallback callback = new ComponentCallback();
             callback.component = component;
@@ -1962,11 +1962,11 @@ public class InterfaceManager {
             runScript(callback);
         }
 
-        InterfaceManager.menuItemId = menuFlags;
+        InterfaceManager.menuItemId = itemId;
         menuOpen = true;
-        InterfaceManager.menuComponentId = menuGroupId;
-        InterfaceManager.menuChildIndex = actionParam;
-        InterfaceManager.menuFlags = menuInterfaceUid;
+        InterfaceManager.menuComponentId = componentId;
+        InterfaceManager.menuChildIndex = childIndex;
+        InterfaceManager.menuFlags = targetFlags;
         markComponentDirty(component);
     }
 

@@ -29,7 +29,7 @@ import net.runelite.rs.api.RSWidget;
 public class InterfaceManager {
 
     public static int lastClickX;
-    public static boolean menuOpen;
+    public static boolean targeting;
     public static int menuChildIndex;
     public static int menuItemId;
     public static String menuTargetName;
@@ -1836,7 +1836,7 @@ public class InterfaceManager {
             Client.instance.insertMenuItem(actionText, "", 24, 0, 0, i, mask, false);
         }
 
-        if (component.buttonType == 2 && !menuOpen) {
+        if (component.buttonType == 2 && !targeting) {
             menuText = getComponentText(component);
             if (menuText != null) {
                 sendMenuEntry(menuText, Client.colorTag(65280) + component.targetName, 25, 0, -1, component.id, component.itemId);
@@ -1862,7 +1862,7 @@ public class InterfaceManager {
         int p;
         int q;
         if (component.isIf3) {
-            if (menuOpen) {
+            if (targeting) {
                 // While targeting, an if3 component is offered as a target only if its mask has
                 // bit 21 and the stored target flags have bit 5 (32).
                 if ((getClickMask(component) >> 21 & 1) != 0 && (menuFlags & 32) == 32) {
@@ -1933,7 +1933,7 @@ public class InterfaceManager {
      * tolerated by markComponentDirty.
      */
     public static void clearMenuState() {
-        if (menuOpen) {
+        if (targeting) {
             Component component = interfaceLoader.getChild(menuComponentId, menuChildIndex);
             if (component != null && component.onTargetLeave != null) {
                 ComponentCallback callback = new ComponentCallback();
@@ -1943,7 +1943,7 @@ public class InterfaceManager {
             }
 
             menuItemId = -1;
-            menuOpen = false;
+            targeting = false;
             markComponentDirty(component);
         }
     }
@@ -1963,7 +1963,7 @@ public class InterfaceManager {
         }
 
         InterfaceManager.menuItemId = itemId;
-        menuOpen = true;
+        targeting = true;
         InterfaceManager.menuComponentId = componentId;
         InterfaceManager.menuChildIndex = childIndex;
         InterfaceManager.menuFlags = targetFlags;

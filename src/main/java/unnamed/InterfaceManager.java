@@ -48,7 +48,7 @@ public class InterfaceManager {
     /**
      * Compared with Component.drawCycle in markComponentDirty.
      */
-    public static int lastDraggedIndex = -2;
+    public static int lastDrawCycle = -2;
     public static int idleCounter;
     public static Component scrollTarget;
     public static Component clickedComponent = null;
@@ -2445,11 +2445,11 @@ public class InterfaceManager {
     }
 
     /**
-     * Only a component whose last drawCycle equals lastDraggedIndex gets its clip slot flagged.
+     * Only a component whose last drawCycle equals lastDrawCycle gets its clip slot flagged.
      * Null is ignored, so callers may pass an unresolved component.
      */
     public static void markComponentDirty(Component component) {
-        if (component != null && component.drawCycle == lastDraggedIndex) {
+        if (component != null && component.drawCycle == lastDrawCycle) {
             redrawFlags[component.clipIndex] = true;
         }
 
@@ -3719,7 +3719,7 @@ public class InterfaceManager {
 
         clipRegionCount = 0;
         redrawWithChildren(mainInterfaceId, 0, 0, CameraState.canvasWidth, CameraState.canvasHeight, 0, 0, -1);
-        lastDraggedIndex = Client.cycle;
+        lastDrawCycle = Client.cycle;
         Rasterizer2D.setClip(0, 0, CameraState.canvasWidth, CameraState.canvasHeight);
         if (Client.instance.isMenuOpen) {
             Client.instance.drawMenu();

@@ -104,7 +104,7 @@ public class InterfaceManager {
     /**
      * The tooltip draws when Client.tooltipTimer equals this value.
      */
-    public static int dragThreshold = 50;
+    public static int tooltipDelay = 50;
 
     public static boolean dragActive;
     public static int dragStage;
@@ -730,9 +730,9 @@ public class InterfaceManager {
                                     Rasterizer3D.resetOrigin();
                                 } else {
                                     // The tooltip is drawn only when the tooltip timer equals
-                                    // dragThreshold (50) and the pointer is over this component.
+                                    // tooltipDelay (50) and the pointer is over this component.
                                     // scrollTarget is set for type 8 in handleComponentInputs.
-                                    if (component.type == 8 && component == scrollTarget && dragThreshold == Client.tooltipTimer) {
+                                    if (component.type == 8 && component == scrollTarget && tooltipDelay == Client.tooltipTimer) {
                                         int w = 0;
                                         int h = 0;
                                         Client client = Client.instance;
@@ -3631,7 +3631,7 @@ public class InterfaceManager {
         dragMoved = false;
         client.clearHoverState();
         redrawWithChildrenInput(mainInterfaceId, 0, 0, CameraState.canvasWidth, CameraState.canvasHeight, 0, 0);
-        Client.tooltipTimer = scrollTarget != null && scrollTarget == lastTooltip ? Math.min(Client.tooltipTimer + 1, dragThreshold) : 0;
+        Client.tooltipTimer = scrollTarget != null && scrollTarget == lastTooltip ? Math.min(Client.tooltipTimer + 1, tooltipDelay) : 0;
         if (!client.isMenuOpen && !menuClicked && draggedComponent == null && client.menuOptionsCount > 0) {
             if (MouseHandler.clickMask == 1) {
                 client.doMenuAction(client.menuOptionsCount - 1);

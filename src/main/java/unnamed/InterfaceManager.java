@@ -50,7 +50,7 @@ public class InterfaceManager {
      */
     public static int lastDrawCycle = -2;
     public static int idleCounter;
-    public static Component scrollTarget;
+    public static Component tooltipComponent;
     public static Component clickedComponent = null;
     /**
      * Holds the array containing the dragged component between the skip and the deferred redraw.
@@ -731,8 +731,8 @@ public class InterfaceManager {
                                 } else {
                                     // The tooltip is drawn only when the tooltip timer equals
                                     // tooltipDelay (50) and the pointer is over this component.
-                                    // scrollTarget is set for type 8 in handleComponentInputs.
-                                    if (component.type == 8 && component == scrollTarget && tooltipDelay == Client.tooltipTimer) {
+                                    // tooltipComponent is set for type 8 in handleComponentInputs.
+                                    if (component.type == 8 && component == tooltipComponent && tooltipDelay == Client.tooltipTimer) {
                                         int w = 0;
                                         int h = 0;
                                         Client client = Client.instance;
@@ -1637,7 +1637,7 @@ public class InterfaceManager {
                             }
 
                             if (component.type == 8 && MouseHandler.mouseX >= hitLeft && MouseHandler.mouseY >= hitTop && MouseHandler.mouseX < hitRight && MouseHandler.mouseY < hitBottom) {
-                                scrollTarget = component;
+                                tooltipComponent = component;
                             }
 
                             if (component.scrollHeight > component.height) {
@@ -3623,15 +3623,15 @@ public class InterfaceManager {
         }
 
         redrawInterfaceSized(mainInterfaceId, CameraState.canvasWidth, CameraState.canvasHeight, true);
-        Component lastTooltip = scrollTarget;
+        Component lastTooltip = tooltipComponent;
         ScriptState.mouseOverComponent = null;
-        scrollTarget = null;
+        tooltipComponent = null;
         hoverTarget = null;
         dragging = false;
         dragMoved = false;
         client.clearHoverState();
         redrawWithChildrenInput(mainInterfaceId, 0, 0, CameraState.canvasWidth, CameraState.canvasHeight, 0, 0);
-        Client.tooltipTimer = scrollTarget != null && scrollTarget == lastTooltip ? Math.min(Client.tooltipTimer + 1, tooltipDelay) : 0;
+        Client.tooltipTimer = tooltipComponent != null && tooltipComponent == lastTooltip ? Math.min(Client.tooltipTimer + 1, tooltipDelay) : 0;
         if (!client.isMenuOpen && !menuClicked && draggedComponent == null && client.menuOptionsCount > 0) {
             if (MouseHandler.clickMask == 1) {
                 client.doMenuAction(client.menuOptionsCount - 1);

@@ -2576,7 +2576,7 @@ public class InterfaceManager {
      * Blocks binding index until its key is released. Matching resets it to 0, and MAX_VALUE is
      * never below the cycle. It throws if the component has no bindings.
      */
-    public static final void setComponentHidden(Component component, int index) {
+    public static final void blockKeyBinding(Component component, int index) {
         if (component.keyCodes == null) {
             throw new RuntimeException();
         } else {

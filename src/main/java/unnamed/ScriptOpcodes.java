@@ -3801,13 +3801,13 @@ public class ScriptOpcodes {
 			int i = ScriptState.intStack[ScriptState.intSp] - 1;
 			// Unlike 1300, an out-of-range slot here throws rather than being ignored.
 			if (i >= 0 && i <= 9)
-			    InterfaceManager.setComponentHidden(component, i);
+			    InterfaceManager.blockKeyBinding(component, i);
 			else
 			    throw new RuntimeException();
 			return 1;
 		}
 		if (opcode == 1355) {
-			InterfaceManager.setComponentHidden(component, 10);
+			InterfaceManager.blockKeyBinding(component, 10);
 			return 1;
 		}
 		if (opcode == 1353) {

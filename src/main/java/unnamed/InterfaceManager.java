@@ -2592,12 +2592,12 @@ public class InterfaceManager {
      * Writes the repeat delay and initial delay for binding index. It throws if the bindings were
      * never allocated.
      */
-    public static final void setComponentSpriteOffsets(Component component, int index, int spriteOffsetX, int spriteOffsetY) {
+    public static final void setKeyRepeatDelays(Component component, int index, int delay, int initialDelay) {
         if (component.keyRepeatDelays == null) {
             throw new RuntimeException();
         } else {
-            component.keyRepeatDelays[index] = spriteOffsetX;
-            component.keyRepeatInitialDelays[index] = spriteOffsetY;
+            component.keyRepeatDelays[index] = delay;
+            component.keyRepeatInitialDelays[index] = initialDelay;
         }
     }
 

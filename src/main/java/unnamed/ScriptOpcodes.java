@@ -3813,7 +3813,7 @@ public class ScriptOpcodes {
 		if (opcode == 1353) {
 			int tabId = ScriptState.intStack[--ScriptState.intSp];
 			int menuId = ScriptState.intStack[--ScriptState.intSp];
-			InterfaceManager.setComponentSpriteOffsets(component, 10, tabId, menuId);
+			InterfaceManager.setKeyRepeatDelays(component, 10, tabId, menuId);
 			return 1;
 		}
 		if (opcode == 1350) {
@@ -3868,7 +3868,7 @@ public class ScriptOpcodes {
 			int v1 = ScriptState.intStack[ScriptState.intSp + 1];
 			int v2 = ScriptState.intStack[ScriptState.intSp + 2];
 			if (i >= 0 && i <= 9)
-			    InterfaceManager.setComponentSpriteOffsets(component, i, v1, v2);
+			    InterfaceManager.setKeyRepeatDelays(component, i, v1, v2);
 			else
 			    throw new RuntimeException();
 			return 1;

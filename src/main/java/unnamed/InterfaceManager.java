@@ -2601,9 +2601,9 @@ public class InterfaceManager {
         }
     }
 
-    public static final void setComponentSprites(Component component, int index, byte[] sprites, byte[] sets) {
+    public static final void setKeyBinding(Component component, int index, byte[] keyCodes, byte[] modifiers) {
         if (component.keyCodes == null) {
-            if (sprites == null) {
+            if (keyCodes == null) {
                 return;
             }
 
@@ -2615,8 +2615,8 @@ public class InterfaceManager {
             component.keyRepeatInitialDelays = new int[11];
         }
 
-        component.keyCodes[index] = sprites;
-        if (sprites == null) {
+        component.keyCodes[index] = keyCodes;
+        if (keyCodes == null) {
             // After clearing a slot, hasKeyBindings stays true only if any other slot still has
             // codes.
             component.hasKeyBindings = false;
@@ -2631,7 +2631,7 @@ public class InterfaceManager {
             component.hasKeyBindings = true;
         }
 
-        component.keyModifiers[index] = sets;
+        component.keyModifiers[index] = modifiers;
     }
 
     public static String formatText(String text, Component component) {

@@ -3848,7 +3848,7 @@ public class ScriptOpcodes {
 			// The slot index is popped after the pairs. A slot outside 1..10 aborts the script.
 			int i = ScriptState.intStack[--ScriptState.intSp] - 1;
 			if (i >= 0 && i <= 9)
-			    InterfaceManager.setComponentSprites(component, i, menuGroups, menuIds);
+			    InterfaceManager.setKeyBinding(component, i, menuGroups, menuIds);
 			else
 			    throw new RuntimeException();
 			return 1;
@@ -3859,7 +3859,7 @@ public class ScriptOpcodes {
 			byte v1 = (byte) ScriptState.intStack[ScriptState.intSp + 1];
 			// Slot 10 is outside the script-addressable range 0..9. It is used by 1351, 1353 and
 			// 1355 for the component's extra action.
-			InterfaceManager.setComponentSprites(component, 10, new byte[]{v0}, new byte[]{v1});
+			InterfaceManager.setKeyBinding(component, 10, new byte[]{v0}, new byte[]{v1});
 			return 1;
 		}
 		if (opcode == 1352) {

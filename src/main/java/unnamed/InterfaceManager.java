@@ -2388,21 +2388,21 @@ public class InterfaceManager {
     }
 
     /**
-     * Sums counts for every slot whose id equals valueKey. An absent cache entry or a valueKey of
+     * Sums counts for every slot whose id equals itemId. An absent cache entry or an itemId of
      * -1 gives 0.
      */
-    public static int sumStatByKey(int widgetId, int valueKey) {
-        ItemContainer widget = (ItemContainer) ItemContainer.containerCache.get(widgetId);
-        if (widget == null) {
+    public static int countItem(int containerId, int itemId) {
+        ItemContainer container = (ItemContainer) ItemContainer.containerCache.get(containerId);
+        if (container == null) {
             return 0;
-        } else if (valueKey == -1) {
+        } else if (itemId == -1) {
             return 0;
         } else {
             int sum = 0;
 
-            for (int i = 0; i < widget.stackSizes.length; ++i) {
-                if (widget.itemIds[i] == valueKey) {
-                    sum += widget.stackSizes[i];
+            for (int i = 0; i < container.stackSizes.length; ++i) {
+                if (container.itemIds[i] == itemId) {
+                    sum += container.stackSizes[i];
                 }
             }
 

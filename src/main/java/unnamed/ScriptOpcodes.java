@@ -275,7 +275,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp];
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.sumStatByKey(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.countItem(packed, value);
 			return 1;
 		}
 		if (opcode == 3304) {
@@ -348,7 +348,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.sumStatByKey(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.countItem(packed, value);
 			return 1;
 		}
 		if (opcode == 3316) {

@@ -2413,12 +2413,12 @@ public class InterfaceManager {
     /**
      * Returns -1 when the entry is absent or the index is out of range.
      */
-    public static int getStatKeyAt(int widgetId, int index) {
-        ItemContainer widget = (ItemContainer) ItemContainer.containerCache.get(widgetId);
-        if (widget == null) {
+    public static int getItemIdAt(int containerId, int index) {
+        ItemContainer container = (ItemContainer) ItemContainer.containerCache.get(containerId);
+        if (container == null) {
             return -1;
         } else {
-            return index >= 0 && index < widget.itemIds.length ? widget.itemIds[index] : -1;
+            return index >= 0 && index < container.itemIds.length ? container.itemIds[index] : -1;
         }
     }
 

@@ -261,7 +261,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp];
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatKeyAt(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getItemIdAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3302) {
@@ -334,7 +334,7 @@ public class ScriptOpcodes {
 			// second id range that shares the same code.
 			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatKeyAt(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getItemIdAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3314) {

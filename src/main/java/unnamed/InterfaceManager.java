@@ -2425,12 +2425,12 @@ public class InterfaceManager {
     /**
      * Returns 0 when the entry is absent or the index is out of range.
      */
-    public static int getStatValueAt(int widgetId, int index) {
-        ItemContainer widget = (ItemContainer) ItemContainer.containerCache.get(widgetId);
-        if (widget == null) {
+    public static int getStackSizeAt(int containerId, int index) {
+        ItemContainer container = (ItemContainer) ItemContainer.containerCache.get(containerId);
+        if (container == null) {
             return 0;
         }
-        return index >= 0 && index < widget.stackSizes.length ? widget.stackSizes[index] : 0;
+        return index >= 0 && index < container.stackSizes.length ? container.stackSizes[index] : 0;
     }
 
     public static final void markOverlappingClips(int clipX, int clipY, int clipWidth, int clipHeight) {

@@ -268,7 +268,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp];
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatValueAt(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStackSizeAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3303) {
@@ -341,7 +341,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
 			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStatValueAt(packed, value);
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStackSizeAt(packed, value);
 			return 1;
 		}
 		if (opcode == 3315) {

@@ -3562,17 +3562,17 @@ public class InterfaceManager {
     }
 
     /**
-     * Fisher-Yates shuffle over the first size elements. Seed A is the high half and B the low
+     * Fisher-Yates shuffle over the first size elements. seedHigh is the high half and seedLow the low
      * half of the Random seed. Both 0 picks random seeds; any other fixed pair reproduces the same
      * order.
      */
-    public static void shuffleArray(int[] keys, int size, int A, int B) {
-        if (A == 0 && B == 0) {
-            A = (int) (Math.random() * 2.147483647E9D);
-            B = (int) (Math.random() * 2.147483647E9D);
+    public static void shuffleArray(int[] keys, int size, int seedHigh, int seedLow) {
+        if (seedHigh == 0 && seedLow == 0) {
+            seedHigh = (int) (Math.random() * 2.147483647E9D);
+            seedLow = (int) (Math.random() * 2.147483647E9D);
         }
 
-        Random random = new Random((long) A << 32 | B & 0xFFFFFFFFL);
+        Random random = new Random((long) seedHigh << 32 | seedLow & 0xFFFFFFFFL);
         for (int i = size - 1; i > 0; i--) {
             int j = random.nextInt(i + 1);
             if (i != j) {

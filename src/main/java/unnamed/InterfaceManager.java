@@ -1299,7 +1299,7 @@ public class InterfaceManager {
 
                             // While another component is dragged, an eligible component under the
                             // pointer (click-mask bit 20) becomes the drop target.
-                            if (draggedComponent != null && component != draggedComponent && insideBounds && hasFlagBit20(getClickMask(component))) {
+                            if (draggedComponent != null && component != draggedComponent && insideBounds && hasDropTargetFlag(getClickMask(component))) {
                                 hoverTarget = component;
                                 Client.markInteraction();
                             }
@@ -1970,7 +1970,7 @@ public class InterfaceManager {
         markComponentDirty(component);
     }
 
-    public static boolean hasFlagBit20(int mask) {
+    public static boolean hasDropTargetFlag(int mask) {
         // Bit 20 of the click mask marks a component that can become hoverTarget while another
         // component is being dragged.
         return (mask >> 20 & 1) != 0;

@@ -90,8 +90,8 @@ public class InterfaceManager {
 
     public static int moveX = -1;
     public static int moveY = -1;
-    static int savedSettingA = -1;
-    static int savedSettingB = -1;
+    static int savedDisplayModel = -1;
+    static int savedAlternateModel = -1;
 
     public static Component hoverTarget = null;
 
@@ -2853,26 +2853,26 @@ public class InterfaceManager {
         if (type == 324) {
             // The model pair is captured once into static fields shared by both content types and
             // every component. Later components reuse the first pair seen.
-            if (savedSettingA == -1) {
-                savedSettingA = component.displayModel;
-                savedSettingB = component.alternateModel;
+            if (savedDisplayModel == -1) {
+                savedDisplayModel = component.displayModel;
+                savedAlternateModel = component.alternateModel;
             }
 
             if (Client.localPlayer.gender == 1) {
-                component.displayModel = savedSettingA;
+                component.displayModel = savedDisplayModel;
             } else {
-                component.displayModel = savedSettingB;
+                component.displayModel = savedAlternateModel;
             }
         } else if (type == 325) {
-            if (savedSettingA == -1) {
-                savedSettingA = component.displayModel;
-                savedSettingB = component.alternateModel;
+            if (savedDisplayModel == -1) {
+                savedDisplayModel = component.displayModel;
+                savedAlternateModel = component.alternateModel;
             }
 
             if (Client.localPlayer.gender == 1) {
-                component.displayModel = savedSettingB;
+                component.displayModel = savedAlternateModel;
             } else {
-                component.displayModel = savedSettingA;
+                component.displayModel = savedDisplayModel;
             }
         } else if (type == 327) {
             component.modelAngleX = 150;

@@ -645,9 +645,9 @@ public class InterfaceManager {
                                         }
                                     }
                                 } else if (component.type == 6) {
-                                    boolean flipped = InterfaceLoader.isActive(component);
+                                    boolean active = InterfaceLoader.isActive(component);
                                     int sequenceId;
-                                    if (flipped) {
+                                    if (active) {
                                         sequenceId = component.activeSequenceId;
                                     } else {
                                         sequenceId = component.sequenceId;
@@ -697,7 +697,7 @@ public class InterfaceManager {
                                             frameIndex = component.animationFrame;
                                         }
 
-                                        model = component.getModel(interfaceLoader, sequence, frameIndex, flipped, Client.localPlayer, overrideDefinition, override);
+                                        model = component.getModel(interfaceLoader, sequence, frameIndex, active, Client.localPlayer, overrideDefinition, override);
                                         if (model == null && Component.redrawOnMissing) {
                                             markComponentDirty(component);
                                         }

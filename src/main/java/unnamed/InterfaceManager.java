@@ -654,7 +654,7 @@ public class InterfaceManager {
                                     }
 
                                     Model2 model = null;
-                                    int rotation = 0;
+                                    int heightOffset = 0;
                                     if (component.itemId != -1) {
                                         ItemDefinition item = ItemDefinition.get(component.itemId);
                                         if (item != null) {
@@ -663,7 +663,7 @@ public class InterfaceManager {
                                                 model.calculateBoundsCylinder();
                                                 // For item models, half the bounding-cylinder height
                                                 // is added to the vertical offset below.
-                                                rotation = model.model_height / 2;
+                                                heightOffset = model.model_height / 2;
                                             } else {
                                                 markComponentDirty(component);
                                             }
@@ -718,9 +718,9 @@ public class InterfaceManager {
                                         } else {
                                             model.calculateBoundsCylinder();
                                             if (component.orthographic) {
-                                                model.drawOrthographic(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, sinValue + rotation + component.modelOffsetY, cosValue + component.modelOffsetY, component.modelZoomScale);
+                                                model.drawOrthographic(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, sinValue + heightOffset + component.modelOffsetY, cosValue + component.modelOffsetY, component.modelZoomScale);
                                             } else {
-                                                model.drawFrustum(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, rotation + sinValue + component.modelOffsetY, cosValue + component.modelOffsetY);
+                                                model.drawFrustum(0, component.modelAngleY, component.modelAngleZ, component.modelAngleX, component.modelOffsetX, heightOffset + sinValue + component.modelOffsetY, cosValue + component.modelOffsetY);
                                             }
                                         }
 

@@ -1434,7 +1434,7 @@ public class InterfaceManager {
                                     // example, last seen 40 and count now 75 is 35 changes, so the
                                     // script fires unconditionally.
                                     if (component.varTransmitTriggers != null && Client.varpChangeCount - component.lastVarTransmitCount <= 32) {
-                                        l4:
+                                        varpScan:
                                         for (i = component.lastVarTransmitCount; i < Client.varpChangeCount; ++i) {
                                             int changedVarp = Client.changedVarps[i & 31];
 
@@ -1447,7 +1447,7 @@ public class InterfaceManager {
                                                     // The labeled break queues at most one callback per
                                                     // component per pass, however many of the changes
                                                     // match its triggers.
-                                                    break l4;
+                                                    break varpScan;
                                                 }
                                             }
                                         }
@@ -1467,7 +1467,7 @@ public class InterfaceManager {
                                     // This uses the same 32-entry ring rule as the varp triggers
                                     // above, applied to inventory changes.
                                     if (component.invTransmitTriggers != null && Client.invChangeCount - component.lastInvTransmitCount <= 32) {
-                                        l5:
+                                        invScan:
                                         for (i = component.lastInvTransmitCount; i < Client.invChangeCount; ++i) {
                                             int changedInventory = Client.changedItemContainers[i & 31];
 
@@ -1477,7 +1477,7 @@ public class InterfaceManager {
                                                     callback.component = component;
                                                     callback.args = component.onInvTransmit;
                                                     eventQueueA.add(callback);
-                                                    break l5;
+                                                    break invScan;
                                                 }
                                             }
                                         }
@@ -1495,7 +1495,7 @@ public class InterfaceManager {
                                     // This uses the same 32-entry ring rule as the varp triggers
                                     // above, applied to stat changes.
                                     if (component.statTransmitTriggers != null && Client.statChangeCount - component.lastStatTransmitCount <= 32) {
-                                        l6:
+                                        statScan:
                                         for (i = component.lastStatTransmitCount; i < Client.statChangeCount; ++i) {
                                             int changedStat = Client.changedStats[i & 31];
 
@@ -1505,7 +1505,7 @@ public class InterfaceManager {
                                                     callback.component = component;
                                                     callback.args = component.onStatTransmit;
                                                     eventQueueA.add(callback);
-                                                    break l6;
+                                                    break statScan;
                                                 }
                                             }
                                         }

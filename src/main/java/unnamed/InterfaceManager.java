@@ -2483,7 +2483,7 @@ public class InterfaceManager {
      * Recomputes width and height from the size modes. Mode 0 is fixed, mode 1 is the parent minus
      * raw, mode 2 is a 1/16384 fraction, and mode 4 is aspect-derived.
      */
-    static void applyAbsolutePosition(Component component, int parentWidth, int parentHeight, boolean flag) {
+    static void applyAbsolutePosition(Component component, int parentWidth, int parentHeight, boolean queueResize) {
         int oldAbsoluteWidth = component.width;
         int oldAbsoluteHeight = component.height;
         if (component.widthMode == 0) {
@@ -2525,7 +2525,7 @@ public class InterfaceManager {
         }
 
         // onResize is queued only when the caller asks for events and the size actually changed.
-        if (flag && component.onResize != null && (oldAbsoluteWidth != component.width || oldAbsoluteHeight != component.height)) {
+        if (queueResize && component.onResize != null && (oldAbsoluteWidth != component.width || oldAbsoluteHeight != component.height)) {
             ComponentCallback callback = new ComponentCallback();
             callback.component = component;
             callback.args = component.onResize;

@@ -781,10 +781,9 @@ public class InterfaceManager {
 
                                         Rasterizer2D.fillRect(x, y, w, h, 16777120);
                                         Rasterizer2D.drawRect(x, y, w, h, 0);
-                                        String cursor = component.text;
                                         y = y + font.ascent + 2;
 
-                                        for (String tooltipLine = formatText(cursor, component); tooltipLine.length() > 0; y = y + font.ascent + 1) {
+                                        for (String tooltipLine = formatText(component.text, component); tooltipLine.length() > 0; y = y + font.ascent + 1) {
                                             int breakIndex = tooltipLine.indexOf("<br>");
                                             String lineText;
                                             if (breakIndex != -1) {

@@ -247,7 +247,7 @@ public class InterfaceManager {
     static final void drawComponentTree(Component[] components, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int clipIndex) {
         // Render positions are set, and the viewport-covering fill is possibly hidden, before any
         // drawing. The draw loop then already sees that widget's hidden state.
-        applyWidgetOffsets((Widget[]) components, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, clipIndex);
+        applyWidgetOffsets(components, parentId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, clipIndex);
         Rasterizer2D.setClip(clipLeft, clipTop, clipRight, clipBottom);
         Rasterizer3D.resetClipping();
 
@@ -670,12 +670,12 @@ public class InterfaceManager {
                                         }
                                     } else if (component.modelType == 5) {
                                         if (component.modelId == 0) {
-                                            model = Client.localPlayer.getAnimatedModel((SequenceDefinition) null, -1, (SequenceDefinition) null, -1);
+                                            model = Client.localPlayer.getAnimatedModel(null, -1, null, -1);
                                         } else {
                                             model = Client.localPlayer.getModel();
                                         }
                                     } else if (component.modelType == 7) {
-                                        model = component.playerModelSource.getAnimatedModel((SequenceDefinition) null, -1, SequenceDefinition.load(Client.localPlayer.movementSequence), Client.localPlayer.movementFrame);
+                                        model = component.playerModelSource.getAnimatedModel(null, -1, SequenceDefinition.load(Client.localPlayer.movementSequence), Client.localPlayer.movementFrame);
                                     } else {
                                         NpcDefinition overrideDefinition = null;
                                         ModelOverride override = null;
@@ -3261,7 +3261,7 @@ public class InterfaceManager {
             builder.append("").append(script.key).append(" ");
 
             for (int i = ScriptState.frameDepth - 1; i >= 0; --i) {
-                builder.append("").append(((ScriptContext) ScriptState.frames[i].script).key).append(" ");
+                builder.append("").append(ScriptState.frames[i].script.key).append(" ");
             }
 
             builder.append("").append(pc);
@@ -3281,7 +3281,7 @@ public class InterfaceManager {
             // The op-count warning applies only to runs that finished without error and had a
             // positive threshold.
             if (!failed && warningOpCountThreshold > 0 && opCount >= warningOpCountThreshold) {
-                logError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opCountLimit, (Throwable) null);
+                logError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opCountLimit, null);
             }
         }
 

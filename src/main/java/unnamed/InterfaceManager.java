@@ -399,7 +399,6 @@ public class InterfaceManager {
                             if (component.contentType == 1336) {
                                 if (Client2.showFps) {
                                     componentY += 15;
-                                    Client client = Client.instance;
                                     Client.regularFont.drawRight("Fps:" + Client.fps, componentX + component.width, componentY, 16776960, -1);
                                     int textColor = 16776960;
                                     componentY += 15;
@@ -413,7 +412,6 @@ public class InterfaceManager {
                                         textColor = 16711680;
                                     }
 
-                                    client = Client.instance;
                                     Client.regularFont.drawRight("Mem:" + usedMemoryKb + "k", componentX + component.width, componentY, textColor, -1);
                                     componentY += 15;
                                 }
@@ -735,7 +733,6 @@ public class InterfaceManager {
                                     if (component.type == 8 && component == tooltipComponent && tooltipDelay == Client.tooltipTimer) {
                                         int w = 0;
                                         int h = 0;
-                                        Client client = Client.instance;
                                         Font font = Client.regularFont;
                                         String text = formatText(component.text, component);
 
@@ -1574,7 +1571,6 @@ public class InterfaceManager {
                                     eventQueueA.add(callback);
                                 }
 
-                                Client client = Client.instance;
                                 // lastUpdateCycle receives cycleDelta, not the absolute cycle.
                                 component.lastUpdateCycle = Client.cycleDelta;
                                 if (component.onKeyTyped != null) {
@@ -2694,7 +2690,6 @@ public class InterfaceManager {
                     // 65025 * 32897 >>> 23 = 255. That product stays below 2^31, and >>> keeps the
                     // shift unsigned.
                     int whAlpha = inverseAlpha + ((wh >>> 24) * (255 - inverseAlpha) * 32897 >>> 23);
-                    Client client = Client.instance;
                     // The blended alpha goes in the top byte and the summed lanes go in the low 24
                     // bits.
                     Client.viewportFillColor = whAlpha << 24 | blendedColor + blendedFill;
@@ -3587,7 +3582,6 @@ public class InterfaceManager {
         int baseVar = varbit.index;
         int startBit = varbit.leastSignificantBit;
         int endBit = varbit.mostSignificantBit;
-        Client client = Client.instance;
         int mask = Client.varbitMasks[endBit - startBit];
         // Values outside the varbit's range are stored as 0, not truncated.
         if (value < 0 || value > mask) {

@@ -1825,10 +1825,7 @@ public class InterfaceManager {
         // Each legacy button type maps to a fixed menu opcode: 24, 25 (target), 26 (Close), 28, 29
         // and 30. Type 6 is offered only while no component is waiting.
         if (component.buttonType == 1) {
-            String actionText = component.actionText;
-            i = component.id;
-            mask = component.itemId;
-            Client.instance.insertMenuItem(actionText, "", 24, 0, 0, i, mask, false);
+            Client.instance.insertMenuItem(component.actionText, "", 24, 0, 0, component.id, component.itemId, false);
         }
 
         if (component.buttonType == 2 && !targeting) {
@@ -1854,8 +1851,6 @@ public class InterfaceManager {
             Client.instance.addMenuOption(component.actionText, "", 30, 0, -1, component.id);
         }
 
-        int p;
-        int q;
         if (component.isIf3) {
             if (targeting) {
                 // While targeting, an if3 component is offered as a target only if its mask has
@@ -1863,10 +1858,7 @@ public class InterfaceManager {
                 if ((getClickMask(component) >> 21 & 1) != 0 && (menuFlags & 32) == 32) {
                     String targetName = menuTargetName;
                     String target = menuTargetSuffix + " -> " + component.opBase;
-                    i = component.childIndex;
-                    p = component.id;
-                    q = component.itemId;
-                    Client.instance.insertMenuItem(targetName, target, 58, 0, i, p, q, false);
+                    Client.instance.insertMenuItem(targetName, target, 58, 0, component.childIndex, component.id, component.itemId, false);
                 }
             } else {
                 // Entries are inserted in this order: actions 10 down to 6 with opcode 1007, then
@@ -1890,10 +1882,7 @@ public class InterfaceManager {
 
                 menuText = getComponentText(component);
                 if (menuText != null) {
-                    mask = component.childIndex;
-                    i = component.id;
-                    p = component.itemId;
-                    Client.instance.insertMenuItem(menuText, component.opBase, 25, 0, mask, i, p, false);
+                    Client.instance.insertMenuItem(menuText, component.opBase, 25, 0, component.childIndex, component.id, component.itemId, false);
                 }
 
                 for (i = 4; i >= 0; --i) {
@@ -1906,10 +1895,7 @@ public class InterfaceManager {
                     }
 
                     if (menuText != null) {
-                        p = component.childIndex;
-                        q = component.id;
-                        int itemId = component.itemId;
-                        Client.instance.insertMenuItem(menuText, component.opBase, 57, i + 1, p, q, itemId, component.deprioritized);
+                        Client.instance.insertMenuItem(menuText, component.opBase, 57, i + 1, component.childIndex, component.id, component.itemId, component.deprioritized);
                     }
                 }
 

@@ -4,5 +4,5 @@ package unnamed;
  * The placeholder style of a text input component: its colour and its two alignments.
  */
 public class ComponentVarData {
-	public int varA, varB, varC;
+	public int placeholderColor, xAlignment, yAlignment;
 }

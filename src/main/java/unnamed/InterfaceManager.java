@@ -833,14 +833,14 @@ public class InterfaceManager {
 
                                         spriteDrawer.setBounds(componentX, componentY, component.width, component.height, textComponent.getOffsetX(), textComponent.getOffsetY(), textComponent.getCursorStart(), textComponent.getCursorEnd(), textComponent.isMultiline());
                                         int spacingColor = component.textShadowed ? component.spriteShadow : -1;
-                                        // The placeholder is shown in varData.varA only when
+                                        // The placeholder is shown in varData.placeholderColor only when
                                         // the field has no focus and no text. Otherwise the actual
                                         // text is drawn in the component color.
                                         if (!textComponent.hasFocus() && textComponent.getText().isEmpty()) {
-                                            spriteDrawer.setStyle(varData.varA, spacingColor, varData.varB, varData.varC);
+                                            spriteDrawer.setStyle(varData.placeholderColor, spacingColor, varData.xAlignment, varData.yAlignment);
                                             spriteDrawer.drawText(textComponent.getPlaceholder(), font);
                                         } else {
-                                            spriteDrawer.setStyle(component.color, spacingColor, varData.varB, varData.varC);
+                                            spriteDrawer.setStyle(component.color, spacingColor, varData.xAlignment, varData.yAlignment);
                                             spriteDrawer.drawText(textComponent.getText(), font);
                                         }
 

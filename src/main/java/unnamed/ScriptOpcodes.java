@@ -1846,7 +1846,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp--;
 			ComponentVarData data = component.getVarData();
 			if (data != null) {
-				data.varA = ScriptState.intStack[ScriptState.intSp];
+				data.placeholderColor = ScriptState.intStack[ScriptState.intSp];
 				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
@@ -1855,7 +1855,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp--;
 			ComponentVarData data = component.getVarData();
 			if (data != null) {
-				data.varB = ScriptState.intStack[ScriptState.intSp];
+				data.xAlignment = ScriptState.intStack[ScriptState.intSp];
 				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
@@ -1873,7 +1873,7 @@ public class ScriptOpcodes {
 			ScriptState.intSp--;
 			ComponentVarData data = component.getVarData();
 			if (data != null) {
-				data.varC = ScriptState.intStack[ScriptState.intSp];
+				data.yAlignment = ScriptState.intStack[ScriptState.intSp];
 				InterfaceManager.markComponentDirty(component);
 			}
 			return 1;
@@ -2211,12 +2211,12 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1617) {
 			ComponentVarData data = component.getVarData();
-			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.varA : 0;
+			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.placeholderColor : 0;
 			return 1;
 		}
 		if (opcode == 1618) {
 			ComponentVarData data = component.getVarData();
-			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.varB : 0;
+			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.xAlignment : 0;
 			return 1;
 		}
 		if (opcode == 1619) {
@@ -2226,7 +2226,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1620) {
 			ComponentVarData data = component.getVarData();
-			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.varC : 0;
+			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.yAlignment : 0;
 			return 1;
 		}
 		if (opcode == 1621) {
@@ -2579,12 +2579,12 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 2617) {
 			ComponentVarData data = component.getVarData();
-			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.varA : 0;
+			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.placeholderColor : 0;
 			return 1;
 		}
 		if (opcode == 2618) {
 			ComponentVarData data = component.getVarData();
-			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.varB : 0;
+			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.xAlignment : 0;
 			return 1;
 		}
 		if (opcode == 2619) {
@@ -2594,7 +2594,7 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 2620) {
 			ComponentVarData data = component.getVarData();
-			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.varC : 0;
+			ScriptState.intStack[ScriptState.intSp++] = (data != null) ? data.yAlignment : 0;
 			return 1;
 		}
 		if (opcode == 2621) {

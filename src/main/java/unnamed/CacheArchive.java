@@ -19,8 +19,8 @@ public abstract class CacheArchive {
    int[] groupIds;
    int[] groupNameHashes;
    HashIndex groupNameTable;
-   int[] groupVersions;
    int[] groupCrcs;
+   int[] groupVersions;
    int[] fileCounts;
    int[][] fileIds;
    int[][] fileNameHashes;
@@ -101,8 +101,8 @@ public abstract class CacheArchive {
 
          // Sized by the largest id, not by groupCount: ids 3, 4, 8 give 9 slots, with 0-2 and 5-7
          // unused. With no groups maxGroupId stays -1 and every array is empty.
-         this.groupVersions = new int[maxGroupId + 1];
          this.groupCrcs = new int[maxGroupId + 1];
+         this.groupVersions = new int[maxGroupId + 1];
          this.fileCounts = new int[maxGroupId + 1];
          this.fileIds = new int[maxGroupId + 1][];
          this.groupData = new Object[maxGroupId + 1];
@@ -130,11 +130,11 @@ public abstract class CacheArchive {
          // Each per-group table is stored in groupIds order and written into the slot for that
          // group's id.
          for(g = 0; g < this.groupCount; ++g) {
-            this.groupVersions[this.groupIds[g]] = buffer.readInt();
+            this.groupCrcs[this.groupIds[g]] = buffer.readInt();
          }
 
          for(g = 0; g < this.groupCount; ++g) {
-            this.groupCrcs[this.groupIds[g]] = buffer.readInt();
+            this.groupVersions[this.groupIds[g]] = buffer.readInt();
          }
 
          for(g = 0; g < this.groupCount; ++g) {

@@ -111,7 +111,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 				Client.js5Manager.crc32.update(data, 0, data.length - 2);
 				crc = (int) Client.js5Manager.crc32.getValue();
 				int version = ((data[data.length - 2] & 255) << 8) + (data[data.length - 1] & 255);
-				if (crc == super.groupVersions[group] && version == (super.groupCrcs[group] & 65535)) {
+				if (crc == super.groupCrcs[group] && version == (super.groupVersions[group] & 65535)) {
 					this.groupLoaded[group] = true;
 					if (immediate) {
 						super.groupData[group] = wrapCachedData(data, false);
@@ -122,14 +122,14 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 					// A stale or missing group is re-fetched only for disk archives or when it is
 					// needed immediately.
 					if (this.isDisk || immediate) {
-						Client.js5Manager.submitRequest(this, this.index, group, super.groupVersions[group], (byte) 2, immediate);
+						Client.js5Manager.submitRequest(this, this.index, group, super.groupCrcs[group], (byte) 2, immediate);
 					}
 
 				}
 			} else {
 				this.groupLoaded[group] = false;
 				if (this.isDisk || immediate) {
-					Client.js5Manager.submitRequest(this, this.index, group, super.groupVersions[group], (byte) 2, immediate);
+					Client.js5Manager.submitRequest(this, this.index, group, super.groupCrcs[group], (byte) 2, immediate);
 				}
 
 			}
@@ -221,7 +221,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 				this.onGroupLoaded(store, group, store.readArchive(group), true);
 			}
 		} else {
-			Client.js5Manager.submitRequest(this, this.index, group, super.groupVersions[group], (byte) 2, true);
+			Client.js5Manager.submitRequest(this, this.index, group, super.groupCrcs[group], (byte) 2, true);
 		}
 
 	}
@@ -229,8 +229,8 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	public void reset() {
 		this.loadState = 2;
 		super.groupIds = new int[0];
-		super.groupVersions = new int[0];
 		super.groupCrcs = new int[0];
+		super.groupVersions = new int[0];
 		super.fileCounts = new int[0];
 		super.fileIds = new int[0][];
 		super.groupData = new Object[0];
@@ -310,9 +310,9 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 			}
 		} else {
 			// Overwrites the last two bytes of the caller's array with the low 16 bits of
-			// groupCrcs, the trailer onGroupLoaded checks. data must be at least two bytes long.
-			data[data.length - 2] = (byte) (super.groupCrcs[group] >> 8);
-			data[data.length - 1] = (byte) super.groupCrcs[group];
+			// groupVersions, the trailer onGroupLoaded checks. data must be at least two bytes long.
+			data[data.length - 2] = (byte) (super.groupVersions[group] >> 8);
+			data[data.length - 1] = (byte) super.groupVersions[group];
 			if (this.primarySource != null) {
 				DiskArchiveStore store = this.primarySource;
 				ArchiveEntry entry = new ArchiveEntry();

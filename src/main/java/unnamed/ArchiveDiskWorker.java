@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.rs.api.RSArchiveDiskActionHandler;
 
 /**
- * Serves the shared queue on a background thread. archiveId 0 writes the entry data, and 1 reads
+ * Serves the shared queue on a background thread. type 0 writes the entry data, and 1 reads
  * it and passes the entry to archiveDiskActionQueue2 for process. A write or read that throws is
  * printed and counts as failed (a read passes on null data), and the worker goes on.
  */
@@ -31,7 +31,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 				}
 
 				if (entry != null) {
-					if (entry.archiveId == 0) {
+					if (entry.type == 0) {
 						try {
 							entry.diskArchive.writeArchive((int) entry.key, entry.data, entry.data.length);
 						} catch (Exception e) {
@@ -40,7 +40,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 						synchronized (archiveDiskActionQueue) {
 							entry.remove();
 						}
-					} else if (entry.archiveId == 1) {
+					} else if (entry.type == 1) {
 						try {
 							entry.data = entry.diskArchive.readArchive((int) entry.key);
 						} catch (Exception e) {

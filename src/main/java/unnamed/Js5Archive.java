@@ -208,7 +208,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 			synchronized (ArchiveDiskWorker.archiveDiskActionQueue) {
 				ArchiveEntry entry;
 				for (entry = (ArchiveEntry) ArchiveDiskWorker.archiveDiskActionQueue.first(); entry != null; entry = (ArchiveEntry) ArchiveDiskWorker.archiveDiskActionQueue.next()) {
-					if (entry.key == group && store == entry.diskArchive && entry.archiveId == 0) {
+					if (entry.key == group && store == entry.diskArchive && entry.type == 0) {
 						data = entry.data;
 						break;
 					}
@@ -250,7 +250,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 			synchronized (ArchiveDiskWorker.archiveDiskActionQueue) {
 				ArchiveEntry entry;
 				for (entry = (ArchiveEntry) ArchiveDiskWorker.archiveDiskActionQueue.first(); entry != null; entry = (ArchiveEntry) ArchiveDiskWorker.archiveDiskActionQueue.next()) {
-					if (entry.key == archiveIndex && entry.diskArchive == store && entry.archiveId == 0) {
+					if (entry.key == archiveIndex && entry.diskArchive == store && entry.type == 0) {
 						data = entry.data;
 						break;
 					}
@@ -282,7 +282,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 					int archiveIndex = this.index;
 					DiskArchiveStore store = this.secondarySource;
 					entry = new ArchiveEntry();
-					entry.archiveId = 0;
+					entry.type = 0;
 					entry.key = archiveIndex;
 					entry.data = data;
 					entry.diskArchive = store;
@@ -316,7 +316,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 			if (this.primarySource != null) {
 				DiskArchiveStore store = this.primarySource;
 				ArchiveEntry entry = new ArchiveEntry();
-				entry.archiveId = 0;
+				entry.type = 0;
 				entry.key = group;
 				entry.data = data;
 				entry.diskArchive = store;
@@ -388,7 +388,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	// Queues a disk read whose result is handed back through onGroupLoaded.
 	static void queueGroupRead(int group, DiskArchiveStore store, Js5Archive archive) {
 		ArchiveEntry entry = new ArchiveEntry();
-		entry.archiveId = 1;
+		entry.type = 1;
 		entry.key = group;
 		entry.diskArchive = store;
 		entry.compressor = archive;

@@ -143,7 +143,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 			}
 
 			// Callbacks run on the thread calling process, not on the worker.
-			entry.compressor.onGroupLoaded(entry.diskArchive, (int) entry.key, entry.data, false);
+			entry.archive.onGroupLoaded(entry.diskArchive, (int) entry.key, entry.data, false);
 		}
 	}
 }

@@ -9,5 +9,5 @@ public class ArchiveEntry extends Node {
    public int type;
    public byte[] data;
    public DiskArchiveStore diskArchive;
-   public Js5Archive compressor;
+   public Js5Archive archive;
 }

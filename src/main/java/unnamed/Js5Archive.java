@@ -391,7 +391,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 		entry.type = 1;
 		entry.key = group;
 		entry.diskArchive = store;
-		entry.compressor = archive;
+		entry.archive = archive;
 		synchronized (ArchiveDiskWorker.archiveDiskActionQueue) {
 			ArchiveDiskWorker.archiveDiskActionQueue.addLast(entry);
 		}

@@ -11,7 +11,7 @@ public class ArchiveRequest extends Node {
 	 * The submitted padding byte: the bytes at the end of the download buffer that do not come
 	 * over the wire (2 for a group's version trailer, 0 for an index).
 	 */
-	public int bytesReceived;
+	public int padding;
 	/** An urgent group is also kept in memory when it arrives. */
 	boolean urgent;
 }

@@ -75,7 +75,7 @@ public class Js5Manager {
 		}
 		ArchiveRequest request = new ArchiveRequest();
 		request.archive = archive;
-		request.bytesReceived = padding;
+		request.padding = padding;
 		request.urgent = urgent;
 		this.requestMap.put(request, key);
 		if (urgent) {
@@ -166,7 +166,7 @@ public class Js5Manager {
 			}
 			this.sent.remove(request);
 			this.activeRequest = request;
-			this.downloadBuffer = new PacketBuffer(new byte[this.downloadLength + request.bytesReceived]);
+			this.downloadBuffer = new PacketBuffer(new byte[this.downloadLength + request.padding]);
 		}
 		int count = Math.min(this.in.available(), this.downloadLength - this.downloadBuffer.offset);
 		this.in.readFully(this.downloadBuffer.data, this.downloadBuffer.offset, count);

@@ -165,7 +165,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 				// as in requestProgress(255, index).
 				long key = this.index + 16711680;
 				int percent;
-				if (Client.js5Manager.activeRequest != null && ((ArchiveRequest) Client.js5Manager.activeRequest).key == key) {
+				if (Client.js5Manager.activeRequest != null && Client.js5Manager.activeRequest.key == key) {
 					// Progress is 1 to 99 while downloading. 100 is returned only for a loaded
 					// archive, or a reset one that canReset.
 					percent = Client.js5Manager.downloadBuffer.offset * 99 / (Client.js5Manager.downloadBuffer.data.length - Client.js5Manager.activeRequest.padding) + 1;
@@ -410,7 +410,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	}
 
 	int requestProgress(int archive, int group) {
-		return Client.js5Manager.activeRequest != null && ((ArchiveRequest) Client.js5Manager.activeRequest).key == (archive << 16) + group ? Client.js5Manager.downloadBuffer.offset * 99 / (Client.js5Manager.downloadBuffer.data.length - Client.js5Manager.activeRequest.padding) + 1 : 0;
+		return Client.js5Manager.activeRequest != null && Client.js5Manager.activeRequest.key == (archive << 16) + group ? Client.js5Manager.downloadBuffer.offset * 99 / (Client.js5Manager.downloadBuffer.data.length - Client.js5Manager.activeRequest.padding) + 1 : 0;
 	}
 
 	@Override

@@ -188,7 +188,7 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	static void cancelRequest(int archive, int group) {
 		ArchiveRequest request = (ArchiveRequest) Client.js5Manager.requestMap.get((archive << 16) + group);
 		if (request != null) {
-			Client.js5Manager.cacheLoader.cancel(request);
+			Client.js5Manager.requestQueue.cancel(request);
 		}
 
 	}

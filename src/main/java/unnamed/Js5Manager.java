@@ -37,7 +37,7 @@ public class Js5Manager {
 	final int port;
 	public final CRC32 crc32 = new CRC32();
 	public final NodeHashTable requestMap = new NodeHashTable(4096);
-	public final RequestQueue cacheLoader = new RequestQueue();
+	public final RequestQueue requestQueue = new RequestQueue();
 	final ArrayDeque<ArchiveRequest> sent = new ArrayDeque<>();
 	public ArchiveRequest activeRequest;
 	public PacketBuffer downloadBuffer;
@@ -79,9 +79,9 @@ public class Js5Manager {
 		request.urgent = urgent;
 		this.requestMap.put(request, key);
 		if (urgent) {
-			this.cacheLoader.addFirst(request);
+			this.requestQueue.addFirst(request);
 		} else {
-			this.cacheLoader.addLast(request);
+			this.requestQueue.addLast(request);
 		}
 	}
 
@@ -94,8 +94,8 @@ public class Js5Manager {
 			return;
 		}
 		try {
-			while (!this.cacheLoader.isEmpty()) {
-				ArchiveRequest request = this.cacheLoader.poll();
+			while (!this.requestQueue.isEmpty()) {
+				ArchiveRequest request = this.requestQueue.poll();
 				this.out.writeByte((int) (request.key >> 16));
 				this.out.writeInt((int) (request.key & 0xFFFF));
 				this.sent.add(request);
@@ -125,7 +125,7 @@ public class Js5Manager {
 			byte[] stored = this.indexStore == null ? null : this.indexStore.readArchive(255);
 			if (master != null && stored != null) {
 				System.out.println("No update server (" + e.getMessage() + "): reading the cache from disk");
-				this.cacheLoader.cancel(master);
+				this.requestQueue.cancel(master);
 				loadMasterTable(stored);
 			}
 			return false;
@@ -140,11 +140,11 @@ public class Js5Manager {
 		this.socket = null;
 		// What was sent is asked again on the next connection.
 		if (this.activeRequest != null && this.activeRequest.isLinked()) {
-			this.cacheLoader.addFirst(this.activeRequest);
+			this.requestQueue.addFirst(this.activeRequest);
 		}
 		this.activeRequest = null;
 		while (!this.sent.isEmpty()) {
-			this.cacheLoader.addFirst(this.sent.pollLast());
+			this.requestQueue.addFirst(this.sent.pollLast());
 		}
 	}
 

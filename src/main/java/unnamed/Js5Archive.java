@@ -27,8 +27,8 @@ public class Js5Archive extends CacheArchive implements RSArchive {
 	public boolean extraOption;
 	boolean reserved;
 
-	public Js5Archive(DiskArchiveStore primarySource, DiskArchiveStore secondarySource, Js5ArchiveIndex archiveIndex, boolean groupFlag, boolean fileFlag, boolean isDisk, boolean canReset, boolean extraOption) {
-		super(groupFlag, fileFlag);
+	public Js5Archive(DiskArchiveStore primarySource, DiskArchiveStore secondarySource, Js5ArchiveIndex archiveIndex, boolean discardPacked, boolean keepDecoded, boolean isDisk, boolean canReset, boolean extraOption) {
+		super(discardPacked, keepDecoded);
 		this.loadState = 0;
 		this.isDisk = false;
 		this.lastQueuedGroup = -1;

@@ -4,13 +4,13 @@ import net.runelite.rs.api.RSArchiveDiskActionHandler;
 
 /**
  * Serves the shared queue on a background thread. type 0 writes the entry data, and 1 reads
- * it and passes the entry to archiveDiskActionQueue2 for process. A write or read that throws is
+ * it and passes the entry to completedReads for process. A write or read that throws is
  * printed and counts as failed (a read passes on null data), and the worker goes on.
  */
 public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 	public static int archiveDiskActionCount = 0;
 	public static final LinkedNodeList archiveDiskActionQueue = new LinkedNodeList();
-	public static LinkedNodeList archiveDiskActionQueue2 = new LinkedNodeList();
+	public static LinkedNodeList completedReads = new LinkedNodeList();
 	public static final Object mutex = new Object();
 
 	static {
@@ -47,7 +47,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 							e.printStackTrace();
 						}
 						synchronized (archiveDiskActionQueue) {
-							archiveDiskActionQueue2.addLast(entry);
+							completedReads.addLast(entry);
 						}
 					}
 
@@ -135,7 +135,7 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 		ArchiveEntry entry;
 		while (true) {
 			synchronized (archiveDiskActionQueue) {
-				entry = (ArchiveEntry) archiveDiskActionQueue2.poll();
+				entry = (ArchiveEntry) completedReads.poll();
 			}
 
 			if (null == entry) {

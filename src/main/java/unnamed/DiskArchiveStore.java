@@ -29,13 +29,13 @@ public class DiskArchiveStore implements RSArchiveDisk {
    /**
     * Checked here as the upper limit on an entry's byte length.
     */
-   public final int maxSectorCount;
+   public final int maxEntrySize;
 
-   public DiskArchiveStore(int archiveId, SectorFile dataFile, SectorFile indexFile, int maxSectorCount) {
+   public DiskArchiveStore(int archiveId, SectorFile dataFile, SectorFile indexFile, int maxEntrySize) {
       this.archiveId = archiveId;
       this.dataFile = dataFile;
       this.indexFile = indexFile;
-      this.maxSectorCount = maxSectorCount;
+      this.maxEntrySize = maxEntrySize;
    }
 
    /**
@@ -53,7 +53,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                this.indexFile.read(sectorBuffer, 0, 6);
                int length = readMedium(0);
                int sector = readMedium(3);
-               if (length >= 0 && length <= this.maxSectorCount) {
+               if (length >= 0 && length <= this.maxEntrySize) {
                   if (sector > 0 && (long) sector <= this.dataFile.length() / 520L) {
                      byte[] data = new byte[length];
                      int written = 0;

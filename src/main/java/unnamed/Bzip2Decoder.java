@@ -169,13 +169,13 @@ public final class Bzip2Decoder {
         /*
          * Keeps reading blocks while the previous block was written out completely
          */
-        boolean là_cần_đọc_block;
+        boolean readNextBlock;
         state.blockSize100k = 1;
         if (Bzip2State.tt == null) {
             Bzip2State.tt = new int[state.blockSize100k * 100000];
         }
-        là_cần_đọc_block = true;
-        while (là_cần_đọc_block) {
+        readNextBlock = true;
+        while (readNextBlock) {
             byte tmp = readByte(state);
             // 23 marks the end of the stream
             if (tmp == 23) {
@@ -496,7 +496,7 @@ public final class Bzip2Decoder {
             // Length of decoded block
             state.blockLength = blockOut;
             decodeBlock(state);
-            là_cần_đọc_block = state.decodedCount == state.blockLength + 1 && state.pendingRun == 0;
+            readNextBlock = state.decodedCount == state.blockLength + 1 && state.pendingRun == 0;
         }
     }
 

@@ -41,7 +41,7 @@ public final class Bzip2Decoder {
         int origin = state.outPos;
         int space = state.outRemaining;
         int logicalSpace = space;
-        int i2;
+        int previousTotalOut;
 
         /* setup the start state: */
         int s_save_nblock = state.blockLength + 1;
@@ -144,9 +144,9 @@ public final class Bzip2Decoder {
             break;
         }
 
-        i2 = state.totalOutLow;
+        previousTotalOut = state.totalOutLow;
         state.totalOutLow += logicalSpace - space;
-        if (state.totalOutLow < i2) {
+        if (state.totalOutLow < previousTotalOut) {
             state.totalOutHigh++;
         }
 
@@ -324,34 +324,34 @@ public final class Bzip2Decoder {
             // Used to find Huffman code length
             int codeLen = minLen;
             // Used to store Huffman code
-            int tmp5 = readBits(codeLen, state);
-            while (tmp5 > limitArr[codeLen]) {
+            int code = readBits(codeLen, state);
+            while (code > limitArr[codeLen]) {
                 // Keep getting bits until code found
                 codeLen += 1;
-                tmp5 = tmp5 << 1 | readBit(state);
+                code = code << 1 | readBit(state);
             }
-            int sym = permArr[tmp5 - baseArr[codeLen]];
+            int sym = permArr[code - baseArr[codeLen]];
             // Repeat until end-of-block symbol found
             while (sym != eob) {
                 // Check for RUNA or RUNB symbols
                 if (sym == 0 || sym == 1) {
                     // Start runs offset at -1
-                    int n2 = -1;
+                    int runLength = -1;
                     // Start runs multiplier at 1
-                    int n3 = 1;
+                    int runMultiplier = 1;
                     do {
                         // Check RUNA symbol
                         if (sym == 0) {
                             // If RUNA increment by run mult
-                            n2 += n3;
+                            runLength += runMultiplier;
                         }
                         // Check RUNB symbol
                         else if (sym == 1) {
                             // If RUNB increment by 2*mult
-                            n2 += 2 * n3;
+                            runLength += 2 * runMultiplier;
                         }
                         // Update run length multiplier
-                        n3 *= 2;
+                        runMultiplier *= 2;
                         // Check if at start of a 50 symbol group
                         if (groupPos == 0) {
                             // Advance group number
@@ -375,15 +375,15 @@ public final class Bzip2Decoder {
                         }
                         sym = permArr[tmpD - baseArr[codeLenD]];
                     } while (sym == 0 || sym == 1);
-                    n2 += 1;
+                    runLength += 1;
                     temp_char = state.seqToUnseq[state.mtf[state.mtfBase[0]] & 0xff];
                     // Update the count for that byte
-                    state.unzftab[temp_char & 0xff] += n2;
-                    while (n2 > 0) {
+                    state.unzftab[temp_char & 0xff] += runLength;
+                    while (runLength > 0) {
                         Bzip2State.tt[blockOut] = temp_char & 0xff;
                         // next block position
                         blockOut++;
-                        n2--;
+                        runLength--;
                     }
                 } else {
                     int j2 = sym - 1;

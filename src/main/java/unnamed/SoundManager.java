@@ -27,7 +27,7 @@ public class SoundManager {
     protected static Js5Archive musicArchive;
     protected static Js5Archive ambientArchive;
     protected static Js5Archive streamArchive;
-    protected static Js5Archive jingleArchive;
+    protected static Js5Archive instrumentArchive;
 
     public static MidiPlayer mixer;
     public static StreamMixer effectsBus;
@@ -107,7 +107,7 @@ public class SoundManager {
 
                 // Playback starts only once the mixer reports the track and its instruments as
                 // loaded; until then the state stays at 2.
-                if(mixer.loadTrack(pendingTrack, jingleArchive, streamSource, 22050)) {
+                if(mixer.loadTrack(pendingTrack, instrumentArchive, streamSource, 22050)) {
                     mixer.clearAll();
                     mixer.setPcmStreamVolume(pendingVolume);
                     mixer.playTrack(pendingTrack, pendingLoop);
@@ -461,7 +461,7 @@ public class SoundManager {
         queueSize = 0;
     }
 
-    public static void initAudio(boolean stereo, Js5Archive effectArchive, Js5Archive musicArchive, Js5Archive ambientArchive, Js5Archive streamArchive, Js5Archive jingleArchive) {
+    public static void initAudio(boolean stereo, Js5Archive effectArchive, Js5Archive musicArchive, Js5Archive ambientArchive, Js5Archive streamArchive, Js5Archive instrumentArchive) {
         // Output must be configured before creating channels, because createChannel reads the
         // stereo and threading settings.
         configureOutput(22050, stereo, 2);
@@ -476,7 +476,7 @@ public class SoundManager {
         SoundManager.musicArchive = musicArchive;
         SoundManager.ambientArchive = ambientArchive;
         SoundManager.streamArchive = streamArchive;
-        SoundManager.jingleArchive = jingleArchive;
+        SoundManager.instrumentArchive = instrumentArchive;
         SoundManager.mixer = mixer;
 
         // The effects channel asks for 2048, which createChannel rounds up to a 3072 buffer.

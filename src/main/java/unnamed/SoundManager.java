@@ -25,7 +25,7 @@ public class SoundManager {
     protected static AudioPlayerFactory channelFactory;
     public static Js5Archive effectArchive;
     protected static Js5Archive musicArchive;
-    protected static Js5Archive ambientArchive;
+    protected static Js5Archive jingleArchive;
     protected static Js5Archive streamArchive;
     protected static Js5Archive instrumentArchive;
 
@@ -368,7 +368,7 @@ public class SoundManager {
      */
     public static void playAmbientLoop(int trackId, int delay) {
         if(ClientSettings.musicVolume != 0 && trackId != -1) {
-            startMusic(ambientArchive, trackId, 0, ClientSettings.musicVolume, false);
+            startMusic(jingleArchive, trackId, 0, ClientSettings.musicVolume, false);
             effectsPending = true;
         }
 
@@ -461,7 +461,7 @@ public class SoundManager {
         queueSize = 0;
     }
 
-    public static void initAudio(boolean stereo, Js5Archive effectArchive, Js5Archive musicArchive, Js5Archive ambientArchive, Js5Archive streamArchive, Js5Archive instrumentArchive) {
+    public static void initAudio(boolean stereo, Js5Archive effectArchive, Js5Archive musicArchive, Js5Archive jingleArchive, Js5Archive streamArchive, Js5Archive instrumentArchive) {
         // Output must be configured before creating channels, because createChannel reads the
         // stereo and threading settings.
         configureOutput(22050, stereo, 2);
@@ -474,7 +474,7 @@ public class SoundManager {
 
         SoundManager.effectArchive = effectArchive;
         SoundManager.musicArchive = musicArchive;
-        SoundManager.ambientArchive = ambientArchive;
+        SoundManager.jingleArchive = jingleArchive;
         SoundManager.streamArchive = streamArchive;
         SoundManager.instrumentArchive = instrumentArchive;
         SoundManager.mixer = mixer;

@@ -48,7 +48,7 @@ class MusicTest {
 		// Patch 5: every note plays effect 0, which sounds A at note 69, looping while held.
 		SoundManager.instrumentArchive = TestArchives.archive(12, null, new byte[][] {null, null, null, null, null, {1, 0, 127, 0, 0, 69, -1}});
 		SoundManager.musicArchive = TestArchives.archive(10, new String[] {"first", "scape main"}, new byte[][] {midi(new int[][] {{0, 1}, {1, 2}}), midi(new int[][] {{0, 8}})});
-		SoundManager.ambientArchive = TestArchives.archive(11, null, new byte[][] {midi(new int[][] {{0, 1}})});
+		SoundManager.jingleArchive = TestArchives.archive(11, null, new byte[][] {midi(new int[][] {{0, 1}})});
 		SoundManager.mixer = new MidiPlayer();
 		SoundManager.musicState = 0;
 		SoundManager.currentTrack = -1;

@@ -114,7 +114,7 @@ public class ServerConnection {
          }
          case 22: {
             int id = in.readInt();
-            return () -> SoundManager.playAmbientLoop(id, 0);
+            return () -> SoundManager.playJingle(id, 0);
          }
          case 23: {
             int id = in.readInt(), x = in.readInt(), y = in.readInt();

@@ -252,7 +252,7 @@ public class SoundManager {
             }
         }
 
-        // While the ambient loop or jingle from playAmbientLoop is active, the regular track
+        // While the jingle from playJingle is active, the regular track
         // resumes only after it has finished.
         if(effectsPending) {
             boolean playing;
@@ -366,7 +366,7 @@ public class SoundManager {
     /**
      * The delay argument is not used.
      */
-    public static void playAmbientLoop(int trackId, int delay) {
+    public static void playJingle(int trackId, int delay) {
         if(ClientSettings.musicVolume != 0 && trackId != -1) {
             startMusic(jingleArchive, trackId, 0, ClientSettings.musicVolume, false);
             effectsPending = true;
@@ -386,7 +386,7 @@ public class SoundManager {
     }
 
     /**
-     * Track changes are ignored while the ambient loop plays, but currentTrack is still recorded
+     * Track changes are ignored while a jingle plays, but currentTrack is still recorded
      * so the right track resumes afterwards.
      */
     public static void setMusicTrack(int id) {

@@ -105,7 +105,7 @@ class MusicTest {
 		SoundManager.setMusicTrack(1);
 		tick();
 		tick();
-		SoundManager.playAmbientLoop(0, 0);
+		SoundManager.playJingle(0, 0);
 		tick();
 		tick();
 		assertTrue(SoundManager.effectsPending);

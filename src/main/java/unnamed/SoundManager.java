@@ -44,7 +44,7 @@ public class SoundManager {
     protected static int sampleRate;
     public static boolean stereoEnabled;
     protected static int threadingLevel;
-    public static boolean effectsPending = false;
+    public static boolean jinglePlaying = false;
 
     public static int queueSize = 0;
     public static int[] soundIds = new int[50];
@@ -132,7 +132,7 @@ public class SoundManager {
             started = false;
         }
 
-        if(started && effectsPending) {
+        if(started && jinglePlaying) {
             if(soundChannel != null) {
                 soundChannel.discard();
             }
@@ -170,7 +170,7 @@ public class SoundManager {
         pendingLoop = false;
         fadeDelay = 2;
         currentTrack = -1;
-        effectsPending = false;
+        jinglePlaying = false;
         MusicPlayback.reset();
     }
 
@@ -254,7 +254,7 @@ public class SoundManager {
 
         // While the jingle from playJingle is active, the regular track
         // resumes only after it has finished.
-        if(effectsPending) {
+        if(jinglePlaying) {
             boolean playing;
             if(musicState != 0) {
                 playing = true;
@@ -267,7 +267,7 @@ public class SoundManager {
                     startMusic(musicArchive, currentTrack, 0, ClientSettings.musicVolume, false);
                 }
 
-                effectsPending = false;
+                jinglePlaying = false;
             }
         }
 
@@ -282,10 +282,10 @@ public class SoundManager {
         if(volume != ClientSettings.musicVolume) {
             if(ClientSettings.musicVolume == 0 && currentTrack != -1) {
                 startMusic(musicArchive, currentTrack, 0, volume, false);
-                effectsPending = false;
+                jinglePlaying = false;
             } else if(volume == 0) {
                 stopMusicImmediately();
-                effectsPending = false;
+                jinglePlaying = false;
             } else {
                 applyMusicVolume(volume);
             }
@@ -369,7 +369,7 @@ public class SoundManager {
     public static void playJingle(int trackId, int delay) {
         if(ClientSettings.musicVolume != 0 && trackId != -1) {
             startMusic(jingleArchive, trackId, 0, ClientSettings.musicVolume, false);
-            effectsPending = true;
+            jinglePlaying = true;
         }
 
     }
@@ -390,9 +390,9 @@ public class SoundManager {
      * so the right track resumes afterwards.
      */
     public static void setMusicTrack(int id) {
-        if(id == -1 && !effectsPending) {
+        if(id == -1 && !jinglePlaying) {
             stopMusicImmediately();
-        } else if(id != -1 && id != currentTrack && ClientSettings.musicVolume != 0 && !effectsPending) {
+        } else if(id != -1 && id != currentTrack && ClientSettings.musicVolume != 0 && !jinglePlaying) {
             Js5Archive archive = musicArchive;
             int volume = ClientSettings.musicVolume;
             musicState = 1;

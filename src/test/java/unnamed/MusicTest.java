@@ -52,7 +52,7 @@ class MusicTest {
 		SoundManager.mixer = new MidiPlayer();
 		SoundManager.musicState = 0;
 		SoundManager.currentTrack = -1;
-		SoundManager.effectsPending = false;
+		SoundManager.jinglePlaying = false;
 		ClientSettings.musicVolume = 255;
 		output = new SoundTest.CapturePlayer();
 		output.setStream(SoundManager.mixer);
@@ -108,13 +108,13 @@ class MusicTest {
 		SoundManager.playJingle(0, 0);
 		tick();
 		tick();
-		assertTrue(SoundManager.effectsPending);
+		assertTrue(SoundManager.jinglePlaying);
 		assertTrue(SoundManager.mixer.isPlaying());
 		// The half-second jingle ends, then the track starts again.
-		for (int i = 0; i < 40 && SoundManager.effectsPending; ++i) {
+		for (int i = 0; i < 40 && SoundManager.jinglePlaying; ++i) {
 			tick();
 		}
-		assertFalse(SoundManager.effectsPending);
+		assertFalse(SoundManager.jinglePlaying);
 		tick();
 		tick();
 		assertTrue(SoundManager.mixer.isPlaying());

@@ -221,7 +221,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
                     SoundEffect loopEffect = SoundEffect.load(SoundManager.effectArchive, soundNode.soundId, 0);
                     if (loopEffect != null) {
                         // Create stream with volume and loop infinitely
-                        SoundStream loop = SoundStream.create(loopEffect.synthesize().resample(SoundManager.audioOutput), 100, volume);
+                        SoundStream loop = SoundStream.create(loopEffect.synthesize().resample(SoundManager.effectResampler), 100, volume);
                         // -1 makes the loop repeat without end.
                         loop.setNumLoops(-1);
                         SoundManager.effectsBus.addStream(loop);
@@ -243,7 +243,7 @@ public final class AmbientSound extends Node implements RSObjectSound {
                 SoundEffect oneShotEffect = SoundEffect.load(SoundManager.effectArchive, soundNode.soundIds[effectIndex], 0);
                 if (oneShotEffect != null) {
                     // Create stream with volume and play it once
-                    SoundStream oneShot = SoundStream.create(oneShotEffect.synthesize().resample(SoundManager.audioOutput), 100, volume);
+                    SoundStream oneShot = SoundStream.create(oneShotEffect.synthesize().resample(SoundManager.effectResampler), 100, volume);
                     oneShot.setNumLoops(0);
                     SoundManager.effectsBus.addStream(oneShot);
                     soundNode.oneShotStream = oneShot;

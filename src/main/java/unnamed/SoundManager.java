@@ -20,7 +20,7 @@ public class SoundManager {
     public static int musicState = 0;
     public static AudioPlayer soundChannel;
     public static AudioPlayer effectChannel;
-    public static Resampler audioOutput;
+    public static Resampler effectResampler;
 
     protected static AudioPlayerFactory channelFactory;
     public static Js5Archive effectArchive;
@@ -227,7 +227,7 @@ public class SoundManager {
                     }
 
                     if(volume > 0) {
-                        SoundStream stream = SoundStream.create(effect.synthesize().resample(audioOutput), 100, volume);
+                        SoundStream stream = SoundStream.create(effect.synthesize().resample(effectResampler), 100, volume);
                         // The stream loop count is one less than the queued count, so a count of 1
                         // plays once.
                         stream.setNumLoops(loopCounts[i] - 1);
@@ -484,7 +484,7 @@ public class SoundManager {
         effectsBus = new StreamMixer();
         effectChannel.setStream(effectsBus);
         // Converts effects synthesized at 22050 Hz to the configured output rate.
-        audioOutput = new Resampler(22050, sampleRate);
+        effectResampler = new Resampler(22050, sampleRate);
     }
 
     public static void playDefaultMusic() {

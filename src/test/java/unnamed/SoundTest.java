@@ -65,7 +65,7 @@ class SoundTest {
 	void startSound() throws IOException {
 		SoundManager.configureOutput(22050, false, 0);
 		SoundManager.effectsBus = new StreamMixer();
-		SoundManager.audioOutput = new Resampler(22050, 22050);
+		SoundManager.effectResampler = new Resampler(22050, 22050);
 		SoundManager.effectArchive = TestArchives.archive(9, null, new byte[][] {null, effect(440, 100, 0, 0, 0), effect(440, 50, 40, 0, 0)});
 		SoundManager.clearSoundQueue();
 		ClientSettings.effectVolume = 127;

@@ -64,13 +64,13 @@ public class SoundManager {
      * The queue is silently full at 50 entries. Only positive loop counts are accepted here, while
      * queueSoundEffect accepts any nonzero value.
      */
-    public static void queueAreaSound(int soundId, int loops, int delay, int unk,  int sourceDistance) {
+    public static void queueAreaSound(int soundId, int loops, int delay, int location,  int sourceDistance) {
         if(Client.client.getPreferences().getAreaSoundEffectVolume() != 0 && loops > 0 && queueSize < 50) {
             SoundManager.soundIds[queueSize] = soundId;
             SoundManager.loopCounts[queueSize] = loops;
             SoundManager.delayTicks[queueSize] = delay;
             SoundManager.soundEffects[queueSize] = null;
-            SoundManager.soundLocations[queueSize] = unk;
+            SoundManager.soundLocations[queueSize] = location;
             SoundManager.soundRadius[queueSize] = sourceDistance;
             queueSize++;
         }

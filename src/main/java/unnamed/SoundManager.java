@@ -343,7 +343,7 @@ public class SoundManager {
 
     }
 
-    public static void queueKeyedSound(SequenceDefinition sequence, int key, int x, int y, Actor localPlayerSound) {
+    public static void queueKeyedSound(SequenceDefinition sequence, int key, int x, int y, Actor actor) {
         if(queueSize >= 50) {
             return;
         }
@@ -358,7 +358,7 @@ public class SoundManager {
         if((soundInfo = sequence.frameGroupMap.get(key)) != null) {
             int soundSize = soundInfo.range & 31;
                 if((soundSize > 0 && ClientSettings.ambientVolume != 0) || (soundSize == 0 && ClientSettings.effectVolume != 0)) {
-                    addLocatedSound(soundInfo, x, y, localPlayerSound == Client.localPlayer);
+                    addLocatedSound(soundInfo, x, y, actor == Client.localPlayer);
                 }
         }
     }

@@ -184,7 +184,6 @@ public class SoundManager {
             if(delayTicks[i] >= -10) {
                 SoundEffect effect = soundEffects[i];
                 if(effect == null) {
-                    Object stream = null;
                     effect = SoundEffect.load( effectArchive, soundIds[i], 0);
                     if(effect == null) {
                         continue;

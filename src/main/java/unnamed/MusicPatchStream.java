@@ -48,11 +48,11 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 
 				previous = channel.stream;
 				if (this.bank.patchLoop[channel.patchIndex] == 0) {
-					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), previous.getLoopStart(), previous.getLoopEnd());
+					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), previous.getVolume(), previous.getLoopEnd());
 				} else {
 					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), 0, previous.getLoopEnd());
 					this.bank.restartPatch(channel, channel.patch.loopOffsets[channel.slot] < 0);
-					channel.stream.setFadeIn(fadeSamples, previous.getLoopStart());
+					channel.stream.setFadeIn(fadeSamples, previous.getVolume());
 				}
 
 				if (channel.patch.loopOffsets[channel.slot] < 0) {
@@ -80,7 +80,7 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 			channel.phase = step * length + channel.phase & 1048575;
 			if (samplesToWrap <= length) {
 				if (this.bank.patchLoop[channel.patchIndex] == 0) {
-					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), channel.stream.getLoopStart(), channel.stream.getLoopEnd());
+					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), channel.stream.getVolume(), channel.stream.getLoopEnd());
 				} else {
 					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), 0, channel.stream.getLoopEnd());
 					this.bank.restartPatch(channel, channel.patch.loopOffsets[channel.slot] < 0);

@@ -48,7 +48,7 @@ public class SoundStream extends PcmStream {
 	}
 
 	/** The volume this stream plays at once any fade is done. */
-	public int getLoopStart() {
+	public int getVolume() {
 		return this.target;
 	}
 

@@ -138,9 +138,9 @@ class SoundTest {
 		SoundStream near = (SoundStream)SoundManager.effectsBus.peekStream();
 		SoundStream far = (SoundStream)SoundManager.effectsBus.nextStream();
 		assertNull(SoundManager.effectsBus.nextStream());
-		assertEquals(127, near.getLoopStart());
+		assertEquals(127, near.getVolume());
 		// 4 tiles away counts 3 tiles (384): half way from 256 to 512.
-		assertEquals(63, far.getLoopStart());
+		assertEquals(63, far.getVolume());
 		assertEquals(-100, SoundManager.delayTicks[2]);
 	}
 

@@ -48,9 +48,9 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 
 				previous = channel.stream;
 				if (this.bank.patchLoop[channel.patchIndex] == 0) {
-					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), previous.getVolume(), previous.getLoopEnd());
+					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), previous.getVolume(), previous.getPan());
 				} else {
-					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), 0, previous.getLoopEnd());
+					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), 0, previous.getPan());
 					this.bank.restartPatch(channel, channel.patch.loopOffsets[channel.slot] < 0);
 					channel.stream.setFadeIn(fadeSamples, previous.getVolume());
 				}
@@ -80,9 +80,9 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 			channel.phase = step * length + channel.phase & 1048575;
 			if (samplesToWrap <= length) {
 				if (this.bank.patchLoop[channel.patchIndex] == 0) {
-					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), channel.stream.getVolume(), channel.stream.getLoopEnd());
+					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), channel.stream.getVolume(), channel.stream.getPan());
 				} else {
-					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), 0, channel.stream.getLoopEnd());
+					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), 0, channel.stream.getPan());
 					this.bank.restartPatch(channel, channel.patch.loopOffsets[channel.slot] < 0);
 				}
 

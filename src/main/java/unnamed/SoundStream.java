@@ -53,7 +53,7 @@ public class SoundStream extends PcmStream {
 	}
 
 	/** The pan. */
-	public int getLoopEnd() {
+	public int getPan() {
 		return this.pan;
 	}
 

@@ -39,17 +39,17 @@ public final class AmbientSound extends Node implements RSObjectSound {
         ObjectDefinition2 def = ObjectDefinition2.getDefinition(id);
         if (def == null || !def.hasAmbientSound()) return;
 
-        int sizeN = def.sizeX;
-        int sizeE = def.sizeY;
+        int sizeX = def.sizeX;
+        int sizeY = def.sizeY;
         // Orientations 1 and 3 swap the footprint's width and depth.
         if (orientation == 1 || orientation == 3) {
-            sizeN = def.sizeY;
-            sizeE = def.sizeX;
+            sizeX = def.sizeY;
+            sizeY = def.sizeX;
         }
 
         // Tile coordinates become fine units at 128 per tile.
-        int maxX = (mapX + sizeN) * 128;
-        int maxY = (mapY + sizeE) * 128;
+        int maxX = (mapX + sizeX) * 128;
+        int maxY = (mapY + sizeY) * 128;
         int x = mapX * 128;
         int y = mapY * 128;
 

@@ -224,11 +224,11 @@ public abstract class CacheArchive {
    }
 
    public byte[] getFile2(Js5ConfigType type, int file) {
-      return this.getFileDataWithKeys(type.getId(), file, (int[])null);
+      return this.getFileDataWithKeys(type.getId(), file, null);
    }
 
    public byte[] getFileData(int group, int file) {
-      return this.getFileDataWithKeys(group, file, (int[])null);
+      return this.getFileDataWithKeys(group, file, null);
    }
 
    /**
@@ -342,9 +342,9 @@ public abstract class CacheArchive {
     */
    public byte[] getFile(int group, int file) {
       if(group >= 0 && group < this.fileData.length && this.fileData[group] != null && file >= 0 && file < this.fileData[group].length) {
-         if(this.fileData[group][file] == null && !this.loadGroup(group, (int[])null)) {
+         if(this.fileData[group][file] == null && !this.loadGroup(group, null)) {
             this.requestGroup(group);
-            if(!this.loadGroup(group, (int[])null)) {
+            if(!this.loadGroup(group, null)) {
                return null;
             }
          }

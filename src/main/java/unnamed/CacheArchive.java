@@ -385,11 +385,11 @@ public abstract class CacheArchive {
    }
 
    public void clearGroups() {
-      Arrays.fill(this.groupData, (Object)null);
+      Arrays.fill(this.groupData, null);
    }
 
    public void clearFiles(int group) {
-      Arrays.fill(this.fileData[group], (Object)null);
+      Arrays.fill(this.fileData[group], null);
    }
 
    public void clearAllFiles() {
@@ -399,7 +399,7 @@ public abstract class CacheArchive {
       for(int i = 0; i < count; ++i) {
          Object[] files = allFiles[i];
          if(files != null) {
-            Arrays.fill(files, (Object)null);
+            Arrays.fill(files, null);
          }
       }
 

@@ -189,7 +189,7 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 
 							this.advanceChannel(channel, channel.samplesLeft);
 							channelLength -= channel.samplesLeft;
-							if (this.bank.renderChannel(channel, (int[])null, 0, channelLength)) {
+							if (this.bank.renderChannel(channel, null, 0, channelLength)) {
 								break;
 							}
 						}

@@ -162,9 +162,8 @@ public abstract class CacheArchive {
                   ids = this.fileIds[group];
                   nextId = fileId += buffer.readEncodedInt();
                   ids[f] = nextId;
-                  int i = nextId;
-                  if(i > maxFileId) {
-                     maxFileId = i;
+                  if(nextId > maxFileId) {
+                     maxFileId = nextId;
                   }
                }
 
@@ -185,9 +184,8 @@ public abstract class CacheArchive {
                   ids = this.fileIds[group];
                   nextId = fileId += buffer.readUnsignedShort();
                   ids[f] = nextId;
-                  int i = nextId;
-                  if(i > maxFileId) {
-                     maxFileId = i;
+                  if(nextId > maxFileId) {
+                     maxFileId = nextId;
                   }
                }
 

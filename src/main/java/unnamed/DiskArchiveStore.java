@@ -18,7 +18,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
     * One buffer shared by every instance for index records and sector headers; each method holds
     * its own dataFile's lock while using it.
     */
-   private static final byte[] sectorBuffer = new byte[520];
+   private static final byte[] sectorBuffer = new byte[SECTOR_SIZE];
    public static final int HEADER_SIZE_SMALL = 8;
    public static final int HEADER_SIZE_LARGE = 10;
    public static final int DATA_SIZE_SMALL = 512;
@@ -50,7 +50,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                return null;
             } else {
                this.indexFile.seek(index * 6L);
-               this.indexFile.read(sectorBuffer, 0, 6);
+               this.indexFile.read(sectorBuffer, 0, INDEX_ENTRY_SIZE);
                int length = readMedium(0);
                int sector = readMedium(3);
                if (length >= 0 && length <= this.maxEntrySize) {
@@ -71,24 +71,24 @@ public class DiskArchiveStore implements RSArchiveDisk {
                         int partArchiveId;
                         // entries above 65535 use a larger sector header
                         if (index > 65535) {
-                           if (remaining > 510) {
-                              remaining = 510;
+                           if (remaining > DATA_SIZE_LARGE) {
+                              remaining = DATA_SIZE_LARGE;
                            }
                            // The header here is a 4-byte entry id, a 2-byte part, a 3-byte next
                            // sector and a 1-byte archive id: 10 bytes, leaving 510 for data.
-                           headerSize = 10;
+                           headerSize = HEADER_SIZE_LARGE;
                            this.dataFile.read(sectorBuffer, 0, remaining + headerSize);
                            partArchive = readInt(0);
                            partIndex = readShort(4);
                            nextSector = readMedium(6);
                            partArchiveId = readUnsignedByte(9);
                         } else {
-                           if (remaining > 512) {
-                              remaining = 512;
+                           if (remaining > DATA_SIZE_SMALL) {
+                              remaining = DATA_SIZE_SMALL;
                            }
                            // The header here is a 2-byte entry id, a 2-byte part, a 3-byte next
                            // sector and a 1-byte archive id: 8 bytes, leaving 512 for data.
-                           headerSize = 8;
+                           headerSize = HEADER_SIZE_SMALL;
                            this.dataFile.read(sectorBuffer, 0, remaining + headerSize);
                            partArchive = readShort(0);
                            partIndex = readShort(2);
@@ -148,7 +148,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                   return false;
                }
                this.indexFile.seek(index * 6L);
-               this.indexFile.read(sectorBuffer, 0, 6);
+               this.indexFile.read(sectorBuffer, 0, INDEX_ENTRY_SIZE);
                sector = readMedium(3);
                if (sector <= 0 || (long) sector > this.dataFile.length() / 520L) {
                   return false;
@@ -165,7 +165,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
             writeMedium(0, length);
             writeMedium(3, sector);
             this.indexFile.seek(index * 6L);
-            this.indexFile.write(sectorBuffer, 0, 6);
+            this.indexFile.write(sectorBuffer, 0, INDEX_ENTRY_SIZE);
             int written = 0;
             int part = 0;
             while (written < length) {
@@ -176,7 +176,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                   int headerPart;
                   if (index > 65535) {
                      try {
-                        this.dataFile.read(sectorBuffer, 0, 10);
+                        this.dataFile.read(sectorBuffer, 0, HEADER_SIZE_LARGE);
                      } catch (EOFException e) {
                         return false;
                      }
@@ -189,7 +189,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                      }
                   } else {
                      try {
-                        this.dataFile.read(sectorBuffer, 0, 8);
+                        this.dataFile.read(sectorBuffer, 0, HEADER_SIZE_SMALL);
                      } catch (EOFException e) {
                         return false;
                      }
@@ -218,7 +218,7 @@ public class DiskArchiveStore implements RSArchiveDisk {
                   }
                }
                // The final part stores next sector 0 to end the chain.
-               if (length - written <= (index > 65535 ? 510 : 512)) {
+               if (length - written <= (index > 65535 ? DATA_SIZE_LARGE : DATA_SIZE_SMALL)) {
                   nextSector = 0;
                }
                if (index > 65535) {
@@ -227,10 +227,10 @@ public class DiskArchiveStore implements RSArchiveDisk {
                   writeMedium(6, nextSector);
                   writeByte(9, this.archiveId);
                   this.dataFile.seek(sector * 520L);
-                  this.dataFile.write(sectorBuffer, 0, 10);
+                  this.dataFile.write(sectorBuffer, 0, HEADER_SIZE_LARGE);
                   int chunk = length - written;
-                  if (chunk > 510) {
-                     chunk = 510;
+                  if (chunk > DATA_SIZE_LARGE) {
+                     chunk = DATA_SIZE_LARGE;
                   }
                   this.dataFile.write(data, written, chunk);
                   written += chunk;
@@ -240,10 +240,10 @@ public class DiskArchiveStore implements RSArchiveDisk {
                   writeMedium(4, nextSector);
                   writeByte(7, this.archiveId);
                   this.dataFile.seek(sector * 520L);
-                  this.dataFile.write(sectorBuffer, 0, 8);
+                  this.dataFile.write(sectorBuffer, 0, HEADER_SIZE_SMALL);
                   int chunk = length - written;
-                  if (chunk > 512) {
-                     chunk = 512;
+                  if (chunk > DATA_SIZE_SMALL) {
+                     chunk = DATA_SIZE_SMALL;
                   }
                   this.dataFile.write(data, written, chunk);
                   written += chunk;

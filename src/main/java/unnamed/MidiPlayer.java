@@ -172,7 +172,7 @@ public class MidiPlayer extends PcmStream {
 		}
 
 		PatchChannel voice = new PatchChannel();
-		voice.patchIndex = channel;
+		voice.midiChannel = channel;
 		voice.slot = note;
 		voice.velocity = velocity;
 		voice.patch = patch;
@@ -186,7 +186,7 @@ public class MidiPlayer extends PcmStream {
 	/** A held note that loops fades out; any other plays on to its end. */
 	private void noteOff(int channel, int note) {
 		for (PatchChannel voice = (PatchChannel)this.patchStream.pending.first(); voice != null; voice = (PatchChannel)this.patchStream.pending.next()) {
-			if (voice.patchIndex == channel && voice.slot == note && voice.loopCount < 0) {
+			if (voice.midiChannel == channel && voice.slot == note && voice.loopCount < 0) {
 				voice.stream.setFadeOut(SoundManager.sampleRate / 50);
 				this.patchStream.mixBuffer.addStream(voice.stream);
 				voice.remove();
@@ -219,7 +219,7 @@ public class MidiPlayer extends PcmStream {
 			return true;
 		}
 
-		int channel = voice.patchIndex;
+		int channel = voice.midiChannel;
 		long level = (long)voice.velocity * this.volumes[channel] * this.expressions[channel] * this.pcmStreamVolume / (127L * 127L * 127L);
 		voice.stream.setVolume((int)Math.min(level, 255L));
 		voice.stream.pan = this.pans[channel];
@@ -230,7 +230,7 @@ public class MidiPlayer extends PcmStream {
 
 	/** The note against the sample's root, and the bend of up to two semitones either way. */
 	private void applyPitch(PatchChannel voice) {
-		double semitones = voice.slot - voice.patch.rootNotes[voice.slot] + (this.bends[voice.patchIndex] - 8192) / 4096.0;
+		double semitones = voice.slot - voice.patch.rootNotes[voice.slot] + (this.bends[voice.midiChannel] - 8192) / 4096.0;
 		double ratio = Math.pow(2.0, semitones / 12.0) * voice.buffer.sampleRate / SoundManager.sampleRate;
 		voice.stream.step = (int)(ratio * 65536.0);
 	}

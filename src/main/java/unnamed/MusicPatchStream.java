@@ -23,8 +23,8 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 		SoundStream previous;
 		// The phase is tracked only when patch flag 4 is set and the channel loops without end.
 		// Any other channel plays its stream straight through.
-		if ((this.bank.patchFlags[channel.patchIndex] & 4) != 0 && channel.loopCount < 0) {
-			step = this.bank.patchRate[channel.patchIndex] / SoundManager.sampleRate;
+		if ((this.bank.patchFlags[channel.midiChannel] & 4) != 0 && channel.loopCount < 0) {
+			step = this.bank.patchRate[channel.midiChannel] / SoundManager.sampleRate;
 			while (true) {
 				// The phase is fixed point with 1048576 per wrap, and this is the number of
 				// samples to reach the wrap, rounded up. With step 4096 from phase 0 that is 256.
@@ -47,7 +47,7 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 				}
 
 				previous = channel.stream;
-				if (this.bank.patchLoop[channel.patchIndex] == 0) {
+				if (this.bank.patchLoop[channel.midiChannel] == 0) {
 					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), previous.getVolume(), previous.getPan());
 				} else {
 					channel.stream = SoundStream.create(channel.buffer, previous.getRate(), 0, previous.getPan());
@@ -74,12 +74,12 @@ public class MusicPatchStream extends PcmStream implements RSMusicPatchPcmStream
 
 	void advanceChannel(PatchChannel channel, int length) {
 		int samplesToWrap;
-		if ((this.bank.patchFlags[channel.patchIndex] & 4) != 0 && channel.loopCount < 0) {
-			int step = this.bank.patchRate[channel.patchIndex] / SoundManager.sampleRate;
+		if ((this.bank.patchFlags[channel.midiChannel] & 4) != 0 && channel.loopCount < 0) {
+			int step = this.bank.patchRate[channel.midiChannel] / SoundManager.sampleRate;
 			samplesToWrap = (step + 1048575 - channel.phase) / step;
 			channel.phase = step * length + channel.phase & 1048575;
 			if (samplesToWrap <= length) {
-				if (this.bank.patchLoop[channel.patchIndex] == 0) {
+				if (this.bank.patchLoop[channel.midiChannel] == 0) {
 					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), channel.stream.getVolume(), channel.stream.getPan());
 				} else {
 					channel.stream = SoundStream.create(channel.buffer, channel.stream.getRate(), 0, channel.stream.getPan());

@@ -221,7 +221,7 @@ public abstract class CacheArchive {
       }
    }
 
-   public byte[] getFile2(Js5ConfigType type, int file) {
+   public byte[] getFileData(Js5ConfigType type, int file) {
       return this.getFileDataWithKeys(type.getId(), file, null);
    }
 

@@ -37,7 +37,7 @@ public class EnumDefinition extends BaseDefinition implements RSEnumComposition 
     public static EnumDefinition load(int id) {
         EnumDefinition def = (EnumDefinition) enumCache.get(id);
         if (def != null) return def;
-        byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.ENUM, id);
+        byte[] data = ArchiveLoader.configs.getFileData(Js5ConfigType.ENUM, id);
         def = new EnumDefinition();
         if (data != null) def.decode(new Buffer(data));
         enumCache.put(def, id);

@@ -51,9 +51,9 @@ public class FloorOverlayDefinition extends BaseDefinition implements RSFloorOve
             byte[] data;
 
             if (id >= 1000) {
-                data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.OVERLAY, id - 1000);
+                data = ArchiveLoader.customConfigs.getFileData(Js5ConfigType.OVERLAY, id - 1000);
             } else {
-                data = ArchiveLoader.configs.getFile2(Js5ConfigType.OVERLAY, id);
+                data = ArchiveLoader.configs.getFileData(Js5ConfigType.OVERLAY, id);
             }
 
             def = new FloorOverlayDefinition();

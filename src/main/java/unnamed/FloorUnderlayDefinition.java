@@ -80,9 +80,9 @@ public class FloorUnderlayDefinition extends BaseDefinition implements RSFloorUn
         if (def == null) {
             byte[] data;
             if (id >= 1000) {
-                data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.UNDERLAY, id - 1000);
+                data = ArchiveLoader.customConfigs.getFileData(Js5ConfigType.UNDERLAY, id - 1000);
             } else {
-                data = ArchiveLoader.configs.getFile2(Js5ConfigType.UNDERLAY, id);
+                data = ArchiveLoader.configs.getFileData(Js5ConfigType.UNDERLAY, id);
             }
 
             def = new FloorUnderlayDefinition();

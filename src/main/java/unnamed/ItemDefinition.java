@@ -48,7 +48,7 @@ public class ItemDefinition extends BaseDefinition {
 	public static ItemDefinition get(int id) {
 		ItemDefinition item = (ItemDefinition) itemCache.get(id);
 		if (item == null) {
-			byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.ITEM, id);
+			byte[] data = ArchiveLoader.configs.getFileData(Js5ConfigType.ITEM, id);
 			item = new ItemDefinition();
 			item.id = id;
 			if (data != null) {

@@ -176,9 +176,9 @@ public int getRsOverheadIcon() { return 0; }
             // Ids of 100000 and above select the custom archive at index i - 100000. For example,
             // id 100250 reads custom entry 250.
             if (i >= 100000) {
-                data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.NPC, i - 100000);
+                data = ArchiveLoader.customConfigs.getFileData(Js5ConfigType.NPC, i - 100000);
             } else {
-                data = ArchiveLoader.configs.getFile2(Js5ConfigType.NPC, i);
+                data = ArchiveLoader.configs.getFileData(Js5ConfigType.NPC, i);
             }
 
             // A definition is created even when the archive has no data for i. Callers always get

@@ -360,9 +360,9 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
             byte[] data;
             // Ids from 100000 up come from the second archive and use the newer opcode format
             if (id >= 100000) {
-                data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.OBJECT, id - 100000);
+                data = ArchiveLoader.customConfigs.getFileData(Js5ConfigType.OBJECT, id - 100000);
             } else {
-                data = ArchiveLoader.configs.getFile2(Js5ConfigType.OBJECT, id);
+                data = ArchiveLoader.configs.getFileData(Js5ConfigType.OBJECT, id);
             }
             def = new ObjectDefinition2();
             // Reset must run before decoding, because opcodes only change individual fields and

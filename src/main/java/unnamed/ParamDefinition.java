@@ -44,7 +44,7 @@ public class ParamDefinition extends BaseDefinition implements RSParamCompositio
         if(definition != null) {
             return definition;
         } else {
-            byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.PARAMS, id);
+            byte[] data = ArchiveLoader.configs.getFileData(Js5ConfigType.PARAMS, id);
             definition = new ParamDefinition();
             if(data != null) {
                 definition.decode(new Buffer(data));

@@ -111,7 +111,7 @@ public class ParamUtil extends BaseDefinition implements RSStructComposition {
         if(struct != null) {
             return struct;
         } else {
-            byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.STRUCT, id);
+            byte[] data = ArchiveLoader.configs.getFileData(Js5ConfigType.STRUCT, id);
             struct = new ParamUtil();
             if(data != null) {
                 struct.decode(new Buffer(data));

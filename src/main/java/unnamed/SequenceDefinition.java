@@ -73,9 +73,9 @@ public class SequenceDefinition extends BaseDefinition implements RSAnimation {
 		if (seq == null) {
 			byte[] data;
 			if (id >= 30000) {
-				data = ArchiveLoader.customConfigs.getFile2(Js5ConfigType.SEQUENCE, id - 30000);
+				data = ArchiveLoader.customConfigs.getFileData(Js5ConfigType.SEQUENCE, id - 30000);
 			} else {
-				data = ArchiveLoader.configs.getFile2(Js5ConfigType.SEQUENCE, id);
+				data = ArchiveLoader.configs.getFileData(Js5ConfigType.SEQUENCE, id);
 			}
 
 			seq = new SequenceDefinition();

@@ -19,7 +19,7 @@ public final class VarbitComposition extends BaseDefinition implements RSVarbitC
 		VarbitComposition varbit = (VarbitComposition) cache.get(id);
 
 		if (varbit == null) {
-			byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.VARBIT, id);
+			byte[] data = ArchiveLoader.configs.getFileData(Js5ConfigType.VARBIT, id);
 			varbit = new VarbitComposition();
 
 			if (data != null) {

@@ -13,7 +13,7 @@ public final class VarpDefinition extends BaseDefinition implements RSVarpDefini
     public static VarpDefinition get(int id) {
         VarpDefinition varp = (VarpDefinition) cache.get(id);
         if (varp == null) {
-            byte[] data = ArchiveLoader.configs.getFile2(Js5ConfigType.VARPLAYER, id);
+            byte[] data = ArchiveLoader.configs.getFileData(Js5ConfigType.VARPLAYER, id);
             varp = new VarpDefinition();
             if (data != null) {
                 varp.decode(new Buffer(data));

@@ -386,29 +386,29 @@ public final class Bzip2Decoder {
                         runLength--;
                     }
                 } else {
-                    int j2 = sym - 1;
-                    if (j2 < 16) {
+                    int mtfIndex = sym - 1;
+                    if (mtfIndex < 16) {
                         // Item is within the first MTF row
                         int pp = state.mtfBase[0];
-                        temp_char = state.mtf[pp + j2];
-                        while (j2 > 3) {
+                        temp_char = state.mtf[pp + mtfIndex];
+                        while (mtfIndex > 3) {
                             // Move symbol to front in table
-                            int z = pp + j2;
+                            int z = pp + mtfIndex;
                             state.mtf[z] = state.mtf[z - 1];
-                            j2 -= 4;
+                            mtfIndex -= 4;
                             state.mtf[z - 1] = state.mtf[z - 2];
                             state.mtf[z - 2] = state.mtf[z - 3];
                             state.mtf[z - 3] = state.mtf[z - 4];
                         }
-                        while (j2 > 0) {
-                            state.mtf[pp + j2] = state.mtf[pp + j2 - 1];
-                            j2--;
+                        while (mtfIndex > 0) {
+                            state.mtf[pp + mtfIndex] = state.mtf[pp + mtfIndex - 1];
+                            mtfIndex--;
                         }
                         state.mtf[pp] = temp_char;
                     } else {
                         // Item is in a later MTF row
-                        int lno = j2 / 16;
-                        int off = j2 % 16;
+                        int lno = mtfIndex / 16;
+                        int off = mtfIndex % 16;
                         int pp = state.mtfBase[lno] + off;
                         // Grab the byte
                         temp_char = state.mtf[pp];

@@ -54,8 +54,8 @@ public class StandInServer {
             case 1 -> System.out.println("key press " + in.readInt());
             case 2 -> System.out.println("button click " + in.readInt());
             case 3 -> System.out.println("command \"" + in.readUTF() + "\"");
-            case 4 -> System.out.println("component option " + in.readUnsignedByte() + " sprite " + in.readInt()
-                  + " op type " + in.readInt() + " target " + in.readInt());
+            case 4 -> System.out.println("component option " + in.readUnsignedByte() + " component " + in.readInt()
+                  + " child " + in.readInt() + " item " + in.readInt());
             case 5 -> System.out.println("component packet " + in.readInt() + " group " + in.readInt());
             case 6 -> System.out.println("reset modal state");
             case 7 -> System.out.println("walk " + in.readInt() + " " + in.readInt() + " age " + in.readUnsignedByte());

@@ -187,12 +187,12 @@ public class ServerConnection {
       send(3, out -> out.writeUTF(command));
    }
 
-   public void sendButtonClick(int option, int spriteId, int opType, int targetId) {
+   public void sendButtonClick(int option, int componentId, int childIndex, int itemId) {
       send(4, out -> {
          out.writeByte(option);
-         out.writeInt(spriteId);
-         out.writeInt(opType);
-         out.writeInt(targetId);
+         out.writeInt(componentId);
+         out.writeInt(childIndex);
+         out.writeInt(itemId);
       });
    }
 

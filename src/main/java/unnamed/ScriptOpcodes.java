@@ -3811,17 +3811,17 @@ public class ScriptOpcodes {
 			return 1;
 		}
 		if (opcode == 1353) {
-			int tabId = ScriptState.intStack[--ScriptState.intSp];
-			int menuId = ScriptState.intStack[--ScriptState.intSp];
-			InterfaceManager.setKeyRepeatDelays(component, 10, tabId, menuId);
+			int delay = ScriptState.intStack[--ScriptState.intSp];
+			int initialDelay = ScriptState.intStack[--ScriptState.intSp];
+			InterfaceManager.setKeyRepeatDelays(component, 10, delay, initialDelay);
 			return 1;
 		}
 		if (opcode == 1350) {
-			byte[] menuGroups = null;
-			byte[] menuIds = null;
-			// The implicit form always pops 10 ints, read as up to 5 (group, id) pairs. The first
-			// pair with a negative group ends the list. For example, 3 2 5 1 -1 ... gives two
-			// pairs. The explicit-id form takes exactly one pair.
+			byte[] keyCodes = null;
+			byte[] modifiers = null;
+			// The implicit form always pops 10 ints, read as up to 5 (key code, modifiers)
+			// pairs. The first pair with a negative key code ends the list. For example,
+			// 3 2 5 1 -1 ... gives two pairs. The explicit-id form takes exactly one pair.
 			if (!hasExplicitId) {
 				ScriptState.intSp -= 10;
 				int i;
@@ -3830,45 +3830,45 @@ public class ScriptOpcodes {
 					    break;
 				}
 				// Pairs are copied back to front into arrays of i/2 entries. Values are truncated
-				// to bytes. If the first group is negative, both arrays stay null.
+				// to bytes. If the first key code is negative, both arrays stay null.
 				if (i > 0) {
-					menuGroups = new byte[i / 2];
-					menuIds = new byte[i / 2];
+					keyCodes = new byte[i / 2];
+					modifiers = new byte[i / 2];
 					i -= 2;
 					for (; i >= 0; i -= 2) {
-						menuGroups[i / 2] = (byte) ScriptState.intStack[i + ScriptState.intSp];
-						menuIds[i / 2] = (byte) ScriptState.intStack[i + ScriptState.intSp + 1];
+						keyCodes[i / 2] = (byte) ScriptState.intStack[i + ScriptState.intSp];
+						modifiers[i / 2] = (byte) ScriptState.intStack[i + ScriptState.intSp + 1];
 					}
 				}
 			} else {
 				ScriptState.intSp -= 2;
-				menuGroups = new byte[]{(byte) ScriptState.intStack[ScriptState.intSp]};
-				menuIds = new byte[]{(byte) ScriptState.intStack[ScriptState.intSp + 1]};
+				keyCodes = new byte[]{(byte) ScriptState.intStack[ScriptState.intSp]};
+				modifiers = new byte[]{(byte) ScriptState.intStack[ScriptState.intSp + 1]};
 			}
 			// The slot index is popped after the pairs. A slot outside 1..10 aborts the script.
 			int i = ScriptState.intStack[--ScriptState.intSp] - 1;
 			if (i >= 0 && i <= 9)
-			    InterfaceManager.setKeyBinding(component, i, menuGroups, menuIds);
+			    InterfaceManager.setKeyBinding(component, i, keyCodes, modifiers);
 			else
 			    throw new RuntimeException();
 			return 1;
 		}
 		if (opcode == 1351) {
 			ScriptState.intSp -= 2;
-			byte v0 = (byte) ScriptState.intStack[ScriptState.intSp];
-			byte v1 = (byte) ScriptState.intStack[ScriptState.intSp + 1];
+			byte keyCode = (byte) ScriptState.intStack[ScriptState.intSp];
+			byte modifiers = (byte) ScriptState.intStack[ScriptState.intSp + 1];
 			// Slot 10 is outside the script-addressable range 0..9. It is used by 1351, 1353 and
 			// 1355 for the component's extra action.
-			InterfaceManager.setKeyBinding(component, 10, new byte[]{v0}, new byte[]{v1});
+			InterfaceManager.setKeyBinding(component, 10, new byte[]{keyCode}, new byte[]{modifiers});
 			return 1;
 		}
 		if (opcode == 1352) {
 			ScriptState.intSp -= 3;
 			int i = ScriptState.intStack[ScriptState.intSp] - 1;
-			int v1 = ScriptState.intStack[ScriptState.intSp + 1];
-			int v2 = ScriptState.intStack[ScriptState.intSp + 2];
+			int delay = ScriptState.intStack[ScriptState.intSp + 1];
+			int initialDelay = ScriptState.intStack[ScriptState.intSp + 2];
 			if (i >= 0 && i <= 9)
-			    InterfaceManager.setKeyRepeatDelays(component, i, v1, v2);
+			    InterfaceManager.setKeyRepeatDelays(component, i, delay, initialDelay);
 			else
 			    throw new RuntimeException();
 			return 1;

@@ -259,23 +259,23 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 3301) {
 			ScriptState.intSp -= 2;
-			int packed = ScriptState.intStack[ScriptState.intSp];
-			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getItemIdAt(packed, value);
+			int containerId = ScriptState.intStack[ScriptState.intSp];
+			int slot = ScriptState.intStack[ScriptState.intSp + 1];
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getItemIdAt(containerId, slot);
 			return 1;
 		}
 		if (opcode == 3302) {
 			ScriptState.intSp -= 2;
-			int packed = ScriptState.intStack[ScriptState.intSp];
-			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStackSizeAt(packed, value);
+			int containerId = ScriptState.intStack[ScriptState.intSp];
+			int slot = ScriptState.intStack[ScriptState.intSp + 1];
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStackSizeAt(containerId, slot);
 			return 1;
 		}
 		if (opcode == 3303) {
 			ScriptState.intSp -= 2;
-			int packed = ScriptState.intStack[ScriptState.intSp];
-			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.countItem(packed, value);
+			int containerId = ScriptState.intStack[ScriptState.intSp];
+			int itemId = ScriptState.intStack[ScriptState.intSp + 1];
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.countItem(containerId, itemId);
 			return 1;
 		}
 		if (opcode == 3304) {
@@ -332,23 +332,23 @@ public class ScriptOpcodes {
 			ScriptState.intSp -= 2;
 			// Adds 32768 to the first argument before the same lookups as 3301..3303, giving a
 			// second id range that shares the same code.
-			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
-			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getItemIdAt(packed, value);
+			int containerId = ScriptState.intStack[ScriptState.intSp] + 32768;
+			int slot = ScriptState.intStack[ScriptState.intSp + 1];
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getItemIdAt(containerId, slot);
 			return 1;
 		}
 		if (opcode == 3314) {
 			ScriptState.intSp -= 2;
-			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
-			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStackSizeAt(packed, value);
+			int containerId = ScriptState.intStack[ScriptState.intSp] + 32768;
+			int slot = ScriptState.intStack[ScriptState.intSp + 1];
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.getStackSizeAt(containerId, slot);
 			return 1;
 		}
 		if (opcode == 3315) {
 			ScriptState.intSp -= 2;
-			int packed = ScriptState.intStack[ScriptState.intSp] + 32768;
-			int value = ScriptState.intStack[ScriptState.intSp + 1];
-			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.countItem(packed, value);
+			int containerId = ScriptState.intStack[ScriptState.intSp] + 32768;
+			int itemId = ScriptState.intStack[ScriptState.intSp + 1];
+			ScriptState.intStack[ScriptState.intSp++] = InterfaceManager.countItem(containerId, itemId);
 			return 1;
 		}
 		if (opcode == 3316) {

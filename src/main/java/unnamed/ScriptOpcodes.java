@@ -2261,10 +2261,10 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 1627) {
 			TextComponent textComponent = component.getTextComponent();
-			int y1 = textComponent != null ? textComponent.getCursorStart() : 0;
-			int y2 = textComponent != null ? textComponent.getCursorEnd() : 0;
-			ScriptState.intStack[ScriptState.intSp++] = Math.min(y1, y2);
-			ScriptState.intStack[ScriptState.intSp++] = Math.max(y1, y2);
+			int cursorStart = textComponent != null ? textComponent.getCursorStart() : 0;
+			int cursorEnd = textComponent != null ? textComponent.getCursorEnd() : 0;
+			ScriptState.intStack[ScriptState.intSp++] = Math.min(cursorStart, cursorEnd);
+			ScriptState.intStack[ScriptState.intSp++] = Math.max(cursorStart, cursorEnd);
 			return 1;
 		}
 		if (opcode == 1628) {
@@ -2629,10 +2629,10 @@ public class ScriptOpcodes {
 		}
 		if (opcode == 2627) {
 			TextComponent textComponent = component.getTextComponent();
-			int y1 = textComponent != null ? textComponent.getCursorStart() : 0;
-			int y2 = textComponent != null ? textComponent.getCursorEnd() : 0;
-			ScriptState.intStack[ScriptState.intSp++] = Math.min(y1, y2);
-			ScriptState.intStack[ScriptState.intSp++] = Math.max(y1, y2);
+			int cursorStart = textComponent != null ? textComponent.getCursorStart() : 0;
+			int cursorEnd = textComponent != null ? textComponent.getCursorEnd() : 0;
+			ScriptState.intStack[ScriptState.intSp++] = Math.min(cursorStart, cursorEnd);
+			ScriptState.intStack[ScriptState.intSp++] = Math.max(cursorStart, cursorEnd);
 			return 1;
 		}
 		if (opcode == 2628) {

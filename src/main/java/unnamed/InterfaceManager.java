@@ -3359,111 +3359,111 @@ public class InterfaceManager {
      * except for the get-op ranges. 3900 to 3999 return 0, which ends the script. 8100 and above
      * return 2, which throws.
      */
-    static int runScriptOpcode(int opcode, ScriptContext script, boolean isNumericInt) {
+    static int runScriptOpcode(int opcode, ScriptContext script, boolean wide) {
         if (opcode < 1000) {
-            return ScriptOpcodesBase.run(opcode, script, isNumericInt);
+            return ScriptOpcodesBase.run(opcode, script, wide);
         } else if (opcode < 1100) {
-            return InterfaceLoader.runComponentOpcode(opcode, script, isNumericInt);
+            return InterfaceLoader.runComponentOpcode(opcode, script, wide);
         } else if (opcode < 1200) {
-            return ScriptHandlers.runSetOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetOps(opcode, script, wide);
         } else if (opcode < 1300) {
-            return ScriptHandlers.runSetObjectOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetObjectOps(opcode, script, wide);
         } else if (opcode < 1400) {
-            return ScriptHandlers.runSetActionOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetActionOps(opcode, script, wide);
         } else if (opcode < 1500) {
-            return ScriptHandlers.runSetListenerOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetListenerOps(opcode, script, wide);
         } else if (opcode < 1600) {
-            return ScriptHandlers.runGetPositionOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runGetPositionOps(opcode, script, wide);
         } else if (opcode < 1700) {
-            return ScriptHandlers.runGetPropertyOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runGetPropertyOps(opcode, script, wide);
         } else if (opcode < 1800) {
-            return ScriptHandlers.runGetObjectOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runGetObjectOps(opcode, script, wide);
         } else if (opcode < 1900) {
-            return ScriptHandlers.runGetActionOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runGetActionOps(opcode, script, wide);
         } else if (opcode < 2000) {
-            return ScriptHandlers.runMiscComponentOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runMiscComponentOps(opcode, script, wide);
         } else if (opcode < 2100) {
-            return ScriptHandlers.runActiveComponentOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runActiveComponentOps(opcode, script, wide);
         } else if (opcode < 2200) {
-            return ScriptHandlers.runSetOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetOps(opcode, script, wide);
         } else if (opcode < 2300) {
-            return ScriptHandlers.runSetObjectOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetObjectOps(opcode, script, wide);
         } else if (opcode < 2400) {
-            return ScriptHandlers.runSetActionOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetActionOps(opcode, script, wide);
         } else if (opcode < 2500) {
-            return ScriptHandlers.runSetListenerOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSetListenerOps(opcode, script, wide);
         } else if (opcode < 2600) {
-            return ScriptHandlers.runIfGetPositionOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runIfGetPositionOps(opcode, script, wide);
         } else if (opcode < 2700) {
-            return ScriptHandlers.runIfGetPropertyOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runIfGetPropertyOps(opcode, script, wide);
         } else if (opcode < 2800) {
-            return ScriptHandlers.runIfGetObjectOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runIfGetObjectOps(opcode, script, wide);
         } else if (opcode < 2900) {
-            return ScriptHandlers.runIfGetActionOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runIfGetActionOps(opcode, script, wide);
         } else if (opcode < 3000) {
-            return ScriptHandlers.runMiscComponentOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runMiscComponentOps(opcode, script, wide);
         } else if (opcode < 3200) {
-            return ScriptHandlers.runClientOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runClientOps(opcode, script, wide);
         } else if (opcode < 3300) {
-            return ScriptHandlers.runSoundOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSoundOps(opcode, script, wide);
         } else if (opcode < 3400) {
-            return ScriptHandlers.runGameStateOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runGameStateOps(opcode, script, wide);
         } else if (opcode < 3500) {
-            return ScriptHandlers.runEnumOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runEnumOps(opcode, script, wide);
         } else if (opcode < 3600) {
-            return ScriptHandlers.runSocialOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runSocialOps(opcode, script, wide);
         } else if (opcode < 3700) {
-            return ScriptHandlers.runFriendOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runFriendOps(opcode, script, wide);
         } else if (opcode < 3800) {
-            return ScriptHandlers.runChatOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runChatOps(opcode, script, wide);
         } else if (opcode < 3900) {
-            return ScriptHandlers.runClanOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runClanOps(opcode, script, wide);
         } else if (opcode < 4000) {
             return 0;
         } else if (opcode < 4100) {
-            return ScriptHandlers.runMathOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runMathOps(opcode, script, wide);
         } else if (opcode < 4200) {
-            return ScriptHandlers.runStringOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runStringOps(opcode, script, wide);
         } else if (opcode < 4300) {
-            return ScriptHandlers.runItemOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runItemOps(opcode, script, wide);
         } else if (opcode < 5100) {
-            return ScriptHandlers.runChatLogOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runClientStringOps(opcode, script, wide);
         } else if (opcode < 5400) {
-            return ScriptHandlers.runInputOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runInputOps(opcode, script, wide);
         } else if (opcode < 5600) {
-            return ScriptHandlers.runCameraOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runCameraOps(opcode, script, wide);
         } else if (opcode < 5700) {
-            return ScriptHandlers.runLoginOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runLoginOps(opcode, script, wide);
         } else if (opcode < 6300) {
-            return ScriptHandlers.runSettingsOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runViewportOps(opcode, script, wide);
         } else if (opcode < 6600) {
-            return ScriptHandlers.runTimeOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runTimeOps(opcode, script, wide);
         } else if (opcode < 6700) {
-            return ScriptHandlers.runWorldMapOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runWorldMapOps(opcode, script, wide);
         } else if (opcode < 6800) {
-            return ScriptHandlers.runNpcOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runNpcOps(opcode, script, wide);
         } else if (opcode < 6900) {
-            return ScriptHandlers.runDbOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runObjOps(opcode, script, wide);
         } else if (opcode < 7000) {
-            return ScriptHandlers.runPlayerOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runPlayerOps(opcode, script, wide);
         } else if (opcode < 7100) {
-            return ScriptHandlers.runExtraOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runExtraOps(opcode, script, wide);
         } else if (opcode < 7200) {
-            return ScriptHandlers.runTableOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runRenderOps(opcode, script, wide);
         } else if (opcode < 7300) {
-            return ScriptHandlers.runParamOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runParamOps(opcode, script, wide);
         } else if (opcode < 7500) {
-            return ScriptHandlers.runMiscOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runMiscOps(opcode, script, wide);
         } else if (opcode < 7600) {
-            return ScriptHandlers.runCustomOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runDbOps(opcode, script, wide);
         } else if (opcode < 7700) {
-            return ScriptHandlers.runHookOps(opcode, script, isNumericInt);
+            return ScriptHandlers.runHookOps(opcode, script, wide);
         } else {
-            return opcode < 8100 ? runExtendedOpcode(opcode, script, isNumericInt) : 2;
+            return opcode < 8100 ? runExtendedOpcode(opcode, script, wide) : 2;
         }
     }
 
-    static int runExtendedOpcode(int opcode, ScriptContext script, boolean isNumericInt) {
+    static int runExtendedOpcode(int opcode, ScriptContext script, boolean wide) {
         int arrayId;
         int arraySize;
         // 8000 pops an array id and sorts its first arraySizes elements in place. 8001 pops an

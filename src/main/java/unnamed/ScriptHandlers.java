@@ -36,20 +36,20 @@ public class ScriptHandlers {
 	public static int runMathOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeMathOp(opcode, script, wide); }
 	public static int runStringOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeStringOp(opcode, script, wide); }
 	public static int runItemOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeItemOp(opcode, script, wide); }
-	public static int runChatLogOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientStringOp(opcode, script, wide); }
+	public static int runClientStringOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientStringOp(opcode, script, wide); }
 	public static int runInputOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeMiscOp(opcode, script, wide); }
 	public static int runCameraOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeCameraOp(opcode, script, wide); }
 	public static int runLoginOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeReservedOp3(opcode, script, wide); }
-	public static int runSettingsOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeViewportOp(opcode, script, wide); }
+	public static int runViewportOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeViewportOp(opcode, script, wide); }
 	public static int runTimeOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeDisplayOp(opcode, script, wide); }
 	public static int runWorldMapOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runNpcOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeNpcOp(opcode, script, wide); }
-	public static int runDbOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeObjOp(opcode, script, wide); }
+	public static int runObjOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeObjOp(opcode, script, wide); }
 	public static int runPlayerOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runExtraOps(int opcode, ScriptContext script, boolean wide) { return 2; }
-	public static int runTableOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeRenderOp(opcode, script, wide); }
+	public static int runRenderOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeRenderOp(opcode, script, wide); }
 	public static int runParamOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 	public static int runMiscOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeMuteOp(opcode, script, wide); }
-	public static int runCustomOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeDbTableOp(opcode, script, wide); }
+	public static int runDbOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeDbTableOp(opcode, script, wide); }
 	public static int runHookOps(int opcode, ScriptContext script, boolean wide) { return 2; }
 }

@@ -945,27 +945,27 @@ public int getRsOverheadIcon() { return 0; }
         if (basId == -1) {
             return;
         }
-        ObjectDefinition objectDefinition = ObjectDefinition.load(basId);
+        ObjectDefinition animationSet = ObjectDefinition.load(basId);
         // count ends up holding the modelIds entry with the largest modelCounts value. It stays -1
         // when modelIds is null or no count is above 0; on a tie the earlier entry wins. It is
         // used only when primaryModelId is -1.
         int count = -1;
         int best = 0;
-        if (objectDefinition.modelIds != null) {
-            for (int i = 0; i < objectDefinition.modelIds.length; i++) {
-                if (objectDefinition.modelCounts[i] > best) {
-                    count = objectDefinition.modelIds[i];
-                    best = objectDefinition.modelCounts[i];
+        if (animationSet.modelIds != null) {
+            for (int i = 0; i < animationSet.modelIds.length; i++) {
+                if (animationSet.modelCounts[i] > best) {
+                    count = animationSet.modelIds[i];
+                    best = animationSet.modelCounts[i];
                 }
             }
         }
-        standingAnimation = objectDefinition.primaryModelId != -1 ? objectDefinition.primaryModelId : count;
-        walkForwardAnimation = objectDefinition.secondaryModelId;
-        walkBackAnimation = objectDefinition.soundEffectId;
+        standingAnimation = animationSet.primaryModelId != -1 ? animationSet.primaryModelId : count;
+        walkForwardAnimation = animationSet.secondaryModelId;
+        walkBackAnimation = animationSet.soundEffectId;
         // The right-walk and left-walk values each fall back to a second field when the first is
         // -1.
-        walkRightAnimation = objectDefinition.cursorId != -1 ? objectDefinition.cursorId : objectDefinition.morphId6;
-        walkLeftAnimation = objectDefinition.mapSceneId != -1 ? objectDefinition.mapSceneId : objectDefinition.morphId5;
+        walkRightAnimation = animationSet.cursorId != -1 ? animationSet.cursorId : animationSet.morphId6;
+        walkLeftAnimation = animationSet.mapSceneId != -1 ? animationSet.mapSceneId : animationSet.morphId5;
     }
 
     /**

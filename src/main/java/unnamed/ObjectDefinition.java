@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 public class ObjectDefinition extends BaseDefinition {
 
-    public static DefinitionCache objectCache = new DefinitionCache(64);
+    public static DefinitionCache animationSetCache = new DefinitionCache(64);
 
 
     public int primaryModelId;
@@ -123,7 +123,7 @@ public class ObjectDefinition extends BaseDefinition {
      * archive again.
      */
     public static ObjectDefinition load(int id) {
-        ObjectDefinition def = (ObjectDefinition) objectCache.get(id);
+        ObjectDefinition def = (ObjectDefinition) animationSetCache.get(id);
         if (def == null) {
             byte[] data = ArchiveLoader.customConfigs.getFile(32, id);
 
@@ -132,7 +132,7 @@ public class ObjectDefinition extends BaseDefinition {
                 def.decode(new Buffer(data));
             }
 
-            objectCache.put(def, id);
+            animationSetCache.put(def, id);
         }
 
         return def;

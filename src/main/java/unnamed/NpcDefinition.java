@@ -946,26 +946,26 @@ public int getRsOverheadIcon() { return 0; }
             return;
         }
         ObjectDefinition animationSet = ObjectDefinition.load(basId);
-        // count ends up holding the modelIds entry with the largest modelCounts value. It stays -1
-        // when modelIds is null or no count is above 0; on a tie the earlier entry wins. It is
-        // used only when primaryModelId is -1.
-        int count = -1;
+        // mostWeighted ends up holding the standingAnimations entry with the largest
+        // standingWeights value. It stays -1 when standingAnimations is null or no weight is above
+        // 0; on a tie the earlier entry wins. It is used only when standingAnimation is -1.
+        int mostWeighted = -1;
         int best = 0;
-        if (animationSet.modelIds != null) {
-            for (int i = 0; i < animationSet.modelIds.length; i++) {
-                if (animationSet.modelCounts[i] > best) {
-                    count = animationSet.modelIds[i];
-                    best = animationSet.modelCounts[i];
+        if (animationSet.standingAnimations != null) {
+            for (int i = 0; i < animationSet.standingAnimations.length; i++) {
+                if (animationSet.standingWeights[i] > best) {
+                    mostWeighted = animationSet.standingAnimations[i];
+                    best = animationSet.standingWeights[i];
                 }
             }
         }
-        standingAnimation = animationSet.primaryModelId != -1 ? animationSet.primaryModelId : count;
-        walkForwardAnimation = animationSet.secondaryModelId;
-        walkBackAnimation = animationSet.soundEffectId;
+        standingAnimation = animationSet.standingAnimation != -1 ? animationSet.standingAnimation : mostWeighted;
+        walkForwardAnimation = animationSet.walkForwardAnimation;
+        walkBackAnimation = animationSet.walkBackAnimation;
         // The right-walk and left-walk values each fall back to a second field when the first is
         // -1.
-        walkRightAnimation = animationSet.cursorId != -1 ? animationSet.cursorId : animationSet.morphId6;
-        walkLeftAnimation = animationSet.mapSceneId != -1 ? animationSet.mapSceneId : animationSet.morphId5;
+        walkRightAnimation = animationSet.walkRightAnimation != -1 ? animationSet.walkRightAnimation : animationSet.walkRightFallback;
+        walkLeftAnimation = animationSet.walkLeftAnimation != -1 ? animationSet.walkLeftAnimation : animationSet.walkLeftFallback;
     }
 
     /**

@@ -7,12 +7,12 @@ public class ObjectDefinition extends BaseDefinition {
     public static DefinitionCache animationSetCache = new DefinitionCache(64);
 
 
-    public int primaryModelId;
-    public int secondaryModelId;
+    public int standingAnimation;
+    public int walkForwardAnimation;
 
-    public int[] modelIds;
-    public int[] modelCounts;
-    public int modelCountTotal;
+    public int[] standingAnimations;
+    public int[] standingWeights;
+    public int standingWeightTotal;
 
     public int heightOffset;
     public int offsetX;
@@ -25,10 +25,10 @@ public class ObjectDefinition extends BaseDefinition {
 
     public int animationId;
     public int ambientSoundId;
-    public int soundEffectId;
+    public int walkBackAnimation;
 
-    public int mapSceneId;
-    public int cursorId;
+    public int walkLeftAnimation;
+    public int walkRightAnimation;
 
     public int shadowAlpha;
 
@@ -44,8 +44,8 @@ public class ObjectDefinition extends BaseDefinition {
     public int morphId2;
     public int morphId3;
     public int morphId4;
-    public int morphId5;
-    public int morphId6;
+    public int walkLeftFallback;
+    public int walkRightFallback;
 
     public int[][] transforms6;
 
@@ -70,17 +70,17 @@ public class ObjectDefinition extends BaseDefinition {
     public boolean collidable;
 
     public ObjectDefinition() {
-        this.primaryModelId = -1;
-        this.modelIds = null;
-        this.modelCounts = null;
-        this.modelCountTotal = 0;
+        this.standingAnimation = -1;
+        this.standingAnimations = null;
+        this.standingWeights = null;
+        this.standingWeightTotal = 0;
         this.animationId = -1;
         this.ambientSoundId = -1;
 
-        this.secondaryModelId = -1;
-        this.soundEffectId = -1;
-        this.mapSceneId = -1;
-        this.cursorId = -1;
+        this.walkForwardAnimation = -1;
+        this.walkBackAnimation = -1;
+        this.walkLeftAnimation = -1;
+        this.walkRightAnimation = -1;
         this.modelIdSeven = -1;
         this.modelIdEight = -1;
         this.modelIdNine = -1;
@@ -95,8 +95,8 @@ public class ObjectDefinition extends BaseDefinition {
         this.morphId2 = -1;
         this.morphId3 = -1;
         this.morphId4 = -1;
-        this.morphId5 = -1;
-        this.morphId6 = -1;
+        this.walkLeftFallback = -1;
+        this.walkRightFallback = -1;
 
         this.offsetX = 0;
         this.offsetY = 0;
@@ -156,8 +156,8 @@ public class ObjectDefinition extends BaseDefinition {
      */
     public void decodeOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
-            primaryModelId = applyIdOffset(buffer.readBigSmart());
-            secondaryModelId = applyIdOffset(buffer.readBigSmart());
+            standingAnimation = applyIdOffset(buffer.readBigSmart());
+            walkForwardAnimation = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 2) {
             modelIdThree = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 3) {
@@ -228,11 +228,11 @@ public class ObjectDefinition extends BaseDefinition {
         } else if (opcode == 39) {
             this.ambientSoundId = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 40) {
-            this.soundEffectId = applyIdOffset(buffer.readBigSmart());
+            this.walkBackAnimation = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 41) {
-            this.mapSceneId = applyIdOffset(buffer.readBigSmart());
+            this.walkLeftAnimation = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 42) {
-            this.cursorId = applyIdOffset(buffer.readBigSmart());
+            this.walkRightAnimation = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 43) {
             // The value is read only to advance the buffer past its payload and is then dropped.
             buffer.readUnsignedShort();
@@ -249,22 +249,22 @@ public class ObjectDefinition extends BaseDefinition {
         } else if (opcode == 49) {
             this.morphId4 = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 50) {
-            this.morphId5 = applyIdOffset(buffer.readBigSmart());
+            this.walkLeftFallback = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 51) {
-            this.morphId6 = applyIdOffset(buffer.readBigSmart());
+            this.walkRightFallback = applyIdOffset(buffer.readBigSmart());
         } else if (opcode == 52) {
             int count = buffer.readSmart();
-            this.modelIds = new int[count];
-            this.modelCounts = new int[count];
+            this.standingAnimations = new int[count];
+            this.standingWeights = new int[count];
 
             for (int j = 0; j < count; ++j) {
-                this.modelIds[j] = applyIdOffset(buffer.readBigSmart());
-                int modelCount = buffer.readSmart();
-                this.modelCounts[j] = modelCount;
+                this.standingAnimations[j] = applyIdOffset(buffer.readBigSmart());
+                int weight = buffer.readSmart();
+                this.standingWeights[j] = weight;
                 // The total accumulates across every opcode 52 in the stream, while the arrays are
                 // replaced. Two such opcodes therefore leave the total larger than the sum of the
-                // final modelCounts.
-                this.modelCountTotal += modelCount;
+                // final standingWeights.
+                this.standingWeightTotal += weight;
             }
         } else if (opcode == 53) {
             this.collidable = false;

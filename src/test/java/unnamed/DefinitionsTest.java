@@ -251,8 +251,8 @@ class DefinitionsTest {
 	@Test
 	void groupThirtyTwoAndTheSmallConfigs() {
 		assertEquals("12 dmg", HitSplatDefinition.loadHitSplat(3).formatText(12));
-		assertEquals(30002, ObjectDefinition.load(4).primaryModelId);
-		assertEquals(-1, ObjectDefinition.load(4).secondaryModelId);
+		assertEquals(30002, ObjectDefinition.load(4).standingAnimation);
+		assertEquals(-1, ObjectDefinition.load(4).walkForwardAnimation);
 		assertEquals(9, VarpDefinition.get(2).type);
 		assertEquals(1, InvDefinition.loadInv(93).stackable);
 		MapElementDefinition bank = MapElementDefinition.get(0);

@@ -54,8 +54,8 @@ public final class AmbientSound extends Node implements RSObjectSound {
         int y = mapY * 128;
 
         int soundId = def.ambientSoundId;
-        int radius = def.soundArg1 * 128;
-        int fadeStart = Math.max(def.soundArg4 * 128 - 128, 0);
+        int radius = def.soundRadius * 128;
+        int fadeStart = Math.max(def.soundFadeStart * 128 - 128, 0);
 
         // If the object has transforms, matching uses the resolved variant's sound values, or the
         // muted ones when it resolves to none, as addSound does via refreshDefinition.
@@ -63,8 +63,8 @@ public final class AmbientSound extends Node implements RSObjectSound {
             ObjectDefinition2 transformed = def.resolveImpostor();
             if (transformed != null) {
                 soundId = transformed.ambientSoundId;
-                radius = transformed.soundArg1 * 128;
-                fadeStart = Math.max(transformed.soundArg4 * 128 - 128, 0);
+                radius = transformed.soundRadius * 128;
+                fadeStart = Math.max(transformed.soundFadeStart * 128 - 128, 0);
             } else {
                 soundId = -1;
                 radius = 0;
@@ -104,10 +104,10 @@ public final class AmbientSound extends Node implements RSObjectSound {
         ObjectDefinition2 def = definition.resolveImpostor();
         if (def != null) {
             this.soundId = def.ambientSoundId;
-            radius = def.soundArg1 * 128;
-            fadeStart = Math.max(def.soundArg4 * 128 - 128, 0);
-            delayMin = def.soundArg2;
-            delayMax = def.soundArg3;
+            radius = def.soundRadius * 128;
+            fadeStart = Math.max(def.soundFadeStart * 128 - 128, 0);
+            delayMin = def.soundDelayMin;
+            delayMax = def.soundDelayMax;
             soundIds = def.soundEffectIds;
         } else {
             this.soundId = -1;
@@ -147,10 +147,10 @@ public final class AmbientSound extends Node implements RSObjectSound {
         sound.maxX = (sizeX + x) * 128;
         sound.maxY = (sizeY + y) * 128;
         sound.soundId = def.ambientSoundId;
-        sound.delayMax = def.soundArg3;
-        sound.fadeStart = Math.max(def.soundArg4 * 128 - 128, 0);
-        sound.radius = def.soundArg1 * 128;
-        sound.delayMin = def.soundArg2;
+        sound.delayMax = def.soundDelayMax;
+        sound.fadeStart = Math.max(def.soundFadeStart * 128 - 128, 0);
+        sound.radius = def.soundRadius * 128;
+        sound.delayMin = def.soundDelayMin;
         sound.soundIds = def.soundEffectIds;
 
         // Only objects with transforms keep the definition, which limits refreshTransforms to

@@ -44,10 +44,10 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     public int mergeInteractState;                                     // Merge interaction state
     public int transformVarp;                                      // Variable player ID used for object transformation
     public int transformVarbit;                                       // Variable bit ID used for object transformation
-    public int soundArg1;                                     // Sound effect argument 1
-    public int soundArg2;                                     // Sound effect argument 2
-    public int soundArg4;                                     // Sound effect argument 4
-    public int soundArg3;                                     // Sound effect argument 3
+    public int soundRadius;                                   // Ambient sound radius in tiles
+    public int soundDelayMin;                                 // Shortest delay before a one-shot sound
+    public int soundFadeStart;                                // Tiles, plus one, the sound keeps full volume
+    public int soundDelayMax;                                 // Longest delay before a one-shot sound
     public int[] soundEffectIds;                                    // Array of sound effect IDs
     public int ambientSoundId = -1;                                 // Ambient sound effect ID
     public boolean randomAnimFrame;                                    // Whether the animation frame is random
@@ -216,13 +216,13 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         } else if (opcode != 77 && opcode != 92) {
             if (opcode == 78) {
                 ambientSoundId = in.readUnsignedShortLegacy();
-                soundArg1 = in.readUnsignedByte();
-                soundArg4 = in.readUnsignedByte();
+                soundRadius = in.readUnsignedByte();
+                soundFadeStart = in.readUnsignedByte();
             } else if (opcode == 79) {
-                soundArg2 = in.readUnsignedShortLegacy();
-                soundArg3 = in.readUnsignedShortLegacy();
-                soundArg1 = in.readUnsignedByte();
-                soundArg4 = in.readUnsignedByte();
+                soundDelayMin = in.readUnsignedShortLegacy();
+                soundDelayMax = in.readUnsignedShortLegacy();
+                soundRadius = in.readUnsignedByte();
+                soundFadeStart = in.readUnsignedByte();
                 int count = in.readUnsignedByte();
                 soundEffectIds = new int[count];
 
@@ -505,9 +505,9 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
                 ", merge_interact_state=" + mergeInteractState +
                 ", varp=" + transformVarp +
                 ", varbit=" + transformVarbit +
-                ", anInt2083=" + soundArg1 +
-                ", anInt2112=" + soundArg2 +
-                ", anInt2113=" + soundArg3 +
+                ", soundRadius=" + soundRadius +
+                ", soundDelayMin=" + soundDelayMin +
+                ", soundDelayMax=" + soundDelayMax +
                 ", soundEffectIds=" + Arrays.toString(soundEffectIds) +
                 ", contour_to_tile=" + clipType +
                 ", ambientSoundID=" + ambientSoundId +
@@ -1153,11 +1153,11 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         } else if (opcode != 77 && opcode != 92) {
             if (opcode == 78) {
                 ambientSoundId = buffer.readUShort();
-                soundArg1 = buffer.readUByte();
+                soundRadius = buffer.readUByte();
             } else if (opcode == 79) {
-                soundArg2 = buffer.readUShort();
-                soundArg3 = buffer.readUShort();
-                soundArg1 = buffer.readUByte();
+                soundDelayMin = buffer.readUShort();
+                soundDelayMax = buffer.readUShort();
+                soundRadius = buffer.readUByte();
                 int count = buffer.readUByte();
                 soundEffectIds = new int[count];
 
@@ -1562,18 +1562,18 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     }
 
     @Override
-    public void setInt5(int soundEffectId1) {
-        this.soundArg2 = soundEffectId1;
+    public void setInt5(int soundDelayMin) {
+        this.soundDelayMin = soundDelayMin;
     }
 
     @Override
-    public void setInt6(int soundEffectId2) {
-        this.soundArg3 = soundEffectId2;
+    public void setInt6(int soundDelayMax) {
+        this.soundDelayMax = soundDelayMax;
     }
 
     @Override
-    public void setInt7(int soundEffectId4) {
-        this.soundArg1 = soundEffectId4;
+    public void setInt7(int soundRadius) {
+        this.soundRadius = soundRadius;
     }
 
     @Override
@@ -1655,16 +1655,16 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         return this.ambientSoundId;
     }
 
-    public int getSoundArg1() {
-        return this.soundArg1;
+    public int getSoundRadius() {
+        return this.soundRadius;
     }
 
-    public int getSoundArg2() {
-        return this.soundArg2;
+    public int getSoundDelayMin() {
+        return this.soundDelayMin;
     }
 
-    public int getSoundArg3() {
-        return this.soundArg3;
+    public int getSoundDelayMax() {
+        return this.soundDelayMax;
     }
 
     public int[] getSoundIds() {

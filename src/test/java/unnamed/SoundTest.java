@@ -172,7 +172,7 @@ class SoundTest {
 		loc.sizeX = 1;
 		loc.sizeY = 1;
 		loc.ambientSoundId = 1;
-		loc.soundArg1 = 3;
+		loc.soundRadius = 3;
 		loc.soundEffectIds = new int[] {2};
 		AmbientSound.clearSounds();
 		AmbientSound.addSound(0, 10, 10, loc, 0);

@@ -55,7 +55,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     public ParamHashTable params;                                          // Parameter hash table
     public int[][] modelIds;                                         // Array of model IDs
     public int[] transforms;                                       // Array of transformation IDs
-    public int[] models;                                          // Model type for each entry of modelIds
+    public int[] modelTypes;                                          // Model type for each entry of modelIds
     public short[] recolorFrom;                                       // Array of original color values for recoloring
     public short[] recolorTo;                                         // Array of new color values for recoloring
     public short[] retextureFrom;                                     // Array of original texture values for retexturing
@@ -97,12 +97,12 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
                 if (modelIds != null && !lowDetail) {
                     in.offset += count * 3;
                 } else {
-                    models = new int[count];
+                    modelTypes = new int[count];
                     modelIds = new int[count][1];
 
                     for (int index = 0; index < count; ++index) {
                         modelIds[index][0] = in.readUnsignedShortLegacy();
-                        models[index] = in.readUnsignedByte();
+                        modelTypes[index] = in.readUnsignedByte();
                     }
                 }
             }
@@ -116,8 +116,8 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
                 if (modelIds != null && !lowDetail) {
                     in.offset += count * 2;
                 } else {
-                    models = null;
-                    // This form stores one group of ids with no type list; models is set to null
+                    modelTypes = null;
+                    // This form stores one group of ids with no type list; modelTypes is set to null
                     // so later lookups treat it as the untyped layout, which only builds for type
                     // 10.
                     modelIds = new int[1][count];
@@ -287,7 +287,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         if (interactState == -1) {
             interactState = 0;
             // Untyped models, or a first model of type 10, count as interactive.
-            if (modelIds != null && (models == null || models[0] == 10)) {
+            if (modelIds != null && (modelTypes == null || modelTypes[0] == 10)) {
                 interactState = 1;
             }
 
@@ -515,7 +515,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
                 ", params=" + params +
                 ", modelIds=" + Arrays.toString(modelIds) +
                 ", transforms=" + Arrays.toString(transforms) +
-                ", models=" + Arrays.toString(models) +
+                ", modelTypes=" + Arrays.toString(modelTypes) +
                 ", recolorFrom=" + Arrays.toString(recolorFrom) +
                 ", recolorTo=" + Arrays.toString(recolorTo) +
                 ", retextureFrom=" + Arrays.toString(retextureFrom) +
@@ -548,7 +548,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
      */
     public void resetDefaults() {
         modelIds = null;
-        models = null;
+        modelTypes = null;
         name = null;
         description = null;
         recolorFrom = null;
@@ -592,7 +592,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         // The cache key packs orientation in the low bits, type from bit 3 and the id from bit 10;
         // for id 5, type 10, orientation 1 the key is 1 + 80 + 5120 = 5201. Untyped models omit
         // the type term.
-        long key = models == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
+        long key = modelTypes == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
         Model2 model = (Model2) (flatModelCache.get(key));
         if (model == null) {
             Model modelData = this.buildModel(type, orientation);
@@ -625,7 +625,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     }
 
     public final Renderable getWrappedModel(int type, int orientation, int[][] vertexNormals, int x, int y, int z) {
-        long key = models == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
+        long key = modelTypes == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
         Renderable renderable = (Renderable) (wrappedModelCache.get(key));
         if (renderable == null) {
             Model modelData = this.buildModel(type, orientation);
@@ -665,7 +665,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     }
 
     public final Model2 getModelFlat(int type, int orientation, int[][] vertexNormals, int x, int y, int z) {
-        long key = models == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
+        long key = modelTypes == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
         Model2 model = (Model2) (flatModelCache.get(key));
         if (model == null) {
             Model modelData = this.buildModel(type, orientation);
@@ -688,9 +688,9 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
      * listed, or absent model data, counts as ready.
      */
     public boolean isModelReady(int type) {
-        if (models != null) {
-            for (int index = 0; index < models.length; ++index) {
-                if (models[index] == type) {
+        if (modelTypes != null) {
+            for (int index = 0; index < modelTypes.length; ++index) {
+                if (modelTypes[index] == type) {
                     boolean ready = true;
 
                     for (int j = 0; j < modelIds[index].length; ++j) {
@@ -759,12 +759,12 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     Model buildModel(int type, int orientation) {
         Model model = null;
 
-        if (models != null) {
+        if (modelTypes != null) {
             int typeIndex = -1;
 
             int index;
-            for (index = 0; index < models.length; ++index) {
-                if (models[index] == type) {
+            for (index = 0; index < modelTypes.length; ++index) {
+                if (modelTypes[index] == type) {
                     typeIndex = index;
                     break;
                 }
@@ -1042,13 +1042,13 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
     public void decodeOpcode(Buffer buffer, int opcode) {
         if (opcode == 1) {
             int count = buffer.readUnsignedByte();
-            models = new int[count];
+            modelTypes = new int[count];
             modelIds = new int[count][];
 
             for (int index = 0; index < count; ++index) {
                 // Here each group has its own type byte and its own count of ids, unlike the
                 // single-id entries of the legacy opcode 1.
-                models[index] = buffer.readByte();
+                modelTypes[index] = buffer.readByte();
                 int modelCount = buffer.readUByte();
                 modelIds[index] = new int[modelCount];
 

@@ -164,33 +164,33 @@ public int getRsOverheadIcon() { return 0; }
 
 
     /**
-     * Returns the cached definition for id i, or builds and caches it. The steps run in a fixed
+     * Returns the cached definition for an id, or builds and caches it. The steps run in a fixed
      * order: decode, then applyDefaults, then the per-id overrides, then the cache insert.
      * Overrides therefore win over both decoded data and base-animation defaults, and the cache
      * only ever holds the overridden result.
      */
-    public static NpcDefinition load(int i) {
-        NpcDefinition npcDefinition = (NpcDefinition) NpcDefinition.npcCache.get(i);
+    public static NpcDefinition load(int id) {
+        NpcDefinition npcDefinition = (NpcDefinition) NpcDefinition.npcCache.get(id);
         if (npcDefinition == null) {
             byte[] data;
-            // Ids of 100000 and above select the custom archive at index i - 100000. For example,
+            // Ids of 100000 and above select the custom archive at index id - 100000. For example,
             // id 100250 reads custom entry 250.
-            if (i >= 100000) {
-                data = ArchiveLoader.customConfigs.getFileData(Js5ConfigType.NPC, i - 100000);
+            if (id >= 100000) {
+                data = ArchiveLoader.customConfigs.getFileData(Js5ConfigType.NPC, id - 100000);
             } else {
-                data = ArchiveLoader.configs.getFileData(Js5ConfigType.NPC, i);
+                data = ArchiveLoader.configs.getFileData(Js5ConfigType.NPC, id);
             }
 
-            // A definition is created even when the archive has no data for i. Callers always get
+            // A definition is created even when the archive has no data for id. Callers always get
             // a non-null object, with name "null" and the field defaults.
             npcDefinition = new NpcDefinition();
-            npcDefinition.id = i;
+            npcDefinition.id = id;
 
             if (data != null) {
                 // The two archives use different decoders. The custom decoder offsets model and
                 // transform ids by 100000 and rejects unknown opcodes; the legacy decoder keeps
                 // ids as read.
-                if (i >= 100000) {
+                if (id >= 100000) {
                     npcDefinition.readOpcodes(new Buffer(data));
                 } else {
                     npcDefinition.readOpcodesLegacy(new Buffer(data));
@@ -208,7 +208,7 @@ public int getRsOverheadIcon() { return 0; }
             }
             // Cases match the exact requested id, so they apply only to direct loads of that id,
             // not to the ids they copy from.
-            switch (i) {
+            switch (id) {
                 case 8213 -> npcDefinition.setName("Skill Manager");
                 case 8500 -> npcDefinition.setName("Stardust Shop");
                 case 2884 -> npcDefinition.setName("Ironman Supply Shop");
@@ -933,9 +933,9 @@ public int getRsOverheadIcon() { return 0; }
                     npcDefinition.setSize(4);
                 }
             }
-            // Cached under i, so every later load(i) returns this same mutable instance; changes
+            // Cached under id, so every later load(id) returns this same mutable instance; changes
             // made through setters are seen by all holders.
-            NpcDefinition.npcCache.put(npcDefinition, i);
+            NpcDefinition.npcCache.put(npcDefinition, id);
         }
         return npcDefinition;
     }

@@ -89,8 +89,8 @@ public int getRsOverheadIcon() { return 0; }
         return smoothWalk;
     }
 
-    public int getDefaultValue() {
-        return defaultValue;
+    public int getSingleHeadIconArchive() {
+        return singleHeadIconArchive;
     }
 
     public boolean isRev210HeadIcons() {
@@ -993,7 +993,7 @@ public int getRsOverheadIcon() { return 0; }
      */
     public static void setDecodeFlags(boolean singleHeadIcon, int headIconArchive) {
         NpcDefinition.singleHeadIconFlag = singleHeadIcon;
-        NpcDefinition.defaultValue = headIconArchive;
+        NpcDefinition.singleHeadIconArchive = headIconArchive;
     }
 
     // Decodes definitions from the custom archive; model and transform ids are offset by 100000.
@@ -1088,7 +1088,7 @@ public int getRsOverheadIcon() { return 0; }
             // value set through setDecodeFlags, not a value from the stream.
             this.headIconArchiveIds = new int[1];
             this.headIconSpriteIndex = new short[1];
-            headIconArchiveIds[0] = defaultValue;
+            headIconArchiveIds[0] = singleHeadIconArchive;
             headIconSpriteIndex[0] = (short) buffer.readUShort();
         } else if (opcode == 103) {
             this.rotationSpeed = buffer.readUShort();
@@ -1304,7 +1304,7 @@ public int getRsOverheadIcon() { return 0; }
         } else if (opcode == 102) {
             this.headIconArchiveIds = new int[1];
             this.headIconSpriteIndex = new short[1];
-            headIconArchiveIds[0] = defaultValue;
+            headIconArchiveIds[0] = singleHeadIconArchive;
             headIconSpriteIndex[0] = (short) buffer.readUShort();
         } else if (opcode == 103) {
             this.rotationSpeed = buffer.readUShort();
@@ -1522,7 +1522,7 @@ public int getRsOverheadIcon() { return 0; }
             if (NpcDefinition.singleHeadIconFlag) {
                 this.headIconArchiveIds = new int[1];
                 this.headIconSpriteIndex = new short[1];
-                headIconArchiveIds[0] = defaultValue;
+                headIconArchiveIds[0] = singleHeadIconArchive;
                 headIconSpriteIndex[0] = (short) buffer.readUShort();
             } else {
                 int mask = buffer.readUnsignedByte();
@@ -1876,7 +1876,7 @@ public int getRsOverheadIcon() { return 0; }
         return models;
     }
 
-    private static int defaultValue = -1;
+    private static int singleHeadIconArchive = -1;
     static boolean singleHeadIconFlag;
 
     /**

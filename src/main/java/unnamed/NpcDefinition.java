@@ -982,7 +982,7 @@ public int getRsOverheadIcon() { return 0; }
     void readOpcodesLegacy(Buffer buffer) {
         int opcode;
         while ((opcode = buffer.readUnsignedByte()) != 0) {
-            this.decodeOpcodeAlt(buffer, opcode);
+            this.decodeOpcodeLegacy(buffer, opcode);
         }
     }
 
@@ -1436,7 +1436,7 @@ public int getRsOverheadIcon() { return 0; }
     }
 
     // Decodes definitions from the regular archive; ids are used as read.
-    void decodeOpcodeAlt(Buffer buffer, int opcode) {
+    void decodeOpcodeLegacy(Buffer buffer, int opcode) {
         if (opcode == 1) {
             int count = buffer.readUnsignedByte();
             this.models = new int[count];

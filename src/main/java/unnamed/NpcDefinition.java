@@ -2561,7 +2561,7 @@ public int getRsOverheadIcon() { return 0; }
      */
     public static DefinitionCache npcCache = new DefinitionCache(64);
     /**
-     * Lit scene models keyed by id with the override id shifted above bit 16. clear() sets this to
+     * Lit scene models keyed by id with the override id placed from bit 32 up. clear() sets this to
      * null.
      */
     public static DefinitionCache modelCache = new DefinitionCache(30);

@@ -312,7 +312,7 @@ public int getRsOverheadIcon() { return 0; }
                     // recolorToFind and recolorToReplace are paired by index, so both arrays must
                     // keep the same length; buildModel reads replace[index] for every index of
                     // find.
-                    npcDefinition.setRecolorToFind(new short[]{(short) -22436, (short) 45});
+                    npcDefinition.setRecolorToFind(new short[]{-22436, 45});
                     npcDefinition.setRecolorToReplace(new short[]{931, 931});
                     npcDefinition.setModels(rs.models);
                     npcDefinition.setStandingAnimation(rs.standingAnimation);
@@ -333,7 +333,7 @@ public int getRsOverheadIcon() { return 0; }
                     NpcDefinition rs = NpcDefinition.copyFrom(npcDefinition, 7936);
                     npcDefinition.setDefinition(rs);
                     npcDefinition.setName("Blood Revenant Demon");
-                    npcDefinition.setRecolorToFind(new short[]{(short) 45, (short) -22442, (short) 33, (short) -22436, (short) -22452, (short) 898, (short) -22458, (short) 7378, (short) 5206});
+                    npcDefinition.setRecolorToFind(new short[]{45, -22442, 33, -22436, -22452, 898, -22458, 7378, 5206});
                     npcDefinition.setRecolorToReplace(new short[]{931, 931, 931, 931, 931, 931, 931, 931, 931});
                     npcDefinition.setModels(rs.models);
                     npcDefinition.setStandingAnimation(rs.standingAnimation);
@@ -354,7 +354,7 @@ public int getRsOverheadIcon() { return 0; }
                     NpcDefinition rs = NpcDefinition.copyFrom(npcDefinition, 7937);
                     npcDefinition.setDefinition(rs);
                     npcDefinition.setName("Blood Revenant Ork");
-                    npcDefinition.setRecolorToFind(new short[]{(short) -22436, (short) -22450, (short) 16, (short) 33, (short) 24, (short) 45, (short) 37, (short) -22427, (short) 28, (short) 8286});
+                    npcDefinition.setRecolorToFind(new short[]{-22436, -22450, 16, 33, 24, 45, 37, -22427, 28, 8286});
                     npcDefinition.setRecolorToReplace(new short[]{931, 931, 931, 931, 931, 931, 931, 931, 931, 931});
                     npcDefinition.setModels(rs.models);
                     npcDefinition.setStandingAnimation(rs.standingAnimation);
@@ -375,7 +375,7 @@ public int getRsOverheadIcon() { return 0; }
                     NpcDefinition rs = NpcDefinition.copyFrom(npcDefinition, 7940);
                     npcDefinition.setDefinition(rs);
                     npcDefinition.setName("Blood Revenant Dragon");
-                    npcDefinition.setRecolorToFind(new short[]{(short) -22429, (short) -22446, (short) -22431, (short) -22450, (short) 0, (short) -22438, (short) 5219, (short) 163, (short) -27417});
+                    npcDefinition.setRecolorToFind(new short[]{-22429, -22446, -22431, -22450, 0, -22438, 5219, 163, -27417});
                     npcDefinition.setRecolorToReplace(new short[]{931, 931, 931, 931, 931, 931, 931, 931, 931});
                     npcDefinition.setModels(rs.models);
                     npcDefinition.setStandingAnimation(rs.standingAnimation);
@@ -396,7 +396,7 @@ public int getRsOverheadIcon() { return 0; }
                     NpcDefinition rs = NpcDefinition.copyFrom(npcDefinition, 13471);
                     npcDefinition.setDefinition(rs);
                     npcDefinition.setName("Dark Skeletal Mage");
-                    npcDefinition.setRecolorToFind(new short[]{(short) -22256, (short) 0, (short) 10304, (short) 10308, (short) 10287, (short) 10299, (short) -21626, (short) -22254, (short) -22006, (short) 268, (short) -22000, (short) 272, (short) 10262, (short) 10291});
+                    npcDefinition.setRecolorToFind(new short[]{-22256, 0, 10304, 10308, 10287, 10299, -21626, -22254, -22006, 268, -22000, 272, 10262, 10291});
                     // buildModel walks recolorToFind's length, so any entries in the replace array
                     // beyond that length are ignored.
                     npcDefinition.setRecolorToReplace(new short[]{-17625, -17625, -17739, -17739, -17739, -17739, -17625, -17625, -17625, -17625, -17625, -17625, -17625, -17625, -17625});
@@ -1829,7 +1829,7 @@ public int getRsOverheadIcon() { return 0; }
                 return morph.getSceneModel(primary, primaryFrame, secondary, secondaryFrame, override);
             }
         } else {
-            long key = (long) id;
+            long key = id;
             if (override != null) {
                 // The override id is placed from bit 32 of the key up, clear of every id. For
                 // example, id 5 with override id 2 gives 5 | 2 << 32 = 8589934597.
@@ -1991,7 +1991,7 @@ public int getRsOverheadIcon() { return 0; }
     public void setParams(RSIterableNodeHashTable table) {
     }
     private RSNode getParamNode(int paramId) {
-        return this.getParams() == null ? null : this.getParams().get((long) paramId);
+        return this.getParams() == null ? null : this.getParams().get(paramId);
     }
     /**
      * Falls back to the param definition's default when this NPC has no entry. Asking for an int
@@ -2349,7 +2349,7 @@ public int getRsOverheadIcon() { return 0; }
         if (o == this) return true;
         if (!(o instanceof NpcDefinition)) return false;
         NpcDefinition other = (NpcDefinition) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getHeight() != other.getHeight()) return false;
         if (this.getBasId() != other.getBasId()) return false;
         if (this.getId() != other.getId()) return false;

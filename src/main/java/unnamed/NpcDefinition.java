@@ -1656,8 +1656,7 @@ public int getRsOverheadIcon() { return 0; }
 
                 configId = client.varps[varpIndex] >> ls & mask;
             } else if (this.transformVarp != -1) {
-                final int vc = client.varps[this.transformVarp];
-                configId = vc;
+                configId = client.varps[this.transformVarp];
             }
 
             // A negative value, an index past the end, or a -1 entry all mean the morph is hidden.
@@ -1686,8 +1685,7 @@ public int getRsOverheadIcon() { return 0; }
                 int mask = Client.varbitMasks[highBit - lowBit];
                 transformIndex = client.varps[varpIndex] >> lowBit & mask;
             } else if (this.transformVarp != -1) {
-                int varpValue = client.varps[this.transformVarp];
-                transformIndex = varpValue;
+                transformIndex = client.varps[this.transformVarp];
             }
 
             if (transformIndex < 0 || transformIndex >= this.getTransforms().length || this.getTransforms()[transformIndex] == -1) {

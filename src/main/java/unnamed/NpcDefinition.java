@@ -2032,7 +2032,7 @@ public int getRsOverheadIcon() { return 0; }
         }
     }
 
-    public void setValue(int i, String val) {
+    public void setValue(int paramId, String value) {
     }
 
     public int getIntParam(int paramId, int fallback) {
@@ -2169,8 +2169,8 @@ public int getRsOverheadIcon() { return 0; }
         this.id = id;
     }
 
-    public void setName(String s) {
-        this.name = s;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setSize(int size) {

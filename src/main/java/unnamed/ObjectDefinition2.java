@@ -643,7 +643,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
 
             // The cache holds either a lit Model2 or a shaded Model depending on nonFlatShading,
             // and the checks below distinguish the two by type.
-            wrappedModelCache.put((BaseDefinition) renderable, key);
+            wrappedModelCache.put(renderable, key);
         }
 
         // Shaded models are copied on every call so the caller never edits the cached one.
@@ -661,7 +661,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
             }
         }
 
-        return (Renderable) renderable;
+        return renderable;
     }
 
     public final Model2 getModelFlat(int type, int orientation, int[][] vertexNormals, int x, int y, int z) {

@@ -724,9 +724,8 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
             return true;
         } else {
             boolean ready = true;
-            int[][] allIds = modelIds;
 
-            for (int[] ids : allIds) {
+            for (int[] ids : modelIds) {
                 for (int j = 0; j < ids.length; ++j) {
                     ready &= ArchiveLoader.isModelLoaded(ids[j], 0);
                 }
@@ -878,9 +877,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
 
         if (null != retextureFrom) {
             for (index = 0; index < retextureFrom.length; ++index) {
-                short texture = (short) retextureFrom[index];
-                short retexture = (short) retextureTo[index];
-                result.retexture(texture, retexture);
+                result.retexture(retextureFrom[index], retextureTo[index]);
             }
         }
 

@@ -1295,12 +1295,12 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
             }
         } else {
             transformVarbit = buffer.readUShort();
-            if (transformVarbit == '\uffff') {
+            if (transformVarbit == 65535) {
                 transformVarbit = -1;
             }
 
             transformVarp = buffer.readUShort();
-            if (transformVarp == '\uffff') {
+            if (transformVarp == 65535) {
                 transformVarp = -1;
             }
 

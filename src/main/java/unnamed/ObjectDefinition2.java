@@ -588,7 +588,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         transforms = null;
     }
 
-    public final Model2 getModel(int type, int orientation, int[][] vertexNormals, int x, int y, int z, SequenceDefinition sequence, int frame) {
+    public final Model2 getModel(int type, int orientation, int[][] heights, int x, int y, int z, SequenceDefinition sequence, int frame) {
         // The cache key packs orientation in the low bits, type from bit 3 and the id from bit 10;
         // for id 5, type 10, orientation 1 the key is 1 + 80 + 5120 = 5201. Untyped models omit
         // the type term.
@@ -618,13 +618,13 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         }
 
         if (clipType >= 0) {
-            result = result.contourGround(vertexNormals, x, y, z, false, clipType);
+            result = result.contourGround(heights, x, y, z, false, clipType);
         }
 
         return result;
     }
 
-    public final Renderable getWrappedModel(int type, int orientation, int[][] vertexNormals, int x, int y, int z) {
+    public final Renderable getWrappedModel(int type, int orientation, int[][] heights, int x, int y, int z) {
         long key = modelTypes == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
         Renderable renderable = (Renderable) (wrappedModelCache.get(key));
         if (renderable == null) {
@@ -655,16 +655,16 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         // contouring.
         if (clipType * 65536 >= 0) {
             if (renderable instanceof Model2) {
-                renderable = ((Model2) renderable).contourGround(vertexNormals, x, y, z, true, clipType * 65536);
+                renderable = ((Model2) renderable).contourGround(heights, x, y, z, true, clipType * 65536);
             } else if (renderable instanceof Model) {
-                renderable = ((Model) renderable).contourGround(vertexNormals, x, y, z, true, clipType * 65536);
+                renderable = ((Model) renderable).contourGround(heights, x, y, z, true, clipType * 65536);
             }
         }
 
         return renderable;
     }
 
-    public final Model2 getModelFlat(int type, int orientation, int[][] vertexNormals, int x, int y, int z) {
+    public final Model2 getModelFlat(int type, int orientation, int[][] heights, int x, int y, int z) {
         long key = modelTypes == null ? (long) (orientation + (id << 10)) : (long) (orientation + (type << 3) + (id << 10));
         Model2 model = (Model2) (flatModelCache.get(key));
         if (model == null) {
@@ -677,7 +677,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
         }
 
         if (clipType * 65536 >= 0) {
-            model = model.contourGround(vertexNormals, x, y, z, true, clipType * 65536);
+            model = model.contourGround(heights, x, y, z, true, clipType * 65536);
         }
 
         return model;

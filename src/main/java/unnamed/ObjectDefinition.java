@@ -187,7 +187,7 @@ public class ObjectDefinition extends BaseDefinition {
             if (this.transforms6 == null) {
                 this.transforms6 = new int[1 + index][];
             } else if (index >= this.transforms6.length) {
-                this.transforms6 = Arrays.copyOf(this.transforms6, index * 1 + 1);
+                this.transforms6 = Arrays.copyOf(this.transforms6, index + 1);
             }
             this.transforms6[index] = new int[6];
             for (int j = 0; j < 6; ++j) {
@@ -279,7 +279,7 @@ public class ObjectDefinition extends BaseDefinition {
             if (this.textureIds == null) {
                 this.textureIds = new int[1 + index];
             } else if (index >= this.textureIds.length) {
-                this.textureIds = Arrays.copyOf(this.textureIds, index * 1 + 1);
+                this.textureIds = Arrays.copyOf(this.textureIds, index + 1);
             }
             this.textureIds[index] = buffer.readUnsignedShort();
         } else if (opcode == 56) {
@@ -287,7 +287,7 @@ public class ObjectDefinition extends BaseDefinition {
             if (this.translations == null) {
                 this.translations = new int[1 + index][];
             } else if (index >= this.translations.length) {
-                this.translations = Arrays.copyOf(this.translations, index * 1 + 1);
+                this.translations = Arrays.copyOf(this.translations, index + 1);
             }
             this.translations[index] = new int[3];
             for (int j = 0; j < 3; ++j) {

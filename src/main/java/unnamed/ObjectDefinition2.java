@@ -1235,9 +1235,7 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
                                         } else if (opcode == 167) {
                                             buffer.readUnsignedShort();
                                         } else if (opcode == 168) {
-                                            int flag = 1;
                                         } else if (opcode == 169) {
-                                            int flag = 1;
                                         } else if (opcode == 170) {
                                             buffer.readVarValue();
                                         } else if (opcode == 171) {
@@ -1252,7 +1250,6 @@ public final class ObjectDefinition2 extends BaseDefinition implements RSObjectC
                                         } else if (opcode == 186) {
                                             buffer.readUnsignedByte();
                                         } else if (opcode == 189) {
-                                            int flag = 1;
                                         } else if (opcode >= 190 && opcode < 196) {
                                             // The six slots start at -1 so unset entries are
                                             // distinguishable from id 0.

@@ -70,9 +70,9 @@ public interface RSObjectComposition {
 	void setOffsetHeight(int offsetHeight);
 	void setOffsetY(int offsetY);
 	void setInt3(int interactivity);
-	void setInt5(int soundEffectId1);
-	void setInt6(int soundEffectId2);
-	void setInt7(int soundEffectId4);
+	void setInt5(int soundDelayMin);
+	void setInt6(int soundDelayMax);
+	void setInt7(int soundRadius);
 	void setBoolean2(boolean obstructsGround);
 	void setIsSolid(boolean isSolid);
 	void setAmbientSoundId(int ambientSoundId);

@@ -1211,7 +1211,7 @@ public class InterfaceManager {
                                         fireComponentAction(actionIndex + 1, component.id, component.childIndex, component.itemId, "");
                                     } else if (actionIndex == 10) {
                                         clearMenuState();
-                                        openMenuState(component.id, component.childIndex, ScriptHandlers.getTargetFlags(getClickMask(component)), component.itemId);
+                                        openMenuState(component.id, component.childIndex, ScriptOpcodes.extractTargetFlags(getClickMask(component)), component.itemId);
                                         menuTargetName = getComponentText(component);
                                         if (menuTargetName == null) {
                                             menuTargetName = "null";
@@ -1811,7 +1811,7 @@ public class InterfaceManager {
      */
     public static String getComponentText(Component component) {
         int mask = getClickMask(component);
-        if (ScriptHandlers.getTargetFlags(mask) == 0) {
+        if (ScriptOpcodes.extractTargetFlags(mask) == 0) {
             return null;
         } else {
             return component.targetVerb != null && component.targetVerb.trim().length() != 0 ? component.targetVerb : null;

@@ -6,11 +6,6 @@ package unnamed;
  */
 public class ScriptHandlers {
 
-	/** The target flags of a click mask: bits 11 to 16. */
-	public static int getTargetFlags(int clickMask) {
-		return clickMask >> 11 & 63;
-	}
-
 	public static int runSetOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetPropertyOp(opcode, script, wide); }
 	public static int runSetObjectOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentSetObjectOp(opcode, script, wide); }
 	public static int runSetActionOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeComponentActionOp(opcode, script, wide); }

@@ -27,6 +27,7 @@ import unnamed.SequenceDefinition;
 import unnamed.SoundPreferences;
 import unnamed.ArchiveDiskWorker;
 import unnamed.ArchiveLoader;
+import unnamed.ScriptOpcodes;
 import unnamed.MapElementDefinition;
 import unnamed.DiskArchiveStore;
 import unnamed.Js5Archive;
@@ -895,7 +896,7 @@ public class Client implements Runnable {
 		} else if (opcode == 25) {
 			Component component = InterfaceManager.interfaceLoader.getChild(componentId, childIndex);
 			InterfaceManager.clearMenuState();
-			InterfaceManager.openMenuState(componentId, childIndex, ScriptHandlers.getTargetFlags(InterfaceManager.getClickMask(component)), itemId);
+			InterfaceManager.openMenuState(componentId, childIndex, ScriptOpcodes.extractTargetFlags(InterfaceManager.getClickMask(component)), itemId);
 			InterfaceManager.menuTargetName = action;
 			InterfaceManager.menuTargetSuffix = target + colorTag(16777215);
 		} else if (opcode == 58) {

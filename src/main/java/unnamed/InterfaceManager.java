@@ -65,11 +65,11 @@ public class InterfaceManager {
     public static Component dragParent = null;
 
     /**
-     * Callback queues: B takes onTimer, C takes release and leave, and A takes all others.
+     * Callback queues: the timer queue takes onTimer, the leave queue takes release and leave, and the primary queue takes all others.
      */
-    public static LinkedNodeList eventQueueA = new LinkedNodeList();
-    public static LinkedNodeList eventQueueB = new LinkedNodeList();
-    public static LinkedNodeList eventQueueC = new LinkedNodeList();
+    public static LinkedNodeList primaryScriptEvents = new LinkedNodeList();
+    public static LinkedNodeList timerScriptEvents = new LinkedNodeList();
+    public static LinkedNodeList leaveScriptEvents = new LinkedNodeList();
 
     public static boolean[] clipRegionSet = new boolean[100];
     public static boolean[] clipRegionFlags = new boolean[100];
@@ -1017,7 +1017,7 @@ public class InterfaceManager {
                             ComponentCallback callback = new ComponentCallback();
                             callback.component = component;
                             callback.args = component.onContentUpdate;
-                            eventQueueA.add(callback);
+                            primaryScriptEvents.add(callback);
                         }
                     }
                 } else if (component.type == 12 && component.updateInput(interfaceLoader)) {
@@ -1119,7 +1119,7 @@ public class InterfaceManager {
                         // hover unless a menu is open.
                         if (component.noClickThrough) {
                             if (MouseHandler.mouseX >= hitLeft && MouseHandler.mouseY >= hitTop && MouseHandler.mouseX < hitRight && MouseHandler.mouseY < hitBottom) {
-                                for (ComponentCallback callback = (ComponentCallback) eventQueueA.first(); callback != null; callback = (ComponentCallback) eventQueueA.next()) {
+                                for (ComponentCallback callback = (ComponentCallback) primaryScriptEvents.first(); callback != null; callback = (ComponentCallback) primaryScriptEvents.next()) {
                                     if (callback.isMouseInputEvent) {
                                         callback.remove();
                                         callback.component.mouseOver = false;
@@ -1137,7 +1137,7 @@ public class InterfaceManager {
                                 }
                             }
                         } else if (component.noScrollThrough && MouseHandler.mouseX >= hitLeft && MouseHandler.mouseY >= hitTop && MouseHandler.mouseX < hitRight && MouseHandler.mouseY < hitBottom) {
-                            for (ComponentCallback queued = (ComponentCallback) eventQueueA.first(); queued != null; queued = (ComponentCallback) eventQueueA.next()) {
+                            for (ComponentCallback queued = (ComponentCallback) primaryScriptEvents.first(); queued != null; queued = (ComponentCallback) primaryScriptEvents.next()) {
                                 // noScrollThrough removes only queued mouse events that carry the
                                 // scroll handler's args, leaving clicks and hovers queued.
                                 if (queued.isMouseInputEvent && queued.component.onScroll == queued.args) {
@@ -1315,7 +1315,7 @@ public class InterfaceManager {
                                     callback.component = component;
                                     callback.mouseY = Client.mouseWheelRotation;
                                     callback.args = component.onScroll;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 // While dragging or with a menu open, press and hover are forced
@@ -1338,7 +1338,7 @@ public class InterfaceManager {
                                         callback.mouseX = MouseHandler.clickX - componentX;
                                         callback.mouseY = MouseHandler.clickY - componentY;
                                         callback.args = component.onClick;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
                                 }
 
@@ -1349,7 +1349,7 @@ public class InterfaceManager {
                                     callback.mouseX = MouseHandler.mouseX - componentX;
                                     callback.mouseY = MouseHandler.mouseY - componentY;
                                     callback.args = component.onClickRepeat;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.mousePressed && !isPrimaryPressed) {
@@ -1361,10 +1361,10 @@ public class InterfaceManager {
                                         callback.mouseX = MouseHandler.mouseX - componentX;
                                         callback.mouseY = MouseHandler.mouseY - componentY;
                                         callback.args = component.onRelease;
-                                        // Release and leave callbacks go to eventQueueC, and timer
-                                        // callbacks to eventQueueB. All other hooks use
-                                        // eventQueueA.
-                                        eventQueueC.add(callback);
+                                        // Release and leave callbacks go to leaveScriptEvents, and timer
+                                        // callbacks to timerScriptEvents. All other hooks use
+                                        // primaryScriptEvents.
+                                        leaveScriptEvents.add(callback);
                                     }
                                 }
 
@@ -1375,7 +1375,7 @@ public class InterfaceManager {
                                     callback.mouseX = MouseHandler.mouseX - componentX;
                                     callback.mouseY = MouseHandler.mouseY - componentY;
                                     callback.args = component.onHold;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (!component.mouseOver && insideBounds) {
@@ -1387,7 +1387,7 @@ public class InterfaceManager {
                                         callback.mouseX = MouseHandler.mouseX - componentX;
                                         callback.mouseY = MouseHandler.mouseY - componentY;
                                         callback.args = component.onMouseOver;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
                                 }
 
@@ -1398,7 +1398,7 @@ public class InterfaceManager {
                                     callback.mouseX = MouseHandler.mouseX - componentX;
                                     callback.mouseY = MouseHandler.mouseY - componentY;
                                     callback.args = component.onMouseRepeat;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.mouseOver && !insideBounds) {
@@ -1410,7 +1410,7 @@ public class InterfaceManager {
                                         callback.mouseX = MouseHandler.mouseX - componentX;
                                         callback.mouseY = MouseHandler.mouseY - componentY;
                                         callback.args = component.onMouseLeave;
-                                        eventQueueC.add(callback);
+                                        leaveScriptEvents.add(callback);
                                     }
                                 }
 
@@ -1418,7 +1418,7 @@ public class InterfaceManager {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onTimer;
-                                    eventQueueB.add(callback);
+                                    timerScriptEvents.add(callback);
                                 }
 
                                 int i;
@@ -1439,7 +1439,7 @@ public class InterfaceManager {
                                                     ComponentCallback callback = new ComponentCallback();
                                                     callback.component = component;
                                                     callback.args = component.onVarTransmit;
-                                                    eventQueueA.add(callback);
+                                                    primaryScriptEvents.add(callback);
                                                     // The labeled break queues at most one callback per
                                                     // component per pass, however many of the changes
                                                     // match its triggers.
@@ -1451,7 +1451,7 @@ public class InterfaceManager {
                                         ComponentCallback callback = new ComponentCallback();
                                         callback.component = component;
                                         callback.args = component.onVarTransmit;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
 
                                     // The count is recorded even when nothing matched, so the same
@@ -1472,7 +1472,7 @@ public class InterfaceManager {
                                                     ComponentCallback callback = new ComponentCallback();
                                                     callback.component = component;
                                                     callback.args = component.onInvTransmit;
-                                                    eventQueueA.add(callback);
+                                                    primaryScriptEvents.add(callback);
                                                     break invScan;
                                                 }
                                             }
@@ -1481,7 +1481,7 @@ public class InterfaceManager {
                                         ComponentCallback callback = new ComponentCallback();
                                         callback.component = component;
                                         callback.args = component.onInvTransmit;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
 
                                     component.lastInvTransmitCount = Client.invChangeCount;
@@ -1500,7 +1500,7 @@ public class InterfaceManager {
                                                     ComponentCallback callback = new ComponentCallback();
                                                     callback.component = component;
                                                     callback.args = component.onStatTransmit;
-                                                    eventQueueA.add(callback);
+                                                    primaryScriptEvents.add(callback);
                                                     break statScan;
                                                 }
                                             }
@@ -1509,7 +1509,7 @@ public class InterfaceManager {
                                         ComponentCallback callback = new ComponentCallback();
                                         callback.component = component;
                                         callback.args = component.onStatTransmit;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
 
                                     component.lastStatTransmitCount = Client.statChangeCount;
@@ -1519,56 +1519,56 @@ public class InterfaceManager {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onChatTransmit;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.onFriendTransmit != null) {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onFriendTransmit;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.onClanTransmit != null) {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onClanTransmit;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.onStockTransmit != null) {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onStockTransmit;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.onMiscTransmit != null) {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onMiscTransmit;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.onCamFinished != null) {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onCamFinished;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.onClanSettingsTransmit != null) {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onClanSettingsTransmit;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 if (component.onClanChannelTransmit != null) {
                                     ComponentCallback callback = new ComponentCallback();
                                     callback.component = component;
                                     callback.args = component.onClanChannelTransmit;
-                                    eventQueueA.add(callback);
+                                    primaryScriptEvents.add(callback);
                                 }
 
                                 // lastUpdateCycle receives cycleDelta, not the absolute cycle.
@@ -1582,7 +1582,7 @@ public class InterfaceManager {
                                         callback.keyTyped = Client.pressedKeys[i];
                                         callback.keyChar = Client.pressedChars[i];
                                         callback.args = component.onKeyTyped;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
                                 }
 
@@ -1595,7 +1595,7 @@ public class InterfaceManager {
                                         callback.component = component;
                                         callback.keyTyped = keys[i];
                                         callback.args = component.onKeyDown;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
                                 }
 
@@ -1607,7 +1607,7 @@ public class InterfaceManager {
                                         callback.component = component;
                                         callback.keyTyped = keys[i];
                                         callback.args = component.onKeyUp;
-                                        eventQueueA.add(callback);
+                                        primaryScriptEvents.add(callback);
                                     }
                                 }
                             }
@@ -1654,7 +1654,7 @@ public class InterfaceManager {
                                 // callbacks queued by components handled before it. It also
                                 // cancels a drag that has not started.
                                 if (cache.modalType == 0 && MouseHandler.mouseX >= hitLeft && MouseHandler.mouseY >= hitTop && MouseHandler.mouseX < hitRight && MouseHandler.mouseY < hitBottom && !Client.instance.isMenuOpen) {
-                                    for (ComponentCallback queued = (ComponentCallback) eventQueueA.first(); queued != null; queued = (ComponentCallback) eventQueueA.next()) {
+                                    for (ComponentCallback queued = (ComponentCallback) primaryScriptEvents.first(); queued != null; queued = (ComponentCallback) primaryScriptEvents.next()) {
                                         if (queued.isMouseInputEvent) {
                                             queued.remove();
                                             queued.component.mouseOver = false;
@@ -2510,7 +2510,7 @@ public class InterfaceManager {
             ComponentCallback callback = new ComponentCallback();
             callback.component = component;
             callback.args = component.onResize;
-            eventQueueA.add(callback);
+            primaryScriptEvents.add(callback);
         }
 
     }
@@ -3620,9 +3620,9 @@ public class InterfaceManager {
         }
 
         runQueued(actionEventQueue);
-        runQueued(eventQueueA);
-        runQueued(eventQueueB);
-        runQueued(eventQueueC);
+        runQueued(primaryScriptEvents);
+        runQueued(timerScriptEvents);
+        runQueued(leaveScriptEvents);
         updateDrag();
         updateInterface(mainInterfaceId);
     }

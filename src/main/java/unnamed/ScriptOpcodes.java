@@ -2032,7 +2032,7 @@ public class ScriptOpcodes {
 			callback.component = component;
 			callback.args = component.onStat;
 			callback.depth = ScriptState.callDepth + 1;
-			InterfaceManager.eventQueueA.add(callback);
+			InterfaceManager.primaryScriptEvents.add(callback);
 			return 1;
 		}
 		if (opcode == 1928) {

@@ -31,7 +31,7 @@ class ComponentInterfaceTest {
 		}
 		InterfaceManager.interfaceLoader = new InterfaceLoader(null);
 		InterfaceManager.draggedComponent = null;
-		InterfaceManager.eventQueueA.clear();
+		InterfaceManager.primaryScriptEvents.clear();
 		Client.instance.isMenuOpen = false;
 		Client.mouseWheelRotation = 0;
 		mouse(0, 0, 0, 0);
@@ -152,12 +152,12 @@ class ComponentInterfaceTest {
 		InterfaceManager.redrawWithChildrenInput(MAIN, 0, 0, 765, 503, 0, 0);
 		InterfaceManager.redrawWithChildrenInput(MAIN, 0, 0, 765, 503, 0, 0);
 
-		ComponentCallback callback = (ComponentCallback) InterfaceManager.eventQueueA.poll();
+		ComponentCallback callback = (ComponentCallback) InterfaceManager.primaryScriptEvents.poll();
 		assertSame(c[0], callback.component);
 		assertSame(c[0].onMouseOver, callback.args);
 		assertEquals(500, callback.args[0]);
 		assertEquals(20, callback.mouseX);
-		assertEquals(null, InterfaceManager.eventQueueA.poll());
+		assertEquals(null, InterfaceManager.primaryScriptEvents.poll());
 	}
 
 	@Test

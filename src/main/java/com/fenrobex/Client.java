@@ -939,15 +939,15 @@ public class Client implements Runnable {
 	}
 
 	public LinkedNodeList getPrimaryScriptEvents() {
-		return InterfaceManager.eventQueueA;
+		return InterfaceManager.primaryScriptEvents;
 	}
 
 	public LinkedNodeList getTimerScriptEvents() {
-		return InterfaceManager.eventQueueB;
+		return InterfaceManager.timerScriptEvents;
 	}
 
 	public LinkedNodeList getLeaveScriptEvents() {
-		return InterfaceManager.eventQueueC;
+		return InterfaceManager.leaveScriptEvents;
 	}
 
 	public NodeHashTable getWidgetFlags() {

@@ -15,7 +15,6 @@ public class ArchiveDiskWorker implements Runnable, RSArchiveDiskActionHandler {
 
 	static {
 		archiveDiskActionCount = 0;
-		archiveDiskActionCount = 0;
 		ArchiveDiskWorker.awaitingShutdown = false;
 	}
 

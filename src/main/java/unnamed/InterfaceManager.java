@@ -3433,7 +3433,7 @@ public class InterfaceManager {
         } else if (opcode < 5600) {
             return ScriptHandlers.runCameraOps(opcode, script, wide);
         } else if (opcode < 5700) {
-            return ScriptHandlers.runLoginOps(opcode, script, wide);
+            return ScriptHandlers.runSceneDetailOps(opcode, script, wide);
         } else if (opcode < 6300) {
             return ScriptHandlers.runViewportOps(opcode, script, wide);
         } else if (opcode < 6600) {

@@ -34,7 +34,7 @@ public class ScriptHandlers {
 	public static int runClientStringOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeClientStringOp(opcode, script, wide); }
 	public static int runInputOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeMiscOp(opcode, script, wide); }
 	public static int runCameraOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeCameraOp(opcode, script, wide); }
-	public static int runLoginOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeReservedOp3(opcode, script, wide); }
+	public static int runSceneDetailOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeSceneDetailOp(opcode, script, wide); }
 	public static int runViewportOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeViewportOp(opcode, script, wide); }
 	public static int runTimeOps(int opcode, ScriptContext script, boolean wide) { return ScriptOpcodes.executeDisplayOp(opcode, script, wide); }
 	public static int runWorldMapOps(int opcode, ScriptContext script, boolean wide) { return 2; }

@@ -1145,7 +1145,7 @@ public class ScriptOpcodes {
 		}
 		return 2;
 	}
-	public static int executeReservedOp3(int opcode, ScriptContext context, boolean wide) {
+	public static int executeSceneDetailOp(int opcode, ScriptContext context, boolean wide) {
 		if (opcode == 5630) {
 			Client.gameClient.sceneDetail = 250;
 			return 1;
